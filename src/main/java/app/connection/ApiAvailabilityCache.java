@@ -1,0 +1,48 @@
+package app.connection;
+
+import android.content.Context;
+import android.util.SparseIntArray;
+
+import availability.AvailabilityProvider;
+
+public final class ApiAvailabilityCache {
+    public final SparseIntArray cache = new SparseIntArray();
+    public final AvailabilityProvider availability;
+
+    public final int getApiAvailability(Context context, com.google.android.gms.common.api.a_2.e_2 client) {
+        Preconditions.checkNotNull(context);
+        Preconditions.checkNotNull(client);
+        int result = 0;
+        if (!client.i()) {
+            return 0;
+        }
+        int minVersion = client.l();
+        int cached = cache.get(minVersion, -1);
+        if (cached != -1) {
+            return cached;
+        }
+        // A higher requirement already known to be met means this one is met too.
+        int i2 = 0;
+        while (true) {
+            if (i2 >= cache.size()) {
+                result = -1;
+                break;
+            }
+            int keyAt = cache.keyAt(i2);
+            if (keyAt > minVersion && cache.get(keyAt) == 0) {
+                break;
+            }
+            i2++;
+        }
+        if (result == -1) {
+            result = availability.checkAvailability(context, minVersion);
+        }
+        cache.put(minVersion, result);
+        return result;
+    }
+
+    public ApiAvailabilityCache(AvailabilityProvider provider) {
+        Preconditions.checkNotNull(provider);
+        this.availability = provider;
+    }
+}

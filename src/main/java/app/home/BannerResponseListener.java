@@ -1,0 +1,60 @@
+package app.home;
+
+import com.android.volley.Response;
+import com.mellatro.ludotournament.HomeActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import slider.SlideImage;
+
+public final class BannerResponseListener implements Response.Listener<String> {
+    public final HomeActivity activity;
+
+    public BannerResponseListener(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResponse(String response) {
+        try {
+            JSONObject jsonObject = new JSONObject(response);
+            JSONArray dataArray = jsonObject.getJSONArray("data");
+
+            // Retrieve the items from the data array
+            for (int i = 0; i < dataArray.length(); i++) {
+                JSONObject foodObject = null;
+                if (i == 0) {
+                    foodObject = dataArray.getJSONObject(i);
+                    activity.sampleImageUrl = foodObject.getString("Image");
+                    activity.bannerText = foodObject.getString("Link");
+                } else if (i == 1) {
+                    foodObject = dataArray.getJSONObject(i);
+                    activity.pcImageUrl = foodObject.getString("Image");
+                    activity.promoText = foodObject.getString("Link");
+                } else if (i == 2) {
+                    foodObject = dataArray.getJSONObject(i);
+                    activity.bannerImageUrl = foodObject.getString("Image");
+                    activity.noticeText = foodObject.getString("Link");
+                }
+                List<SlideImage> imageList = new ArrayList<SlideImage>();
+                imageList.add(new SlideImage(activity.sampleImageUrl));
+                imageList.add(new SlideImage(activity.pcImageUrl));
+                imageList.add(new SlideImage(activity.bannerImageUrl));
+                activity.imageSlider.setImageList(imageList);
+                activity.imageSlider.setItemClickListener(new BannerClickListener(BannerResponseListener.this));
+
+            }
+
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+}

@@ -1,0 +1,26 @@
+package app.home;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+/**
+ * Copies the room text to the clipboard under the label "text".
+ */
+public final class CopyClickListener implements View.OnClickListener {
+    public final RoomIdClickListener outer;
+    public final TextView roomText;
+
+    public CopyClickListener(RoomIdClickListener outer, TextView roomText) {
+        this.outer = outer;
+        this.roomText = roomText;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ((ClipboardManager) this.outer.adapter.context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("text", this.roomText.getText().toString()));
+        Toast.makeText(this.outer.adapter.context, "Copy successfully", Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,23 @@
+package app.home;
+
+import android.content.Intent;
+
+import com.android.volley.Response;
+import com.mellatro.ludotournament.HomeActivity;
+
+public final class DepositBlockResponseListener implements Response.Listener {
+    public final HomeDataListener listener;
+
+    @Override
+    public final void onResponse(Object o1) {
+        listener.activity.startActivity(new Intent(listener.activity, HomeActivity.class));
+        listener.activity.moveTaskToBack(true);
+        android.os.Process.killProcess(android.os.Process.myPid());
+        System.exit(1);
+        listener.activity.finish();
+    }
+
+    public DepositBlockResponseListener(HomeDataListener   listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,78 @@
+package app.home;
+
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mellatro.ludotournament.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class HistoryAdapter extends RecyclerView.d_2 {
+    public final List<HistoryItem> items;
+
+    public HistoryAdapter(ArrayList<HistoryItem> historyItems) {
+        this.items = historyItems;
+    }
+
+    @Override
+    public int a() {
+        return this.items.size();
+    }
+
+    @Override
+    public HistoryViewHolder e(RecyclerView recyclerView) {
+        return new HistoryViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.history, recyclerView, false));
+    }
+
+    @Override
+    public void d(RecyclerView.z_2 viewHolder, int i) {
+        HistoryViewHolder holder = (HistoryViewHolder) viewHolder;
+        HistoryItem pastDetailsCardItem = this.items.get(i);
+        holder.date.setText(pastDetailsCardItem.date);
+        holder.amount.setText(pastDetailsCardItem.amount);
+        holder.method.setText(pastDetailsCardItem.method);
+        holder.state.setText(pastDetailsCardItem.state);
+        holder.trxId.setText(pastDetailsCardItem.trxId);
+        if (holder.state.getText().toString().equals("Pending")) {
+            holder.state.setTextColor(Color.parseColor("#FDBD01"));
+        } else if (holder.state.getText().toString().equals("Received")) {
+            holder.state.setTextColor(Color.parseColor("#0059FF"));
+        } else if (holder.state.getText().toString().equals("Paid")) {
+            holder.state.setTextColor(Color.parseColor("#16F529"));
+        } else if (holder.state.getText().toString().equals("Joined")) {
+            holder.state.setTextColor(Color.parseColor("#16E2F5"));
+        } else if (holder.state.getText().toString().equals("Rejected")) {
+            holder.state.setTextColor(Color.parseColor("#FF0000"));
+        } else if (holder.state.getText().toString().equals("Winning Paid")) {
+            holder.state.setTextColor(Color.parseColor("#0059FF"));
+        }
+        // Mask all but the first four characters of the transaction number
+        if (holder.trxId.getText().toString().length() == 11) {
+            holder.trxId.setText(holder.trxId.getText().toString().substring(0, 4) + "******");
+        } else if (holder.trxId.getText().toString().length() == 12) {
+            holder.trxId.setText(holder.trxId.getText().toString().substring(0, 4) + "*******");
+        }
+    }
+
+    public final class HistoryViewHolder extends RecyclerView.z_2 {
+        public final TextView date;
+        public final TextView amount;
+        public final TextView method;
+        public final TextView state;
+        public final TextView trxId;
+
+        public HistoryViewHolder(View view) {
+            super(view);
+            this.date = (TextView) view.findViewById(R.id.date);
+            this.amount = (TextView) view.findViewById(R.id.amount);
+            this.method = (TextView) view.findViewById(R.id.method);
+            this.state = (TextView) view.findViewById(R.id.state);
+            this.trxId = (TextView) view.findViewById(R.id.trx);
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.home;
+
+import com.android.volley.toolbox.StringRequest;
+
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+
+import crypto.CipherUtil;
+
+public final class JoinDepositRequest extends StringRequest {
+    public final String date;
+    public final String number;
+    public final JoinSuccessListener callback;
+
+    public JoinDepositRequest(JoinSuccessListener callback, JoinDepositListener listener, JoinDepositErrorListener errorListener, String date, String number) {
+        super(Method.POST, "https://api.gamehost.example/InsertDeposit.php", listener, errorListener);
+        this.callback = callback;
+        this.date = date;
+        this.number = number;
+    }
+
+    @Override
+    public final Map<String, String> getParams() {
+        final JoinDialogClickListener.ConfirmClickListener.DepositResponseListener callback = this.callback.callback;
+        String date = this.date;
+        String number = this.number;
+        Map<String, String> parameters = new HashMap<>();
+
+        try {
+            parameters.put("Date", date);
+            parameters.put("Name", callback.clickListener.nameField.getText().toString());
+            parameters.put("Number", number);
+            parameters.put("Amount", callback.clickListener.amountField.getText().toString());
+            parameters.put("Method", callback.clickListener.parent.holder.methodText.getText().toString());
+            parameters.put("State", "Joined");
+            parameters.put("Email", CipherUtil.encrypt(callback.email));
+            parameters.put("Token", callback.clickListener.token);
+        } catch (NoSuchPaddingException | NoSuchAlgorithmException |
+                 InvalidAlgorithmParameterException | InvalidKeyException |
+                 IllegalBlockSizeException | BadPaddingException e) {
+            throw new RuntimeException(e);
+        }
+        return parameters;
+    }
+
+}

@@ -1,0 +1,60 @@
+package app.home;
+
+import android.annotation.SuppressLint;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+
+import com.android.volley.Response;
+import com.mellatro.ludotournament.R;
+
+public final class JoinResponseListener implements Response.Listener {
+    public final JoinMatchHandler handler;
+    public final int filled, capacity;
+    public final String balance, fee;
+
+
+    @SuppressLint("ResourceAsColor")
+    @Override
+    public final void onResponse(Object response) {
+        String res = (String) response;
+        if (res.equals("Joined")) {
+            handler.outer.joinButton.setText("Joined");
+            handler.outer.owner.joinHolder.statusView.setText("Joined");
+            handler.outer.owner.joinHolder.statusView.setClickable(false);
+            handler.outer.joinButton.setClickable(false);
+            handler.outer.owner.joinHolder.statusView.setBackgroundResource(R.drawable.joinedstk);
+            handler.outer.owner.joinHolder.statusView.setTextColor(Color.parseColor("#00c853"));
+            handler.outer.owner.joinHolder.progressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor("#00c853")));
+        } else {
+            if (filled != capacity && filled >= capacity) {
+                if (res.equals("no")) {
+                    if (!handler.outer.capacityView.getText().toString().equals("0") && (handler.outer.balanceView.getText().toString().equals("0") || Double.parseDouble(balance) < Double.parseDouble(fee))) {
+                        handler.outer.joinButton.setText("Add Money");
+                    } else {
+                        handler.outer.joinButton.setText("Submit");
+                    }
+                    handler.outer.joinButton.setClickable(true);
+                }
+            } else {
+                handler.outer.owner.matchHolder.statusView.setClickable(false);
+                handler.outer.owner.matchHolder.statusView.setText("Match Full");
+                handler.outer.joinButton.setText("Match Full");
+                handler.outer.joinButton.setClickable(false);
+                handler.outer.owner.matchHolder.statusView.setBackgroundResource(R.drawable.fullstk);
+                handler.outer.owner.matchHolder.statusView.setTextColor(Color.parseColor("#f44336"));
+                handler.outer.owner.joinHolder.progressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor("#f44336")));
+            }
+        }
+
+    }
+
+
+    public JoinResponseListener(JoinMatchHandler handler, int filled, int capacity, String balance, String fee) {
+        this.handler = handler;
+        this.filled = filled;
+        this.capacity = capacity;
+        this.balance = balance;
+        this.fee = fee;
+
+    }
+}

@@ -1,0 +1,58 @@
+package app.home;
+
+import android.annotation.SuppressLint;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.widget.ProgressBar;
+
+import com.android.volley.Response;
+import com.mellatro.ludotournament.R;
+
+/**
+ * Styles a match's join button from the server reply and from the filled and capacity counts.
+ */
+public final class JoinStatusListener implements Response.Listener<String> {
+    public final int capacity;
+    public final JoiningDataListener holder;
+    public final int filled;
+
+    @Override
+    @SuppressLint({"ResourceAsColor"})
+    public final void onResponse(String response) {
+        // A "Joined" reply styles secondHolder in green and makes its button unclickable.
+        if (response.equals("Joined")) {
+            this.holder.secondHolder.joinButton.setText("Joined");
+            MatchAdapter.MatchViewHolder secondHolder = this.holder.secondHolder;
+            secondHolder.joinButton.setClickable(false);
+            secondHolder.joinButton.setBackgroundResource(R.drawable.joinedstk);
+            secondHolder.joinButton.setTextColor(Color.parseColor("#00c853"));
+            ProgressBar progressBar = secondHolder.progressBar;
+            progressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor("#00c853")));
+        } else if (this.filled != this.capacity && this.filled >= this.capacity) {
+            if (response.equals("no")) {
+                this.holder.holder.joinButton.setText("Join");
+                MatchAdapter.MatchViewHolder holder2 = this.holder.holder;
+                holder2.joinButton.setBackgroundResource(R.drawable.joinstk);
+                holder2.joinButton.setClickable(true);
+            }
+        } else {
+            // The "Match Full" text goes on holder's button, but the red tint goes on
+            // secondHolder's progress bar.
+            this.holder.holder.joinButton.setClickable(false);
+            MatchAdapter.MatchViewHolder holder3 = this.holder.holder;
+            holder3.joinButton.setText("Match Full");
+            holder3.joinButton.setBackgroundResource(R.drawable.fullstk);
+            holder3.joinButton.setTextColor(Color.parseColor("#f44336"));
+            this.holder.secondHolder.progressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor("#f44336")));
+        }
+    }
+
+    /**
+     * Argument order is filled count first, then capacity.
+     */
+    public JoinStatusListener(JoiningDataListener holder2, int i, int i2) {
+        this.holder = holder2;
+        this.filled = i;
+        this.capacity = i2;
+    }
+}

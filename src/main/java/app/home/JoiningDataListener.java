@@ -1,0 +1,89 @@
+package app.home;
+
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.Volley;
+
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import crypto.CipherUtil;
+
+public final class JoiningDataListener implements Response.Listener {
+    public final String email;
+    public final String table;
+
+    public final MatchAdapter adapter;
+    public final MatchAdapter.MatchViewHolder holder;
+    public final MatchAdapter.MatchViewHolder secondHolder;
+
+    public JoiningDataListener(MatchAdapter adapter, MatchAdapter.MatchViewHolder holder, MatchAdapter.MatchViewHolder secondHolder, String email, String table) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.secondHolder = secondHolder;
+        this.email = email;
+        this.table = table;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        String decodedMsg = (String) response;
+        try {
+
+            JSONObject jsonObject = new JSONObject(decodedMsg);
+            JSONArray array = jsonObject.getJSONArray("data");
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject jsonObject2 = array.getJSONObject(i);
+                String need = jsonObject2.getString("Player_Need");
+                String join = jsonObject2.getString("Player_Join");
+                try {
+                    adapter.prefix = CipherUtil.decrypt(jsonObject2.getString("Match_Join_Video"));
+                } catch (NoSuchPaddingException e) {
+                    e.printStackTrace();
+                } catch (NoSuchAlgorithmException e) {
+                    e.printStackTrace();
+                } catch (InvalidAlgorithmParameterException e) {
+                    e.printStackTrace();
+                } catch (InvalidKeyException e) {
+                    e.printStackTrace();
+                } catch (IllegalBlockSizeException e) {
+                    e.printStackTrace();
+                } catch (BadPaddingException e) {
+                    e.printStackTrace();
+                }
+                TextView needed = holder.needed;
+                TextView joined = holder.joined;
+                ProgressBar progressBar = holder.progressBar;
+                needed.setText(need);
+                joined.setText(join);
+                progressBar.setMax(Integer.parseInt(needed.getText().toString()));
+                progressBar.setProgress(Integer.parseInt(joined.getText().toString()));
+
+                int target = Integer.parseInt(needed.getText().toString());
+                int current = Integer.parseInt(joined.getText().toString());
+                secondHolder.spotsLeft.setText("Only " + String.valueOf(target - current) + " spots left");
+
+                JoinStatusListener responseListener = new JoinStatusListener(this, target, current);
+                PlayerDataErrorListener errorListener = new PlayerDataErrorListener();
+                PlayerDataRequest updateRequest = new PlayerDataRequest(this, responseListener, errorListener);
+                Volley.newRequestQueue(adapter.context).add(updateRequest);
+
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (NumberFormatException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.home;
+
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class JoiningDataRequest extends StringRequest {
+    public final String email;
+    public final MatchAdapter.MatchViewHolder holder;
+    public final String table;
+
+    public JoiningDataRequest(JoiningDataListener delegate, JoiningDataErrorListener response, String email, MatchAdapter.MatchViewHolder holder, String table) {
+        super(1, "https://api.backend.example/JoiningData.php",delegate,response);
+        this.email = email;
+        this.holder = holder;
+        this.table = table;
+    }
+
+    @Override
+    public Map<String, String> getParams() {
+        Map<String, String> params = new HashMap<>();
+        params.put("Email", email);
+        params.put("Match_Name", holder.matchName.getText().toString());
+        params.put("Table", table);
+        return params;
+    }
+
+
+}

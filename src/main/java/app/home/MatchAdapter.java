@@ -1,0 +1,119 @@
+package app.home;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.toolbox.Volley;
+import com.mellatro.ludotournament.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class MatchAdapter extends RecyclerView.d_2 {
+    public String prefix = "";
+    public final List<MatchDetails> items;
+    public final Context context;
+    public String time;
+    public String title;
+    public String type;
+
+    public MatchAdapter(Context context, ArrayList<MatchDetails> ludoDetails) {
+        this.context = context;
+        this.items = ludoDetails;
+    }
+
+    @Override
+    public int a() {
+        return this.items.size();
+    }
+
+
+    @Override
+    public MatchViewHolder e(RecyclerView recyclerView) {
+        return new MatchViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.ludomatch, recyclerView, false));
+    }
+
+    @SuppressLint("ResourceAsColor")
+    @Override
+    public void d(RecyclerView.z_2 viewHolder, int i) {
+        final MatchViewHolder holder = (MatchViewHolder) viewHolder;
+        MatchDetails ludoCardItem = this.items.get(i);
+        holder.matchName.setText(ludoCardItem.matchName);
+        holder.matchTime.setText(ludoCardItem.time);
+        holder.totalPrize.setText(ludoCardItem.totalPrize);
+        holder.entryFee.setText(ludoCardItem.entryFee);
+        holder.matchType.setText(ludoCardItem.type);
+        holder.matchMap.setText(ludoCardItem.map);
+        holder.needed.setText(ludoCardItem.playerNeed);
+        holder.joined.setText(ludoCardItem.playerJoin);
+        holder.progressBar.setMax(Integer.parseInt(holder.needed.getText().toString()));
+        holder.progressBar.setProgress(Integer.parseInt(holder.joined.getText().toString()));
+        int target = Integer.parseInt(holder.needed.getText().toString());
+        int current = Integer.parseInt(holder.joined.getText().toString());
+        holder.spotsLeft.setText("Only " + String.valueOf(target - current) + " spots left");
+
+        JoinClickListener p = new JoinClickListener(this,holder, ludoCardItem,holder,holder.spotsLeft);
+        holder.joinButton.setOnClickListener(p);
+
+        RoomIdClickListener r = new RoomIdClickListener(this, ludoCardItem,holder);
+        holder.roomButton.setOnClickListener(r);
+
+        MatchInfoClickListener c = new MatchInfoClickListener(this);
+        holder.matchInfoButton.setOnClickListener(c);
+
+        SharedPreferences preferences = context.getSharedPreferences("Login", Context.MODE_PRIVATE);
+        String email = preferences.getString("Email", "No Data");
+        // Match name stripped of punctuation serves as the table name
+        String table = holder.matchName.getText().toString().replaceAll("[ |#'=+_,.,^!?*<\":>+\\[\\]/']", "");
+        JoiningDataListener responseListener = new JoiningDataListener(this,holder,holder,email,table);
+        JoiningDataErrorListener errorListener = new JoiningDataErrorListener();
+        JoiningDataRequest updateRequest = new JoiningDataRequest(responseListener,errorListener,email,holder,table);
+        Volley.newRequestQueue(context).add(updateRequest);
+
+    }
+
+    public final class MatchViewHolder extends RecyclerView.z_2 {
+        public final Button joinButton;
+        public final Button roomButton;
+        public final Button matchInfoButton;
+        public final TextView entryFee;
+        public final TextView joined;
+        public final TextView matchMap;
+        public final TextView matchName;
+        public final TextView matchTime;
+        public final TextView matchType;
+        public final TextView needed;
+        public final ProgressBar progressBar;
+
+        public final TextView spotsLeft;
+        public final TextView totalPrize;
+
+        public MatchViewHolder(View view) {
+            super(view);
+            this.matchName = (TextView) view.findViewById(R.id.matchname);
+            this.totalPrize = (TextView) view.findViewById(R.id.totalprize);
+            this.entryFee = (TextView) view.findViewById(R.id.entryfee);
+            this.matchType = (TextView) view.findViewById(R.id.type);
+            this.matchMap = (TextView) view.findViewById(R.id.map);
+            this.needed = (TextView) view.findViewById(R.id.need);
+            this.joined = (TextView) view.findViewById(R.id.join);
+            this.spotsLeft = (TextView) view.findViewById(R.id.spot);
+            this.matchTime = (TextView) view.findViewById(R.id.time);
+            this.joinButton = (Button) view.findViewById(R.id.joinbtn);
+            this.roomButton = (Button) view.findViewById(R.id.roombtn);
+            this.matchInfoButton = (Button) view.findViewById(R.id.matchinfo);
+            this.progressBar = (ProgressBar) view.findViewById(R.id.progressbar);
+            LinearLayout card = (LinearLayout) view.findViewById(R.id.main);
+
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.home;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+public final class MoneyClickListener implements View.OnClickListener {
+    public final TutorialClickListener tutorial;
+
+    public MoneyClickListener(TutorialClickListener tutorial) {
+        this.tutorial = tutorial;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Intent web = new Intent(Intent.ACTION_VIEW);
+        web.setData(Uri.parse(tutorial.listener.activity.walletBalance));
+        tutorial.listener.activity.startActivity(web);
+    }
+}

@@ -1,0 +1,25 @@
+package app.home;
+
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class PlayerDataRequest extends StringRequest {
+    public final JoiningDataListener requestData;
+
+    public PlayerDataRequest(JoiningDataListener requestData, JoinStatusListener response, PlayerDataErrorListener listener) {
+        super(1, "https://api.backend.example/playerget.php",response,listener);
+        this.requestData = requestData;
+    }
+
+    @Override
+    public Map<String, String> getParams() {
+        Map<String, String> params = new HashMap<>();
+        params.put("Email", requestData.email);
+        params.put("Table", requestData.table);
+        return params;
+    }
+
+
+}

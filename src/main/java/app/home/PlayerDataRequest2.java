@@ -1,0 +1,25 @@
+package app.home;
+
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class PlayerDataRequest2 extends StringRequest {
+    public final JoinMatchHandler handler;
+
+    public PlayerDataRequest2(JoinMatchHandler handler, JoinResponseListener listener, JoinErrorListener errorListener) {
+        super(1, "https://server.example/playerget.php", listener, errorListener);
+        this.handler = handler;
+    }
+
+    @Override
+    public final Map<String, String> getParams() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("Email", handler.email);
+        params.put("Table", handler.table);
+        return params;
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package app.home;
+
+public final class PlayerResult {
+    public String playerId;
+    public String playerName;
+    public String bdtAmount;
+}

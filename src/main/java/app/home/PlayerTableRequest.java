@@ -1,0 +1,25 @@
+package app.home;
+
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class PlayerTableRequest extends StringRequest {
+    public final String email;
+    public final String table;
+
+    public PlayerTableRequest(JoinStatusResponseListener listener, PlayerErrorListener errorListener, String email, String table) {
+        super(1, "https://server.example/playerget.php", listener, errorListener);
+        this.email = email;
+        this.table = table;
+    }
+
+    @Override
+    public final Map<String, String> getParams() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("Email", email);
+        params.put("Table", table);
+        return params;
+    }
+}

@@ -1,0 +1,70 @@
+package app.home;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.mellatro.ludotournament.R;
+
+import java.util.ArrayList;
+
+public final class ResultItemClickListener implements View.OnClickListener {
+    public final ResultAdapter adapter;
+    public final ResultAdapter.ResultViewHolder holder;
+
+    public ResultItemClickListener(ResultAdapter adapter, ResultAdapter.ResultViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ResultAdapter resultAdapter = this.adapter;
+        final Context context = this.adapter.context;
+        View sheetView = ((LayoutInflater) resultAdapter.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.ludoresultbottom, null);
+        BottomSheetDialog bottomSheet = new BottomSheetDialog(
+                resultAdapter.context
+        );
+        bottomSheet.setContentView(sheetView);
+        bottomSheet.show();
+        RecyclerView resultBot = sheetView.findViewById(R.id.resultsolo);
+        TextView namematchb = sheetView.findViewById(R.id.namematch);
+        String text = this.holder.matchName.getText().toString();
+        namematchb.setText(text);
+        TextView date = sheetView.findViewById(R.id.date);
+        text = this.holder.date.getText().toString();
+        date.setText(text);
+        TextView prize = sheetView.findViewById(R.id.prizeresult);
+        text = this.holder.totalPrize.getText().toString();
+        prize.setText(text);
+        TextView maps = sheetView.findViewById(R.id.map);
+        text = this.holder.map.getText().toString();
+        maps.setText(text);
+        TextView entries = sheetView.findViewById(R.id.entryresult);
+        text = this.holder.entryFee.getText().toString();
+        entries.setText(text);
+        resultBot.setHasFixedSize(true);
+        resultBot.setLayoutManager(new LinearLayoutManager(1));
+        ArrayList playerResult = new ArrayList<>();
+        PlayerResultAdapter playerResultAdapter = new PlayerResultAdapter(playerResult);
+        resultBot.setAdapter(playerResultAdapter);
+        String table = androidx.fragment.app.s0_2.e(
+                this.holder.matchName.getText().toString().replaceAll("[ |#'=+_,.,^!?*<\":>+\\[\\]/']", ""),
+                "Result");
+        ProgressBar progressCircle = sheetView.findViewById(R.id.cricle);
+        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        ResultListener resultListener = new ResultListener(playerResult, playerResultAdapter, resultBot, progressCircle);
+        ResultErrorListener errorListener = new ResultErrorListener();
+        ResultShowRequest resultRequest = new ResultShowRequest(resultListener, errorListener, table);
+
+        requestQueue.add(resultRequest);
+    }
+}

@@ -1,0 +1,76 @@
+package app.home;
+
+import com.android.volley.Response;
+import com.mellatro.ludotournament.WalletActivity;
+
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import util.CipherUtil;
+
+/**
+ * Loads the wallet settings: the withdraw flag, payment numbers and links. All of them are
+ * decrypted from the response.
+ */
+public final class WalletResponseListener implements Response.Listener<String> {
+    public final WalletActivity activity;
+
+    public WalletResponseListener(WalletActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void onResponse(String response) {
+        try {
+            JSONArray jsonArray = new JSONObject(response).getJSONArray("data");
+            // Each entry overwrites every field, so the last entry wins.
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
+                // All decrypts and UI updates share one catch. The first failure stops everything
+                // after it, while fields already set keep their new values.
+                WalletActivity walletActivity = this.activity;
+                // userId holds the decrypted Withdraw flag, not an id. The value "OF" disables
+                // withdrawing.
+                walletActivity.userId = CipherUtil.decrypt(jsonObject.getString("Withdraw"));
+                WalletActivity walletActivity2 = this.activity;
+                walletActivity2.bkashNumber = CipherUtil.decrypt(jsonObject.getString("Bkash"));
+                WalletActivity walletActivity3 = this.activity;
+                walletActivity3.nagadNumber = CipherUtil.decrypt(jsonObject.getString("Nagad"));
+                WalletActivity walletActivity4 = this.activity;
+                walletActivity4.rocketNumber = CipherUtil.decrypt(jsonObject.getString("Rocket"));
+                WalletActivity walletActivity5 = this.activity;
+                walletActivity5.voiceUrl = CipherUtil.decrypt(jsonObject.getString("Add_Money"));
+                WalletActivity walletActivity6 = this.activity;
+                walletActivity6.contactUrl = CipherUtil.decrypt(jsonObject.getString("Admin_Link"));
+                WalletActivity walletActivity7 = this.activity;
+                walletActivity7.videoUrl2 = CipherUtil.decrypt(jsonObject.getString("Match_Join_Video"));
+                WalletActivity walletActivity8 = this.activity;
+                walletActivity8.ludoMatchUrl = CipherUtil.decrypt(jsonObject.getString("Ludo_Match"));
+                // The deposit texts show the numbers just decrypted, so they change only after all
+                // eight decrypts succeed.
+                this.activity.depositBkashText.setText(this.activity.bkashNumber);
+                this.activity.depositNagadText.setText(this.activity.nagadNumber);
+                this.activity.depositRocketText.setText(this.activity.rocketNumber);
+                // Any value other than "OF", including an empty one, leaves withdraw enabled.
+                if (this.activity.userId.equals("OF")) {
+                    this.activity.withdrawButton.setClickable(false);
+                    this.activity.withdrawButton.setText("Withraw OFF");
+                } else {
+                    this.activity.withdrawButton.setClickable(true);
+                    this.activity.withdrawButton.setText("Withdraw");
+                }
+            }
+        } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException | JSONException exception) {
+            exception.printStackTrace();
+        }
+    }
+}

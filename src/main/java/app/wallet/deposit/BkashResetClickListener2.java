@@ -1,0 +1,28 @@
+package app.wallet.deposit;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+/**
+ * Button handler on the deposit summary: closes the sheet, then empties the sender number and
+ * amount fields reached through listener.outer.
+ */
+public final class BkashResetClickListener2 implements View.OnClickListener {
+    public final SubmitClickListener.SubmitResponseListener listener;
+    public final BottomSheetDialog sheet;
+
+    public BkashResetClickListener2(SubmitClickListener.SubmitResponseListener listener, BottomSheetDialog sheet) {
+        this.listener = listener;
+        this.sheet = sheet;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        sheet.dismiss();
+        listener.outer.senderNumberInput.setText("");
+        listener.outer.amountInput.setText("");
+
+    }
+}

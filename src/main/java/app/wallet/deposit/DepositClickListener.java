@@ -1,0 +1,344 @@
+package app.wallet.deposit;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.s0_2;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.mellatro.ludotournament.R;
+import com.mellatro.ludotournament.WalletActivity;
+
+import crypto.CipherUtil;
+
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+
+/**
+ * Click handler for the deposit form. It checks the sender number and amount for the chosen
+ * method, posts a pending deposit, and shows a summary once the server answers.
+ */
+public final class DepositClickListener implements View.OnClickListener{
+    public final String paymentMethod,token;
+    public final EditText senderNumberInput,amountInput;
+    public final Context context;
+    public final String secretKey;
+
+
+    /**
+     * paymentMethod must equal "Bkash", "Nagad" or "Rocket" exactly, case included, for a request
+     * to be sent; any other value only shows a toast.
+     */
+    public DepositClickListener(String paymentMethod, EditText senderNumberInput, WalletActivity mContext, EditText amountInput, String secretKey, String token) {
+        this.paymentMethod = paymentMethod;
+        this.senderNumberInput = senderNumberInput;
+        this.context = mContext;
+        this.amountInput = amountInput;
+        this.secretKey = secretKey;
+        this.token = token;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The three branches differ only in the required number length, the toast text, the
+        // "Method" label and the listener classes; keep them in step when editing one.
+        if (paymentMethod.equals("Bkash")){
+            // Length is counted in characters, not digits, so any 11-character text passes this
+            // check.
+            if (senderNumberInput.getText().toString().length() != 11){
+                Toast.makeText(context,"Enter 11 digit bkash sender number",Toast.LENGTH_SHORT).show();
+                return;
+            }
+            // When this returns true the click ends here with no request and no message.
+            if (s0_2.k(amountInput)){
+                return;
+            }
+            // Amounts below 10 are dropped silently, with no toast; 10 itself is accepted.
+            if (Integer.parseInt(amountInput.getText().toString()) < 10){
+                return;
+            }
+
+            final Calendar cal = Calendar.getInstance();
+            // KK is the 0-11 hour, so half past noon prints as "00:30:00 PM", not "12:30:00 PM".
+            @SuppressLint("SimpleDateFormat") final SimpleDateFormat formatt = new SimpleDateFormat("d MMM, yyyy, KK:mm:ss aa");
+            // Formatted once per click so the posted Date and the summary sheet show the same
+            // timestamp.
+            final String date = formatt.format(cal.getTime());
+
+
+            // show loading bar
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View view1 = inflater.inflate(R.layout.loadingbar, null);
+            BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(context);
+            mBottomSheetDialog.setContentView(view1);
+            // Not cancelable, so the user cannot close the loading sheet; in this file only the
+            // response listener dismisses it.
+            mBottomSheetDialog.setCancelable(false);
+            mBottomSheetDialog.show();
+
+            try {
+                // Stored in a static field that getParams reads later. If encryption throws, the
+                // field keeps whatever value it held before and that value is posted.
+                SessionHolder.encryptedEmail = CipherUtil.encrypt(secretKey);
+            }
+            catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e) {
+                e.printStackTrace();
+            }
+
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            // Volley calls getParams when it builds the body, so number and amount are read at
+            // send time, not at click time.
+            StringRequest stringRequest = new StringRequest(Request.Method.POST,"https://sub.server.example/InsertDeposit.php",new BkashResponseListener(mBottomSheetDialog, date),new BkashErrorListener()){@Override
+                public final Map<String, String> getParams() {
+                    Map<String,String> parms = new HashMap<>();
+                    parms.put("Date",date);
+                    parms.put("Name","Deposit");
+                    parms.put("Number", senderNumberInput.getText().toString());
+                    parms.put("Amount", amountInput.getText().toString());
+                    parms.put("Method","Deposit via Bkash");
+                    // Every request is created with State "Pending".
+                    parms.put("State", "Pending");
+                    parms.put("Email", SessionHolder.encryptedEmail);
+                    parms.put("Token", token);
+                    return parms;
+                }};
+            requestQueue.add(stringRequest);
+
+        }else if (paymentMethod.equals("Nagad")){
+            if (senderNumberInput.getText().toString().length() != 11){
+                Toast.makeText(context,"Enter 11 digit nagad sender number",Toast.LENGTH_SHORT).show();
+                return;
+            }
+            if (s0_2.k(amountInput)){
+                return;
+            }
+            if (Integer.parseInt(amountInput.getText().toString()) < 10){
+                return;
+            }
+
+            final Calendar cal = Calendar.getInstance();
+            @SuppressLint("SimpleDateFormat") final SimpleDateFormat formatt = new SimpleDateFormat("d MMM, yyyy, KK:mm:ss aa");
+            final String date = formatt.format(cal.getTime());
+
+
+            // show loading bar
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View view1 = inflater.inflate(R.layout.loadingbar, null);
+            BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(context);
+            mBottomSheetDialog.setContentView(view1);
+            mBottomSheetDialog.setCancelable(false);
+            mBottomSheetDialog.show();
+
+            try {
+                SessionHolder.encryptedEmail = CipherUtil.encrypt(secretKey);
+            }
+            catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e) {
+                e.printStackTrace();
+            }
+
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            StringRequest stringRequest = new StringRequest(Request.Method.POST,"https://sub.server.example/InsertDeposit.php",new NagadResponseListener(mBottomSheetDialog, date),new NagadErrorListener()){@Override
+                public final Map<String, String> getParams() {
+                    Map<String,String> parms = new HashMap<>();
+                    parms.put("Date",date);
+                    parms.put("Name","Deposit");
+                    parms.put("Number", senderNumberInput.getText().toString());
+                    parms.put("Amount", amountInput.getText().toString());
+                    parms.put("Method","Deposit via Nagad");
+                    parms.put("State", "Pending");
+                    parms.put("Email", SessionHolder.encryptedEmail);
+                    parms.put("Token", token);
+                    return parms;
+                }};
+            requestQueue.add(stringRequest);
+
+        }else if (paymentMethod.equals("Rocket")){
+            // Rocket numbers must be 12 characters, one more than Bkash and Nagad.
+            if (senderNumberInput.getText().toString().length() != 12){
+                Toast.makeText(context,"Enter 12 digit rocket number",Toast.LENGTH_SHORT).show();
+                return;
+            }
+            if (s0_2.k(amountInput)){
+                return;
+            }
+            if (Integer.parseInt(amountInput.getText().toString()) < 10){
+                return;
+            }
+
+            final Calendar cal = Calendar.getInstance();
+            @SuppressLint("SimpleDateFormat") final SimpleDateFormat formatt = new SimpleDateFormat("d MMM, yyyy, KK:mm:ss aa");
+            final String date = formatt.format(cal.getTime());
+
+
+            // show loading bar
+            final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            final View view1 = inflater.inflate(R.layout.loadingbar, null);
+            final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(context);
+            mBottomSheetDialog.setContentView(view1);
+            mBottomSheetDialog.setCancelable(false);
+            mBottomSheetDialog.show();
+
+            try {
+                SessionHolder.encryptedEmail = CipherUtil.encrypt(secretKey);
+            }
+            catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e) {
+                e.printStackTrace();
+            }
+
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            StringRequest stringRequest = new StringRequest(Request.Method.POST,"https://sub.server.example/InsertDeposit.php",new RocketResponseListener(mBottomSheetDialog, date),new RocketErrorListener()){@Override
+                public final Map<String, String> getParams() {
+                    Map<String,String> parms = new HashMap<>();
+                    parms.put("Date",date);
+                    parms.put("Name","Deposit");
+                    parms.put("Number", senderNumberInput.getText().toString());
+                    parms.put("Amount", amountInput.getText().toString());
+                    parms.put("Method","Deposit via Rocket");
+                    parms.put("State", "Pending");
+                    parms.put("Email", SessionHolder.encryptedEmail);
+                    parms.put("Token", token);
+                    return parms;
+                }};
+            requestQueue.add(stringRequest);
+        }else {
+            // Reached for any paymentMethod other than the three exact names; nothing is sent.
+            Toast.makeText(context,"Selected your payment method",Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    /**
+     * Runs after the server answers: swaps the loading sheet for a summary of the submitted
+     * deposit. The response body is not inspected, so any successful reply shows the summary.
+     */
+    final class BkashResponseListener implements Response.Listener<String> {
+        // enclosing listener, read by the reset click listener
+        final DepositClickListener outer = DepositClickListener.this;
+        private final BottomSheetDialog loadingDialog;
+        private final String date;
+
+        BkashResponseListener(BottomSheetDialog loadingDialog, String date) {
+            this.loadingDialog = loadingDialog;
+            this.date = date;
+        }
+
+        @Override
+        public final void onResponse(String response) {
+            // Closes the non-cancelable loading sheet opened in onClick.
+            loadingDialog.dismiss();
+
+            // show deposit request summary
+            View view2 = ((LayoutInflater) outer.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.depositreq, null);
+            BottomSheetDialog requestDialog = new BottomSheetDialog(outer.context);
+            requestDialog.setContentView(view2);
+            requestDialog.show();
+            // Cancelable, so the user may close the summary without pressing its button, which
+            // leaves the form fields filled.
+            requestDialog.setCancelable(true);
+            TextView numberText = view2.findViewById(R.id.dnumber);
+            TextView dateText = view2.findViewById(R.id.ddate);
+            TextView methodText = view2.findViewById(R.id.dmethod);
+            TextView amountText = view2.findViewById(R.id.damount);
+            // The inputs are read again now, so edits made while the request was in flight appear
+            // here.
+            numberText.setText(outer.senderNumberInput.getText().toString());
+            dateText.setText(date);
+            methodText.setText(outer.paymentMethod);
+            amountText.setText(outer.amountInput.getText().toString());
+            // The summary's button clears the form through this listener's outer field.
+            view2.findViewById(R.id.fbbtn).setOnClickListener(new BkashResetClickListener(this, requestDialog));
+        }
+    }
+
+    /**
+     * Same flow as the Bkash listener, with the Nagad reset listener on the summary button.
+     */
+    final class NagadResponseListener implements Response.Listener<String> {
+        // enclosing listener, read by the reset click listener
+        final DepositClickListener outer = DepositClickListener.this;
+        private final BottomSheetDialog loadingDialog;
+        private final String date;
+
+        NagadResponseListener(BottomSheetDialog loadingDialog, String date) {
+            this.loadingDialog = loadingDialog;
+            this.date = date;
+        }
+
+        @Override
+        public final void onResponse(String response) {
+            loadingDialog.dismiss();
+
+            // show deposit request summary
+            View view2 = ((LayoutInflater) outer.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.depositreq, null);
+            BottomSheetDialog requestDialog = new BottomSheetDialog(outer.context);
+            requestDialog.setContentView(view2);
+            requestDialog.show();
+            requestDialog.setCancelable(true);
+            TextView numberText = view2.findViewById(R.id.dnumber);
+            TextView dateText = view2.findViewById(R.id.ddate);
+            TextView methodText = view2.findViewById(R.id.dmethod);
+            TextView amountText = view2.findViewById(R.id.damount);
+            numberText.setText(outer.senderNumberInput.getText().toString());
+            dateText.setText(date);
+            methodText.setText(outer.paymentMethod);
+            amountText.setText(outer.amountInput.getText().toString());
+            view2.findViewById(R.id.fbbtn).setOnClickListener(new NagadResetClickListener2(this, requestDialog));
+        }
+    }
+
+    /**
+     * Same flow as the Bkash listener, with the Rocket reset listener on the summary button.
+     */
+    final class RocketResponseListener implements Response.Listener<String> {
+        // enclosing listener, read by the reset click listener
+        final DepositClickListener outer = DepositClickListener.this;
+        private final BottomSheetDialog loadingDialog;
+        private final String date;
+
+        RocketResponseListener(BottomSheetDialog loadingDialog, String date) {
+            this.loadingDialog = loadingDialog;
+            this.date = date;
+        }
+
+        @Override
+        public final void onResponse(String response) {
+            loadingDialog.dismiss();
+
+            // show deposit request summary
+            View view2 = ((LayoutInflater) outer.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.depositreq, null);
+            BottomSheetDialog requestDialog = new BottomSheetDialog(outer.context);
+            requestDialog.setContentView(view2);
+            requestDialog.show();
+            requestDialog.setCancelable(true);
+            TextView numberText = view2.findViewById(R.id.dnumber);
+            TextView dateText = view2.findViewById(R.id.ddate);
+            TextView methodText = view2.findViewById(R.id.dmethod);
+            TextView amountText = view2.findViewById(R.id.damount);
+            numberText.setText(outer.senderNumberInput.getText().toString());
+            dateText.setText(date);
+            methodText.setText(outer.paymentMethod);
+            amountText.setText(outer.amountInput.getText().toString());
+            view2.findViewById(R.id.fbbtn).setOnClickListener(new RocketResetClickListener2(this, requestDialog));
+        }
+    }
+
+}

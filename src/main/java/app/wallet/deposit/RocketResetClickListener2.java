@@ -1,0 +1,28 @@
+package app.wallet.deposit;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+/**
+ * Button handler on the Rocket deposit summary: closes the sheet, then empties the enclosing
+ * form's sender number and amount fields.
+ */
+public final class RocketResetClickListener2 implements View.OnClickListener {
+    public final DepositClickListener.RocketResponseListener listener;
+    public final BottomSheetDialog sheet;
+
+    public RocketResetClickListener2(DepositClickListener.RocketResponseListener listener, BottomSheetDialog sheet) {
+        this.listener = listener;
+        this.sheet = sheet;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        sheet.dismiss();
+        listener.outer.senderNumberInput.setText("");
+        listener.outer.amountInput.setText("");
+
+    }
+}

@@ -1,0 +1,23 @@
+package app.wallet.deposit;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+public final class RocketResetClickListener3 implements View.OnClickListener {
+    public final DepositSubmitListener owner;
+    public final BottomSheetDialog dialog;
+
+    public RocketResetClickListener3(DepositSubmitListener owner, BottomSheetDialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        dialog.dismiss();
+        DepositSubmitListener listener = owner;
+        listener.numberField.setText("");
+        listener.amountField.setText("");
+    }
+}

@@ -1,0 +1,44 @@
+package app.wallet.deposit;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.Volley;
+
+public final class TransferResponseListener implements Response.Listener {
+    public final TransferClickListener owner;
+    public final ProgressDialog dialog;
+    public final String date;
+    public final String randomCode;
+    public final int amount;
+    public final String email;
+
+    @Override
+    public final void onResponse(Object obj) {
+        String str = (String) obj;
+        boolean equals = str.equals("yes");
+        final ProgressDialog progressDialog = this.dialog;
+        TransferClickListener clickListener = this.owner;
+        if (equals) {
+            progressDialog.dismiss();
+            clickListener.amountField.setText("");
+            Context context = clickListener.context;
+            Volley.newRequestQueue(context).add(new DepositRequest(this, new ToastResponseListener(this), new VolleyErrorListener()));
+            Toast.makeText(clickListener.context, "Balance transfer successfully", Toast.LENGTH_SHORT).show();
+        } else if (str.equals("no")) {
+            progressDialog.dismiss();
+            Toast.makeText(clickListener.context, "Please try again", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public TransferResponseListener(TransferClickListener owner, ProgressDialog dialog, String date, String randomCode, int amount, String email) {
+        this.owner = owner;
+        this.dialog = dialog;
+        this.date = date;
+        this.randomCode = randomCode;
+        this.amount = amount;
+        this.email = email;
+    }
+}

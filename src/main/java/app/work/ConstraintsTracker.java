@@ -1,0 +1,84 @@
+package app.work;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import controllers.BatteryChargingController;
+import controllers.BatteryNotLowController;
+import controllers.ConstraintController;
+import controllers.NetworkConnectedController;
+import controllers.NetworkMeteredController;
+import controllers.NetworkNotRoamingController;
+import controllers.NetworkUnmeteredController;
+import controllers.StorageNotLowController;
+import executor.TaskExecutor;
+import logging.Logger;
+import trackers.ConstraintTracker;
+
+public final class ConstraintsTracker implements ConstraintController.OnConstraintUpdatedCallback {
+    public static final String TAG = Logger.tagWithPrefix("WorkConstraintsTracker");
+    public final WorkConstraintsCallback mCallback;
+    public final ConstraintController<?>[] mConstraintTrackers;
+    public final Object mLock;
+
+    public ConstraintsTracker(Context context, TaskExecutor taskExecutor, WorkConstraintsCallback callback) {
+        Context applicationContext = context.getApplicationContext();
+        this.mCallback = callback;
+        this.mConstraintTrackers = new ConstraintController[]{new BatteryChargingController(applicationContext, taskExecutor), new BatteryNotLowController(applicationContext, taskExecutor), new StorageNotLowController(applicationContext, taskExecutor), new NetworkConnectedController(applicationContext, taskExecutor), new NetworkUnmeteredController(applicationContext, taskExecutor), new NetworkNotRoamingController(applicationContext, taskExecutor), new NetworkMeteredController(applicationContext, taskExecutor)};
+        this.mLock = new Object();
+    }
+
+    // False as soon as one controller currently constrains the given work id
+    public boolean isEligible(String workId) {
+        synchronized (mLock) {
+            for (ConstraintController controller : mConstraintTrackers) {
+                Object value = controller.currentValue;
+                if (value != null && controller.isConstrained(value) && controller.matchingWorkSpecIds.contains(workId)) {
+                    Logger.get().debug(TAG, String.format("Work %s constrained by %s", workId, controller.getClass().getSimpleName()));
+                    return false;
+                }
+            }
+            return true;
+        }
+    }
+
+    public void replaceWorkItems(Collection workItems) {
+        synchronized (mLock) {
+            for (ConstraintController controller : mConstraintTrackers) {
+                if (controller.callback != null) {
+                    controller.callback = null;
+                    controller.updateCallback(null, controller.currentValue);
+                }
+            }
+            for (ConstraintController<?> controller : mConstraintTrackers) {
+                controller.replace(workItems);
+            }
+            for (ConstraintController controller : mConstraintTrackers) {
+                if (controller.callback != this) {
+                    controller.callback = this;
+                    controller.updateCallback(this, controller.currentValue);
+                }
+            }
+        }
+    }
+
+    public void reset() {
+        synchronized (mLock) {
+            for (ConstraintController controller : mConstraintTrackers) {
+                ArrayList workSpecIds = controller.matchingWorkSpecIds;
+                if (!workSpecIds.isEmpty()) {
+                    workSpecIds.clear();
+                    ConstraintTracker tracker = controller.tracker;
+                    synchronized (tracker.lock) {
+                        // Stop tracking once the last listener is gone
+                        if (tracker.listeners.remove(controller) && tracker.listeners.isEmpty()) {
+                            tracker.stopTracking();
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

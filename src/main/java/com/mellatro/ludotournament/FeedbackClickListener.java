@@ -1,0 +1,38 @@
+package com.mellatro.ludotournament;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+/**
+ * Opens the feedback sheet. The submit listener keeps this listener to reach the activity's
+ * rating, name and email.
+ */
+public final class FeedbackClickListener implements View.OnClickListener {
+     public final HomeActivity homeActivity;
+
+    public FeedbackClickListener(HomeActivity activity) {
+        this.homeActivity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        View view = homeActivity.getLayoutInflater().inflate(R.layout.feedback, null);
+        BottomSheetDialog dialog = new BottomSheetDialog(homeActivity);
+        dialog.setContentView(view);
+        dialog.show();
+        dialog.setCancelable(true);
+
+        LinearLayout fbLayout = view.findViewById(R.id.feedbacklayout);
+        LinearLayout fbLayout1 = view.findViewById(R.id.buttonlayout);
+        EditText commet1 = view.findViewById(R.id.comment);
+
+        // The listener holds the comment box itself, so the text is read on each tap.
+        FeedbackSubmitListener feedbackSubmit = new FeedbackSubmitListener(this, commet1);
+        view.findViewById(R.id.fbbtn).setOnClickListener(feedbackSubmit);
+
+    }
+}

@@ -1,0 +1,27 @@
+package com.mellatro.ludotournament;
+
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+public final class FeedbackResponseListener implements Response.Listener<String> {
+    public final FeedbackSubmitListener feedbackSubmit;
+    public final BottomSheetDialog sheet;
+
+
+    public FeedbackResponseListener(FeedbackSubmitListener feedbackSubmit, BottomSheetDialog bSheet) {
+        this.feedbackSubmit = feedbackSubmit;
+        this.sheet = bSheet;
+    }
+
+
+    @Override
+    public void onResponse(String response) {
+        // Any reply counts as success. The loading sheet closes and the toast shows whatever the
+        // response body holds.
+        sheet.dismiss();
+        Toast.makeText(feedbackSubmit.feedbackClick.homeActivity, "Your feedback send", Toast.LENGTH_SHORT).show();
+    }
+
+}

@@ -1,0 +1,58 @@
+package com.mellatro.ludotournament;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.fragment.app.s0_2;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+/**
+ * Submit button of the feedback sheet. It sends rating, name, message and email, with the name and
+ * email taken from the activity.
+ */
+public final class FeedbackSubmitListener implements View.OnClickListener {
+    public final FeedbackClickListener feedbackClick;
+    public final EditText commentText;
+
+    public FeedbackSubmitListener(FeedbackClickListener feedbackClick, EditText commet1) {
+        this.feedbackClick = feedbackClick;
+        this.commentText = commet1;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // The comment check runs before the rating check, so each tap shows at most one toast and
+        // sends nothing.
+        if(s0_2.k(commentText)){
+            Toast.makeText(feedbackClick.homeActivity, "Enter your comments", Toast.LENGTH_SHORT).show();
+
+        }else if(feedbackClick.homeActivity.rating.equals("")){
+            Toast.makeText(feedbackClick.homeActivity, "Selected your rating", Toast.LENGTH_SHORT).show();
+
+        }else{
+            // This loading sheet is not cancelable, and only FeedbackResponseListener dismisses
+            // it.
+            View view = feedbackClick.homeActivity.getLayoutInflater().inflate(R.layout.loadingbar,null);
+            BottomSheetDialog bSheet = new BottomSheetDialog(feedbackClick.homeActivity);
+            bSheet.setContentView(view);
+            bSheet.setCancelable(false);
+            bSheet.show();
+
+            FeedbackResponseListener feedbackResponse = new FeedbackResponseListener(this, bSheet);
+            FeedbackErrorListener feedbackError = new FeedbackErrorListener();
+            FeedbackRequest feedbackRequest = new FeedbackRequest(this, feedbackResponse, feedbackError);
+
+            // Each submit creates its own queue, so repeated taps can send the feedback more than
+            // once.
+            RequestQueue requestQueue1 = Volley.newRequestQueue(feedbackClick.homeActivity);
+            requestQueue1.add(feedbackRequest);
+
+        }
+    }
+
+}

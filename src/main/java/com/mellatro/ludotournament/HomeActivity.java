@@ -1,0 +1,350 @@
+package com.mellatro.ludotournament;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.denzcoskun.imageslider.ImageSlider;
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.onesignal.g3_2;
+import com.onesignal.m0_2;
+import com.romainpiel.shimmer.Shimmer;
+import com.romainpiel.shimmer.ShimmerTextView;
+
+import java.util.ArrayList;
+
+import app.home.BannerResponseListener;
+import app.home.CountErrorListener;
+import app.home.CountRequest;
+import app.home.CountResponseListener;
+import app.home.HomeDataErrorListener;
+import app.home.HomeDataListener;
+import app.home.HomeDataRequest;
+import app.home.NewsFeedErrorListener;
+import app.home.NotificationAdapter;
+import app.home.NotificationListResponseListener;
+import app.home.ToastErrorListener;
+
+/**
+ * Home screen. It starts the news, home-data, banner and count requests, stores the push token,
+ * and wires the bottom bar and shortcut buttons. The listeners get this activity, and the public
+ * fields below are what they read and write.
+ */
+public class HomeActivity<clipboardManager> extends g.d_2 {
+
+    public ImageSlider imageSlider;
+    public LinearLayout homeLayout,settingLayout,newsLayout;
+    public BottomNavigationView bottom;
+    public RecyclerView recyclerView;
+    public ArrayList newsList;
+
+    public TextView matchJoinView,maqueView,winText;
+    public String matchId="";
+    public final String rating="";
+    public String email="",walletBalance,fullName,userPhone,userCountry,accountInfo;
+    /**
+     * These start empty. The chat link and share text read them on each click, not at creation, so
+     * a tap before any listener sets them uses the empty values.
+     */
+    public String helpText = "", chatUrl="",supportLink="",downloadLink="";
+    public String referCode = "";
+    public String bannerText = "", bannerImageUrl ="https://res.cloudinary.com/YOUR_CLOUD_NAME/image/upload/v1656172155/dhykvq8wprldnfvik1vp.jpg", sampleImageUrl = "https://res.cloudinary.com/YOUR_CLOUD_NAME/image/upload/v1592990279/sample.jpg";
+    public String pcImageUrl = "https://res.cloudinary.com/YOUR_CLOUD_NAME/image/upload/v1649566998/pc10_pjsfyk.jpg", promoText = "", noticeText = "";
+    @Override
+    public final void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_home);
+
+        // setNavigationBarColor exists only from Lollipop on, so older devices keep the default
+        // bar colour.
+        if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.LOLLIPOP){
+            getWindow().setNavigationBarColor(getResources().getColor(R.color.black));
+        }
+
+        bottom = findViewById(R.id.bottom);
+        imageSlider = findViewById(R.id.slider);
+        newsLayout = findViewById(R.id.news);
+        homeLayout = findViewById(R.id.home);
+        settingLayout = findViewById(R.id.setting);
+        recyclerView = findViewById(R.id.recyclerview);
+        TextView maque = findViewById(R.id.tt);
+        matchJoinView = findViewById(R.id.matchjoin);
+        maqueView = findViewById(R.id.maque);
+        winText = findViewById(R.id.wninb);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            // Request code 100 must match the case in onRequestPermissionsResult.
+            if (c0.a_2.a(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                b0.b_2.c(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 100);
+            }
+        }
+
+        ShimmerTextView tv = findViewById(R.id.shimmer_view_container1);
+        Shimmer shimmer1 = new Shimmer();
+        shimmer1.start(tv);
+
+        ShimmerFrameLayout container = findViewById(R.id.shimmer_view_container);
+        ShimmerFrameLayout container2 = findViewById(R.id.shimmer_view_container2);
+        ShimmerFrameLayout container3 = findViewById(R.id.shimmer_view_container3);
+
+        // One shimmer is built once and applied to all three containers, so they animate in step.
+        com.facebook.shimmer.a_2.b_2 builder = new com.facebook.shimmer.a_2.a_3()
+                .e(1500L)
+                .d(0);
+        builder.a.o = true;
+        com.facebook.shimmer.a_2 shimmer = builder.a();
+        container.a(shimmer);
+        container2.a(shimmer);
+        container3.a(shimmer);
+
+        recyclerView.setHasFixedSize(true);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        layoutManager.Z0(true);
+        layoutManager.a1(true);
+        recyclerView.setLayoutManager(layoutManager);
+        newsList = new ArrayList();
+        // The adapter is given this same list object, not a copy made here.
+        NotificationAdapter not1 = new NotificationAdapter(newsList);
+        recyclerView.setAdapter(not1);
+
+
+        // Each request uses its own new queue, so responses can arrive in any order. No listener
+        // may assume another has already run.
+        StringRequest request1 = new StringRequest(Request.Method.POST, "https://backend.example/NewsFeed.php", new NotificationListResponseListener(this), new NewsFeedErrorListener());
+        RequestQueue queue = Volley.newRequestQueue(HomeActivity.this);
+        queue.add(request1);
+
+
+        SharedPreferences preferences = getSharedPreferences("Login", Context.MODE_PRIVATE);
+        // "No Data" is the fallback when no login email is stored. This value is sent as Email
+        // with feedback.
+        email = preferences.getString("Email","No Data");
+
+
+        HomeDataRequest request2 = new HomeDataRequest(HomeActivity.this , new HomeDataListener(this), new HomeDataErrorListener());
+        RequestQueue requestQueue2 = Volley.newRequestQueue(HomeActivity.this);
+        requestQueue2.add(request2);
+
+        StringRequest request3 = new StringRequest(Request.Method.POST, "https://backend.example/ImageSlider.php", new BannerResponseListener(this), new ToastErrorListener(this));
+        RequestQueue queue3 = Volley.newRequestQueue(HomeActivity.this);
+        queue3.add(request3);
+
+        g3_2.A(HomeActivity.this);
+        g3_2.Q("YOUR_ONESIGNAL_APP_ID");
+
+        // Device state stays null while the push SDK has no context yet
+        Context appContext = g3_2.b;
+        m0_2 device;
+        if (appContext == null) {
+            g3_2.t.d("OneSignal.initWithContext has not been called. Could not get OSDeviceState");
+            device = null;
+        } else {
+            device = new m0_2(g3_2.m(appContext), g3_2.k(g3_2.b), g3_2.j(g3_2.b), g3_2.l(g3_2.b));
+        }
+        // The token is saved and AutoLogin is set only when device state exists. Without push
+        // context, any earlier stored token is left as it was.
+        if(device != null) {
+            SharedPreferences.Editor editor = getSharedPreferences("Login", MODE_PRIVATE).edit();
+            editor.putString("token", device.a);
+            editor.putBoolean("AutoLogin", true);
+            editor.apply();
+        }
+
+        CountRequest request = new CountRequest(new CountResponseListener(this), new CountErrorListener());
+        RequestQueue queue1 = Volley.newRequestQueue(HomeActivity.this);
+        queue1.add(request);
+
+        // After 2000 ms the message is copied from maqueView as it stands then. Text a listener
+        // sets later does not reach this dialog.
+        new Handler().postDelayed(() -> {
+            Dialog dialog = new Dialog(HomeActivity.this);
+
+            dialog.setContentView(R.layout.msg);
+            dialog.setCancelable(true);
+            dialog.show();
+            TextView msgTxt = dialog.findViewById(R.id.msgb);
+            msgTxt.setText(maqueView.getText().toString());
+            dialog.findViewById(R.id.cancel).setOnClickListener(new DialogDismissListener(dialog));
+        }, 2000);
+
+
+
+        bottom.setOnItemSelectedListener(new g5.g_2.b_2() {
+            @Override
+            public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+                // Returning true marks the tapped item as selected even when another activity
+                // starts. Play does nothing because this screen is the play tab.
+                switch (item.getItemId()){
+                    case R.id.wallet:
+                        Intent in = new Intent(HomeActivity.this,WalletActivity.class);
+                        in.putExtra("Wallet","main");
+                        startActivity(in);
+                        break;
+                    case R.id.play:
+                        break;
+                    case R.id.news:
+                        Intent i = new Intent(HomeActivity.this,NewsActivity.class);
+                        startActivity(i);
+                        break;
+                }
+                return true;
+            }
+        });
+
+        // Set after the listener is attached, so it fires the play case, which does nothing and
+        // launches nothing.
+        bottom.setSelectedItemId(R.id.play);
+
+        findViewById(R.id.chat2).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(Intent.ACTION_VIEW);
+                // chatUrl is read at click time and holds whatever a listener last set.
+                i.setData(Uri.parse(chatUrl));
+                startActivity(i);
+            }
+        });
+
+        findViewById(R.id.sharebtn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent in = new Intent();
+                in.setAction(Intent.ACTION_SEND);
+                in.setType("text/plain");
+                in.putExtra(Intent.EXTRA_TEXT,"Interested to Tounarments? Want to make some cash out of it?? Try out Dice Arena, an eSports Platform. Join Daily Matches & Get Rewards on Each Kill you Score. Get Huge Prize on Getting Wining or Win. Just Download the Dice Arena Android App & Register and Prove your Skills \n\nRefer Code: "+referCode+"\n\nDownload Link: "+downloadLink);
+                // createChooser shows the picker every time, even when a default app is set.
+                startActivity(Intent.createChooser(in,"Choose one"));
+            }
+        });
+
+        findViewById(R.id.chat1).setOnClickListener(new FeedbackClickListener(this));
+
+        findViewById(R.id.devo2).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(Intent.ACTION_VIEW);
+                i.setData(Uri.parse("https://t.me/example_support_bot"));
+                startActivity(i);
+            }
+        });
+
+        findViewById(R.id.leaderboard).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent in = new Intent(HomeActivity.this,LeaderboardActivity.class);
+                startActivity(in);
+            }
+        });
+
+        findViewById(R.id.prof1).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent in = new Intent(HomeActivity.this,ProfileActivity.class);
+                startActivity(in);
+            }
+        });
+
+        findViewById(R.id.w1).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(HomeActivity.this,WalletActivity.class);
+                i.putExtra("Wallet","main");
+                startActivity(i);
+            }
+        });
+
+        findViewById(R.id.account).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent in = new Intent(HomeActivity.this,WalletActivity.class);
+                in.putExtra("Wallet","main");
+                startActivity(in);
+            }
+        });
+
+        findViewById(R.id.ludo).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent in = new Intent(HomeActivity.this,LodoActivity.class);
+                startActivity(in);
+            }
+        });
+
+        findViewById(R.id.outlog).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Only AutoLogin is cleared. Email and token stay in the Login preferences.
+                SharedPreferences.Editor editor = getSharedPreferences("Login", MODE_PRIVATE).edit();
+                editor.putBoolean("AutoLogin", false);
+                editor.apply();
+
+                Intent in = new Intent(HomeActivity.this,LoginActivity.class);
+                startActivity(in);
+            }
+        });
+
+        findViewById(R.id.backbtn).setOnClickListener(new ExitClickListener(this));
+    }
+
+    @Override
+    public final void onBackPressed() {
+        View view = getLayoutInflater().inflate(R.layout.exit,null);
+        BottomSheetDialog dialog = new BottomSheetDialog(HomeActivity.this);
+        dialog.setContentView(view);
+        dialog.show();
+        dialog.setCancelable(false);
+        view.findViewById(R.id.cancel).setOnClickListener(new ExitCancelListener(dialog));
+        view.findViewById(R.id.contact).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // killProcess ends this process, so the steps after it matter only if that call
+                // returns.
+                startActivity(new Intent(HomeActivity.this, HomeActivity.class ));
+                HomeActivity.this.moveTaskToBack(true);
+                android.os.Process.killProcess(android.os.Process.myPid());
+                System.exit(1);
+                finish();
+            }
+        });
+    }
+
+
+    /**
+     * The result is checked but not acted on, so a denial does not block this screen. The array
+     * can be empty when the request is interrupted, hence the length check.
+     */
+    @SuppressLint("MissingSuperCall")
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, final String permissions[], final int[] grantedResults) {
+        switch (requestCode) {
+            case 100:
+                if (grantedResults.length > 0) {
+                    int counting = grantedResults[0];
+                }
+                break;
+        }
+    }
+}

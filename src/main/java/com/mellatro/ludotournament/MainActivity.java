@@ -1,0 +1,115 @@
+package com.mellatro.ludotournament;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Process;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.onesignal.g3_2;
+
+import g.d_2;
+import home.ShortcutErrorListener;
+import app.home.VersionCheckTask;
+import app.home.VersionResponseListener;
+
+public class MainActivity extends d_2 {
+
+    public LinearLayout mainLayout , updateLayout;
+    public Button downloadButton;
+    public String downloadUrl = "" , message = "";
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+
+        mainLayout = findViewById(R.id.main);
+        updateLayout = findViewById(R.id.update);
+
+        downloadButton = findViewById(R.id.dwonload);
+
+        ShimmerFrameLayout container = findViewById(R.id.shimmer_view_container);
+        com.facebook.shimmer.a_2.b_2 shimmerBuilder = new com.facebook.shimmer.a_2.a_3()
+                .e(1500)
+                .d(0);
+        shimmerBuilder.a.o = true;
+        com.facebook.shimmer.a_2 shimmer = shimmerBuilder.a();
+        container.a(shimmer);
+
+        g3_2.A(this);
+        g3_2.Q("YOUR_ONESIGNAL_APP_ID");
+
+
+        downloadButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(downloadUrl));
+                startActivity(intent);
+
+            }
+        });
+
+
+        //  Argument(Request Type , URL , Response Listener | Success , Response Listener | Error);
+
+        //Internet Connection Check
+        ConnectivityManager cm =(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = (cm != null) ? cm.getActiveNetworkInfo() : null;
+        boolean internetConnection = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
+
+        if (internetConnection) {
+            new Handler().postDelayed(new VersionCheckTask(MainActivity.this), 2000);
+        } else {
+            Toast.makeText(MainActivity.this , "No internet connection" , Toast.LENGTH_SHORT).show();
+            finish();
+            Process.killProcess(Process.myPid());
+        }
+
+        //Quit when the files directory path contains "999" or more than three dots
+        String filesDirectory = getFilesDir().getPath();
+        if (filesDirectory.contains("999")) {
+            //Activity Kill
+            finish();
+            Process.killProcess(Process.myPid());
+        } else {
+
+            int counter = 0;
+            for (int i = 0; i < filesDirectory.length() && counter <= 3; i++) {
+
+                if (filesDirectory.charAt(i) == '.') {
+                    counter++;
+                }
+
+            }
+
+            if (counter > 3) {
+                finish();
+                Process.killProcess(Process.myPid());
+            }
+        }
+
+        // Shortcut Check
+        StringRequest shortcutStringRequest = new StringRequest(Request.Method.POST, "https://api.example/ShortcutDB.php", new VersionResponseListener(this) , new ShortcutErrorListener());
+        RequestQueue shortcutRequestQueue = Volley.newRequestQueue(this);
+        shortcutRequestQueue.add(shortcutStringRequest);
+
+    }
+}

@@ -1,0 +1,30 @@
+package com.mellatro.ludotournament;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+
+public final class OtpSendResponseListener implements Response.Listener<String> {
+    public final EmailOtpResponseListener host;
+
+    public OtpSendResponseListener(EmailOtpResponseListener host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        if (response.equals("done")) {
+            host.submitButton.setVisibility(View.VISIBLE);
+            host.progressBar.setVisibility(View.GONE);
+            SubmitEmailClickListener submitListener = host.submitListener;
+            submitListener.progressBar.setVisibility(View.GONE);
+            submitListener.otpLayout.setVisibility(View.VISIBLE);
+            submitListener.emailLayout.setVisibility(View.GONE);
+        } else if (response.equals("error")) {
+            host.submitButton.setVisibility(View.VISIBLE);
+            host.progressBar.setVisibility(View.GONE);
+            Toast.makeText(host.submitListener.emailHandler.loginActivity, "Otp send failed", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

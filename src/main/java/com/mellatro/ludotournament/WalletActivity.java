@@ -1,0 +1,577 @@
+package com.mellatro.ludotournament;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.SpannableString;
+import android.text.style.UnderlineSpan;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.romainpiel.shimmer.Shimmer;
+import com.romainpiel.shimmer.ShimmerTextView;
+
+import crypto.CipherUtil;
+import app.home.ShortcutErrorListener;
+import app.home.WalletRefreshRunnable;
+import app.home.WalletResponseListener;
+import app.wallet.deposit.DepositButtons;
+import app.wallet.deposit.DepositClickListener;
+import app.wallet.deposit.TransferClickListener;
+
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class WalletActivity extends g.d_2 {
+
+    public String token = "", Email = "";
+    public String currentt = "";
+    public ImageView back, voice, bk1, ngd1, rocket1, bkd2, ngd2, rkt2;
+    public LinearLayout lay1, lay2, lay3, lay1d, lay2d, lay2d2, lay3d1, lay3d2, lay3d3, main, depositlayout, depositlayout2, withdrawLayout, transferLayout, numberlayout2;
+    public TextView balance, dtextBkash, dtextNagad, dtextRocket, numbertxt, l1, l2, l3, numbertxtd2, wtb, tbwb;
+    public Button withdrawbtn, depositbtn, depositbtn2, transferbtn;
+    public Shimmer s1;
+    public ShimmerTextView st1, st2, st3;
+    public static EditText walletCode, twoa, twotxt1d, twotxtd2, fourthDgt, transferTwoa, fourthDgt2;
+    public String usertoken = "";
+    public String stk = "", stkDeposit = "";
+    public String mobileBkash = "", mobileNagad = "", mobileRocket = "", fname = "";
+    public String wVideo, kdnb, hlVideo, pmPVideo;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_wallet);
+        getWindow().setNavigationBarColor(getResources().getColor(R.color.black));
+
+        lay1 = findViewById(R.id.layout1);
+        lay2 = findViewById(R.id.layout2);
+        lay3 = findViewById(R.id.layout3);
+        lay1d = findViewById(R.id.layout1d);
+        transferLayout = findViewById(R.id.transfer);
+        lay2d = findViewById(R.id.layout2d);
+        lay2d2 = findViewById(R.id.layout3d);
+        lay3d1 = findViewById(R.id.layout1d2);
+        lay3d2 = findViewById(R.id.layout2d2);
+        lay3d3 = findViewById(R.id.layout3d2);
+        main = findViewById(R.id.main);
+        depositlayout = findViewById(R.id.depositlayout);
+        depositlayout2 = findViewById(R.id.depositlayout2);
+        withdrawLayout = findViewById(R.id.withdrawla);
+        LinearLayout numberlayout = findViewById(R.id.numberlayout);
+        numberlayout2 = findViewById(R.id.numberlayout2);
+        bk1 = (ImageView) findViewById(R.id.bkashd);
+        ngd1 = (ImageView) findViewById(R.id.nagadd);
+        rocket1 = (ImageView) findViewById(R.id.rocketd);
+        bkd2 = (ImageView) findViewById(R.id.bkashd2);
+        ngd2 = (ImageView) findViewById(R.id.nagadd2);
+        rkt2 = (ImageView) findViewById(R.id.rocketd2);
+        numbertxt = (TextView) findViewById(R.id.numbertxt);
+        numbertxtd2 = (TextView) findViewById(R.id.numbertxtd2);
+        balance = (TextView) findViewById(R.id.balance);
+        dtextBkash = (TextView) findViewById(R.id.dbk);
+        dtextNagad = (TextView) findViewById(R.id.dng);
+        dtextRocket = (TextView) findViewById(R.id.drk);
+        withdrawbtn = (Button) findViewById(R.id.withdrawbtn);
+        depositbtn = (Button) findViewById(R.id.depositbtn);
+        depositbtn2 = (Button) findViewById(R.id.depositbtn2);
+        transferbtn = (Button) findViewById(R.id.transferbtn);
+        twoa = (EditText) findViewById(R.id.txt1);
+        twotxt1d = (EditText) findViewById(R.id.txt2);
+        twotxtd2 = (EditText) findViewById(R.id.txt1d);
+        fourthDgt = (EditText) findViewById(R.id.txt2d);
+        transferTwoa = (EditText) findViewById(R.id.txt1d2);
+        fourthDgt2 = (EditText) findViewById(R.id.txt2d2);
+        walletCode = (EditText) findViewById(R.id.txt5);
+        back = (ImageView) findViewById(R.id.backbtn);
+        voice = (ImageView) findViewById(R.id.voice);
+        st1 = (ShimmerTextView) findViewById(R.id.textview11);
+        st2 = (ShimmerTextView) findViewById(R.id.textview12);
+        st3 = (ShimmerTextView) findViewById(R.id.textview13);
+        wtb = (TextView) findViewById(R.id.wningbalance);
+        tbwb = (TextView) findViewById(R.id.depositbalance);
+
+        l1 = (TextView) findViewById(R.id.l1);
+        l2 = (TextView) findViewById(R.id.l2);
+        l3 = (TextView) findViewById(R.id.l3);
+
+        transferbtn.setOnClickListener(new TransferClickListener(walletCode, wtb, tbwb, WalletActivity.this));
+        s1 = new Shimmer();
+        s1.start(st1);
+        s1.start(st2);
+        s1.start(st3);
+
+        Animation animation1 = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
+        lay1.startAnimation(animation1);
+        Animation animation2 = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
+        lay2.startAnimation(animation2);
+        Animation animation3 = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
+        lay3.startAnimation(animation3);
+        Animation animation11 = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
+        lay1d.startAnimation(animation11);
+        Animation animation22 = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
+        lay2d.startAnimation(animation22);
+        Animation animation33 = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
+        lay2d2.startAnimation(animation33);
+
+        voice.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent in = new Intent(Intent.ACTION_VIEW);
+                in.setData(Uri.parse(wVideo));
+                startActivity(in);
+            }
+        });
+
+        Intent intent = getIntent();
+        currentt = intent.getStringExtra("Wallet");
+
+        SharedPreferences preferences = getSharedPreferences("Login", MODE_PRIVATE);
+        token = preferences.getString("token", "/topics/all");
+        preferences.getString("Email", "No Data");
+
+        loadHomeData();
+
+        StringRequest stringRequest1 = new StringRequest(Request.Method.POST, "https://sub.game-host.example/ShortcutDB.php", new WalletResponseListener(WalletActivity.this), new ShortcutErrorListener());
+        RequestQueue queue1 = Volley.newRequestQueue(WalletActivity.this);
+        queue1.add(stringRequest1);
+
+
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+       findViewById(R.id.voice2).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent in = new Intent(Intent.ACTION_VIEW);
+                in.setData(Uri.parse(wVideo));
+                startActivity(in);
+            }
+        });
+       findViewById(R.id.depositvid).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent in = new Intent(Intent.ACTION_VIEW);
+                in.setData(Uri.parse(wVideo));
+                startActivity(in);
+            }
+        });
+       findViewById(R.id.video2).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent in = new Intent(Intent.ACTION_VIEW);
+                in.setData(Uri.parse(hlVideo));
+                startActivity(in);
+            }
+        });
+       findViewById(R.id.video3).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent in = new Intent(Intent.ACTION_VIEW);
+                in.setData(Uri.parse(pmPVideo));
+                startActivity(in);
+            }
+        });
+
+        findViewById(R.id.contact).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent in = new Intent(Intent.ACTION_VIEW);
+                in.setData(Uri.parse(kdnb));
+                startActivity(in);
+            }
+        });
+        findViewById(R.id.wbtn1).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                withdrawLayout.setVisibility(View.VISIBLE);
+                depositlayout.setVisibility(View.GONE);
+                transferLayout.setVisibility(View.GONE);
+                main.setVisibility(View.GONE);
+                currentt = "withdraw";
+            }
+        });
+
+        findViewById(R.id.dbtn1).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                depositlayout.setVisibility(View.VISIBLE);
+                depositlayout2.setVisibility(View.GONE);
+                withdrawLayout.setVisibility(View.GONE);
+                transferLayout.setVisibility(View.GONE);
+                main.setVisibility(View.GONE);
+                currentt = "deposit";
+            }
+        });
+
+        findViewById(R.id.hbtn1).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                withdrawLayout.setVisibility(View.GONE);
+                depositlayout.setVisibility(View.GONE);
+                transferLayout.setVisibility(View.VISIBLE);
+                main.setVisibility(View.GONE);
+                currentt = "transfer";
+            }
+        });
+
+        findViewById(R.id.backbtnd).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                depositlayout.setVisibility(View.GONE);
+                main.setVisibility(View.VISIBLE);
+                currentt = "main";
+            }
+        });
+
+        findViewById(R.id.backbtnd2).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                depositlayout.setVisibility(View.GONE);
+                main.setVisibility(View.VISIBLE);
+                currentt = "main";
+            }
+        });
+
+        findViewById(R.id.backbtnw).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                withdrawLayout.setVisibility(View.GONE);
+                main.setVisibility(View.VISIBLE);
+                currentt = "main";
+            }
+        });
+
+        findViewById(R.id.backbtnt).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                transferLayout.setVisibility(View.GONE);
+                main.setVisibility(View.VISIBLE);
+                currentt = "main";
+            }
+        });
+
+        findViewById(R.id.backbtn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        lay1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                lay1.setBackgroundResource(R.drawable.clickabl);
+                lay2.setBackgroundResource(R.drawable.corner);
+                lay3.setBackgroundResource(R.drawable.corner);
+                stk = "Bkash";
+                twoa.setText("");
+                twotxt1d.setText("");
+                DepositButtons.setupChannelButton(WalletActivity.this, withdrawbtn, wtb, Email, stk, twoa, twotxt1d, token, usertoken);
+
+            }
+        });
+        lay2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                lay1.setBackgroundResource(R.drawable.corner);
+                lay2.setBackgroundResource(R.drawable.clickabl);
+                lay3.setBackgroundResource(R.drawable.corner);
+                stk = "Nagad";
+                twoa.setText("");
+                twotxt1d.setText("");
+                DepositButtons.setupChannelButton(WalletActivity.this, withdrawbtn, wtb, Email, stk, twoa, twotxt1d, token, usertoken);
+
+            }
+        });
+
+        lay3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                lay1.setBackgroundResource(R.drawable.corner);
+                lay2.setBackgroundResource(R.drawable.corner);
+                lay3.setBackgroundResource(R.drawable.clickabl);
+                stk = "Rocket";
+                twoa.setText("");
+                twotxt1d.setText("");
+                DepositButtons.setupChannelButton(WalletActivity.this, withdrawbtn, wtb, Email, stk, twoa, twotxt1d, token, usertoken);
+
+            }
+        });
+
+        bk1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                lay1d.setBackgroundResource(R.drawable.clickabl);
+                lay2d.setBackgroundResource(R.drawable.corner);
+                lay2d2.setBackgroundResource(R.drawable.corner);
+                SpannableString content = new SpannableString(mobileBkash);
+                content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
+                numbertxt.setText(content);
+                stkDeposit = "Bkash";
+                // Clear the EditText fields
+                twotxtd2.setText("");
+                fourthDgt.setText("");
+
+                // Update the click listener for the depositbtn
+                depositbtn.setOnClickListener(new DepositClickListener(stkDeposit, twotxtd2, WalletActivity.this, fourthDgt, Email, token));
+            }
+        });
+        ngd1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                lay1d.setBackgroundResource(R.drawable.corner);
+                lay2d.setBackgroundResource(R.drawable.clickabl);
+                lay2d2.setBackgroundResource(R.drawable.corner);
+
+                SpannableString content = new SpannableString(mobileNagad);
+                content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
+                numbertxt.setText(content);
+                stkDeposit = "Nagad";
+                // Clear the EditText fields
+                twotxtd2.setText("");
+                fourthDgt.setText("");
+
+                // Update the click listener for the depositbtn
+                depositbtn.setOnClickListener(new DepositClickListener(stkDeposit, twotxtd2, WalletActivity.this, fourthDgt, Email, token));
+            }
+        });
+        rocket1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                lay1d.setBackgroundResource(R.drawable.corner);
+                lay2d.setBackgroundResource(R.drawable.corner);
+                lay2d2.setBackgroundResource(R.drawable.clickabl);
+                SpannableString content = new SpannableString(mobileRocket);
+                content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
+
+                numbertxt.setText(content);
+                stkDeposit = "Rocket";
+                // Clear the EditText fields
+                twotxtd2.setText("");
+                fourthDgt.setText("");
+
+                // Update the click listener for the depositbtn
+                depositbtn.setOnClickListener(new DepositClickListener(stkDeposit, twotxtd2, WalletActivity.this, fourthDgt, Email, token));
+
+            }
+        });
+
+        bkd2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                lay3d1.setBackgroundResource(R.drawable.clickabl);
+                lay3d2.setBackgroundResource(R.drawable.corner);
+                lay3d3.setBackgroundResource(R.drawable.corner);
+                SpannableString content = new SpannableString(mobileBkash);
+                content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
+                numbertxtd2.setText(content);
+                stkDeposit = "Bkash";
+                numberlayout2.setBackgroundResource(R.drawable.bkashlayout);
+                depositbtn2.setBackgroundResource(R.drawable.bkashlayout);
+                numberlayout2.setVisibility(View.VISIBLE);
+                depositbtn2.setVisibility(View.VISIBLE);
+
+                l1.setText("\u2022 *247# \u09a1\u09be\u09df\u09be\u09b2 \u0995\u09b0\u09c7 \u0986\u09aa\u09a8\u09be\u09b0 bKash \u09ae\u09cb\u09ac\u09be\u0987\u09b2 \u09ae\u09c7\u09a8\u09c1\u09a4\u09c7 \u09af\u09be\u09a8 \u0985\u09a5\u09ac\u09be bKash \u0985\u09cd\u09af\u09be\u09aa \u09af\u09be\u09a8\u0964");
+                l2.setText("\u2022 \u09a8\u09bf\u09b6\u09cd\u099a\u09bf\u09a4 \u0995\u09b0\u09a4\u09c7 \u098f\u0996\u09a8 \u0986\u09aa\u09a8\u09be\u09b0 bKash \u09ae\u09cb\u09ac\u09be\u0987\u09b2 \u09ae\u09c7\u09a8\u09c1 \u09aa\u09bf\u09a8 \u09b2\u09bf\u0996\u09c1\u09a8\u0964");
+                l3.setText("\u2022 \u09b8\u09ac\u0995\u09bf\u099b\u09c1 \u09a0\u09bf\u0995 \u09a5\u09be\u0995\u09b2\u09c7 \u0986\u09aa\u09a8\u09bf bKash \u09a5\u09c7\u0995\u09c7 \u098f\u0995\u099f\u09bf \u09a8\u09bf\u09b6\u09cd\u099a\u09bf\u09a4\u0995\u09b0\u09a3 \u09ac\u09be\u09b0\u09cd\u09a4\u09be \u09aa\u09be\u09ac\u09c7\u09a8\u0964");
+                transferTwoa.setText("");
+                fourthDgt2.setText("");
+
+                DepositButtons.setupPaymentButton(WalletActivity.this, depositbtn2, Email, stkDeposit, transferTwoa, fourthDgt2, fname, tbwb);
+
+            }
+        });
+        ngd2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                lay3d1.setBackgroundResource(R.drawable.corner);
+                lay3d2.setBackgroundResource(R.drawable.clickabl);
+                lay3d3.setBackgroundResource(R.drawable.corner);
+                SpannableString content = new SpannableString(mobileNagad);
+                content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
+                numbertxtd2.setText(content);
+                numberlayout2.setBackgroundResource(R.drawable.nagadlayout);
+                depositbtn2.setBackgroundResource(R.drawable.nagadlayout);
+                numberlayout2.setVisibility(View.VISIBLE);
+                depositbtn2.setVisibility(View.VISIBLE);
+
+                l1.setText("\u2022 *167# \u09a1\u09be\u09df\u09be\u09b2 \u0995\u09b0\u09c7 \u0986\u09aa\u09a8\u09be\u09b0 Nagad \u09ae\u09cb\u09ac\u09be\u0987\u09b2 \u09ae\u09c7\u09a8\u09c1\u09a4\u09c7 \u09af\u09be\u09a8 \u0985\u09a5\u09ac\u09be bKash \u0985\u09cd\u09af\u09be\u09aa \u09af\u09be\u09a8\u0964");
+                l2.setText("\u2022 \u09a8\u09bf\u09b6\u09cd\u099a\u09bf\u09a4 \u0995\u09b0\u09a4\u09c7 \u098f\u0996\u09a8 \u0986\u09aa\u09a8\u09be\u09b0 Nagad \u09ae\u09cb\u09ac\u09be\u0987\u09b2 \u09ae\u09c7\u09a8\u09c1 \u09aa\u09bf\u09a8 \u09b2\u09bf\u0996\u09c1\u09a8\u0964");
+                l3.setText("\u2022 \u09b8\u09ac\u0995\u09bf\u099b\u09c1 \u09a0\u09bf\u0995 \u09a5\u09be\u0995\u09b2\u09c7 \u0986\u09aa\u09a8\u09bf Nagad \u09a5\u09c7\u0995\u09c7 \u098f\u0995\u099f\u09bf \u09a8\u09bf\u09b6\u09cd\u099a\u09bf\u09a4\u0995\u09b0\u09a3 \u09ac\u09be\u09b0\u09cd\u09a4\u09be \u09aa\u09be\u09ac\u09c7\u09a8\u0964");
+
+                stkDeposit = "Nagad";
+                transferTwoa.setText("");
+                fourthDgt2.setText("");
+                DepositButtons.setupPaymentButton(WalletActivity.this, depositbtn2, Email, stkDeposit, transferTwoa, fourthDgt2, fname, tbwb);
+
+
+            }
+        });
+        rkt2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                lay3d1.setBackgroundResource(R.drawable.corner);
+                lay3d2.setBackgroundResource(R.drawable.corner);
+                lay3d3.setBackgroundResource(R.drawable.clickabl);
+                SpannableString content = new SpannableString(mobileRocket);
+                content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
+                numbertxtd2.setText(content);
+                stkDeposit = "Rocket";
+                depositbtn2.setBackgroundResource(R.drawable.roketlayout);
+                numberlayout2.setBackgroundResource(R.drawable.roketlayout);
+                numberlayout2.setVisibility(View.VISIBLE);
+                depositbtn2.setVisibility(View.VISIBLE);
+
+
+                l1.setText("\u2022 *322# \u09a1\u09be\u09df\u09be\u09b2 \u0995\u09b0\u09c7 \u0986\u09aa\u09a8\u09be\u09b0 Rocket \u09ae\u09cb\u09ac\u09be\u0987\u09b2 \u09ae\u09c7\u09a8\u09c1\u09a4\u09c7 \u09af\u09be\u09a8 \u0985\u09a5\u09ac\u09be bKash \u0985\u09cd\u09af\u09be\u09aa \u09af\u09be\u09a8\u0964");
+                l2.setText("\u2022 \u09a8\u09bf\u09b6\u09cd\u099a\u09bf\u09a4 \u0995\u09b0\u09a4\u09c7 \u098f\u0996\u09a8 \u0986\u09aa\u09a8\u09be\u09b0 Rocket \u09ae\u09cb\u09ac\u09be\u0987\u09b2 \u09ae\u09c7\u09a8\u09c1 \u09aa\u09bf\u09a8 \u09b2\u09bf\u0996\u09c1\u09a8\u0964");
+                l3.setText("\u2022 \u09b8\u09ac\u0995\u09bf\u099b\u09c1 \u09a0\u09bf\u0995 \u09a5\u09be\u0995\u09b2\u09c7 \u0986\u09aa\u09a8\u09bf Rocket \u09a5\u09c7\u0995\u09c7 \u098f\u0995\u099f\u09bf \u09a8\u09bf\u09b6\u09cd\u099a\u09bf\u09a4\u0995\u09b0\u09a3 \u09ac\u09be\u09b0\u09cd\u09a4\u09be \u09aa\u09be\u09ac\u09c7\u09a8\u0964");
+                transferTwoa.setText("");
+                fourthDgt2.setText("");
+
+                DepositButtons.setupPaymentButton(WalletActivity.this, depositbtn2, Email, stkDeposit, transferTwoa, fourthDgt2, fname, tbwb);
+            }
+        });
+
+        findViewById(R.id.copy).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                ClipData clip = ClipData.newPlainText("text", numbertxtd2.getText().toString());
+                clipboard.setPrimaryClip(clip);
+                Toast.makeText(WalletActivity.this, "Copy successfully", Toast.LENGTH_SHORT).show();
+
+            }
+        });
+
+        findViewById(R.id.history).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(WalletActivity.this, HistoryActivity.class);
+                startActivity(intent);
+            }
+        });
+
+
+    }
+
+    public final void loadHomeData() {
+        Email = getSharedPreferences("Login", MODE_PRIVATE).getString("Email", "No Data");
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://sub.game-host.example/HomeData.php", new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    JSONArray jsonArray3 = jsonObject.getJSONArray("data");
+                    for (int i = 0; i < jsonArray3.length(); i++) {
+                        JSONObject playerdata = jsonArray3.getJSONObject(i);
+                        fname = CipherUtil.decrypt(playerdata.getString("Full_Name"));
+                        String val1t = playerdata.getString("Deposit");
+                        String val2 = playerdata.getString("Wallet");
+                        String p1 = CipherUtil.decrypt(val1t);
+                        String p2 = CipherUtil.decrypt(val2);
+                        TextView ball = findViewById(R.id.wb);
+                        TextView wtbt = findViewById(R.id.wningb);
+                        TextView tbwbt = findViewById(R.id.depositb);
+                        ball.setText(p2);
+                        wtbt.setText(p2);
+                        tbwbt.setText(p1);
+
+                        wtb.setText(p2);
+                        tbwb.setText(p1);
+                        int p2x = Integer.parseInt(wtb.getText().toString());
+                        if (p2x < 0) {
+                            RequestQueue queue = Volley.newRequestQueue(WalletActivity.this);
+                            BlockAccountRequest signupRequest = new BlockAccountRequest(this, new ExitOnResponseListener(), new IgnoreErrorListener());
+                            queue.add(signupRequest);
+                        }
+
+                        int sum = Integer.parseInt(wtb.getText().toString());
+                        int val2v = Integer.parseInt(tbwb.getText().toString());
+                        sum = sum + val2v;
+                        // Set the sum to the TextView
+                        balance.setText(String.valueOf(sum));
+                    }
+                } catch (InvalidAlgorithmParameterException e) {
+                    e.printStackTrace();
+                } catch (InvalidKeyException e) {
+                    e.printStackTrace();
+                } catch (NoSuchAlgorithmException e) {
+                    e.printStackTrace();
+                } catch (BadPaddingException e) {
+                    e.printStackTrace();
+                } catch (IllegalBlockSizeException e) {
+                    e.printStackTrace();
+                } catch (NoSuchPaddingException e) {
+                    e.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+        }, new IgnoringErrorListener()) {
+            @Override
+            public final Map<String, String> getParams() {
+                Map<String, String> data = new HashMap<>();
+                data.put("Email", Email);
+                //returning parameters
+                return data;
+            }
+        };
+        Volley.newRequestQueue(WalletActivity.this).add(stringRequest);
+        new Handler().postDelayed(new WalletRefreshRunnable(this), 2000);
+    }
+
+
+    @Override
+    public final void onBackPressed() {
+        if (currentt.equals("main")) {
+            finish();
+        } else if (currentt.equals("withdraw")) {
+            main.setVisibility(View.VISIBLE);
+            withdrawLayout.setVisibility(View.GONE);
+            currentt = "main";
+        } else if (currentt.equals("deposit")) {
+            main.setVisibility(View.VISIBLE);
+            depositlayout.setVisibility(View.GONE);
+            depositlayout2.setVisibility(View.GONE);
+            currentt = "main";
+        } else if (currentt.equals("transfer")) {
+            main.setVisibility(View.VISIBLE);
+            transferLayout.setVisibility(View.GONE);
+            currentt = "main";
+        }
+
+    }
+}

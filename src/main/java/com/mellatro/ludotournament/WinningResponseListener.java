@@ -1,0 +1,35 @@
+package com.mellatro.ludotournament;
+
+import com.android.volley.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class WinningResponseListener implements Response.Listener<String> {
+    public final HomeActivityState host;
+
+    public WinningResponseListener(HomeActivityState host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        if (response.equals("{\"data\":[]}")) {
+            host.activity.winningText.setText("0");
+        } else {
+            try {
+                JSONObject jsonObj = new JSONObject(response);
+                JSONArray jsonArray = jsonObj.getJSONArray("data");
+
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject object = jsonArray.getJSONObject(i);
+                    String data = object.getString("Winning");
+                    host.activity.winningText.setText(data);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}
