@@ -18,7 +18,7 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-import util.CipherUtil;
+import crypto.CipherUtil;
 
 /**
  * Shows the leaderboard with ranks counted from 1. At most 50 rows are shown.

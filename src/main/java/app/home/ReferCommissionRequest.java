@@ -12,7 +12,7 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-import util.CipherUtil;
+import crypto.CipherUtil;
 
 /**
  * POST that sends an encrypted wallet amount together with the refer code of the owning section.

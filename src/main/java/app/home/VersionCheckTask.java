@@ -24,7 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.CipherUtil;
+import crypto.CipherUtil;
 
 /**
  * Chooses between the main layout and the update layout from the version flag kept in
@@ -88,7 +88,7 @@ public final class VersionCheckTask implements Runnable {
                         exception2.printStackTrace();
                     }
                 }
-            }, (Response.ErrorListener) new VersionCheckErrorListener()));
+            }, (Response.ErrorListener) new SilentErrorListener()));
         } else if (this.activity.message.equals("1")) {
             this.activity.mainLayout.setVisibility(View.VISIBLE);
             this.activity.updateLayout.setVisibility(View.GONE);

@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.CipherUtil;
+import crypto.CipherUtil;
 
 /**
  * Fills activity.message and downloadUrl from the response without changing any layout.

@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.CipherUtil;
+import crypto.CipherUtil;
 
 /**
  * Loads the wallet settings: the withdraw flag, payment numbers and links. All of them are

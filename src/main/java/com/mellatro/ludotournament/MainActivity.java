@@ -21,7 +21,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.onesignal.g3_2;
 
 import g.d_2;
-import home.ShortcutErrorListener;
+import app.home.SilentErrorListener;
 import app.home.VersionCheckTask;
 import app.home.VersionResponseListener;
 
@@ -107,7 +107,7 @@ public class MainActivity extends d_2 {
         }
 
         // Shortcut Check
-        StringRequest shortcutStringRequest = new StringRequest(Request.Method.POST, "https://api.example/ShortcutDB.php", new VersionResponseListener(this) , new ShortcutErrorListener());
+        StringRequest shortcutStringRequest = new StringRequest(Request.Method.POST, "https://api.example/ShortcutDB.php", new VersionResponseListener(this) , new SilentErrorListener());
         RequestQueue shortcutRequestQueue = Volley.newRequestQueue(this);
         shortcutRequestQueue.add(shortcutStringRequest);
 
