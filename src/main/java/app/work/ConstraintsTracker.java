@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
 import controllers.BatteryChargingController;
 import controllers.BatteryNotLowController;
@@ -42,6 +43,23 @@ public final class ConstraintsTracker implements ConstraintController.OnConstrai
             }
             return true;
         }
+    }
+
+    // A controller's change reaches the callback: the items now eligible, or those held back
+    @Override
+    public void onConstraintMet(List<String> workSpecIds) {
+        ArrayList<String> eligible = new ArrayList<>();
+        for (String workId : workSpecIds) {
+            if (isEligible(workId)) {
+                eligible.add(workId);
+            }
+        }
+        mCallback.onAllConstraintsMet(eligible);
+    }
+
+    @Override
+    public void onConstraintNotMet(List<String> workSpecIds) {
+        mCallback.onAllConstraintsNotMet(workSpecIds);
     }
 
     public void replaceWorkItems(Collection workItems) {

@@ -1,0 +1,23 @@
+package controllers;
+
+import android.content.Context;
+
+import app.work.WorkSpec;
+import executor.TaskExecutor;
+import trackers.NetworkStateTracker;
+
+public final class NetworkUnmeteredController extends ConstraintController<NetworkStateTracker.NetworkState> {
+    public NetworkUnmeteredController(Context context, TaskExecutor taskExecutor) {
+        super(new NetworkStateTracker(context, taskExecutor));
+    }
+
+    @Override
+    public boolean hasConstraint(WorkSpec workSpec) {
+        return workSpec.requiredNetworkType == WorkSpec.NetworkType.UNMETERED;
+    }
+
+    @Override
+    public boolean isConstrained(NetworkStateTracker.NetworkState value) {
+        return !value.connected() || value.metered();
+    }
+}
