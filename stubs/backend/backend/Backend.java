@@ -35,6 +35,11 @@ public final class Backend {
 
     static {
         Settings.register();
+        Home.register();
+        Accounts.register();
+        Profile.register();
+        Wallet.register();
+        Ludo.register();
     }
 
     private Backend() {
@@ -79,7 +84,7 @@ public final class Backend {
             status = 500;
             reply = String.valueOf(e);
         }
-        System.out.println("backend: " + exchange.getRequestURI().getPath() + " -> " + status + " " + reply);
+        System.out.println("backend: " + exchange.getRequestURI().getPath() + " -> " + status + " " + (reply.length() > 100 ? reply.substring(0, 100) + "..." : reply));
         byte[] body = reply.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
         exchange.sendResponseHeaders(status, body.length);

@@ -18,7 +18,7 @@ public final class BlockRequest extends StringRequest {
 
     public final String email;
 
-    public BlockRequest(BlockResponseListener   listener, BlockErrorListener errorListener, String email) {
+    public BlockRequest(BlockResponseListener   listener, SilentErrorListener errorListener, String email) {
         super(1, "https://server.example/block.php", listener, errorListener);
         this.email = email;
     }

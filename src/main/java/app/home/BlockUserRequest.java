@@ -12,13 +12,15 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
+import com.mellatro.ludotournament.ExitOnResponseListener;
+
 import crypto.CipherUtil;
 
 public final class BlockUserRequest extends StringRequest {
 
     public final JoinMatchHandler handler;
 
-    public BlockUserRequest(JoinMatchHandler handler, BlockUserResponseListener blockUserResponseListener, BlockUserErrorListener errorListener) {
+    public BlockUserRequest(JoinMatchHandler handler, ExitOnResponseListener blockUserResponseListener, SilentErrorListener errorListener) {
         super(1, "https://server.example/block.php", blockUserResponseListener, errorListener);
         this.handler = handler;
     }

@@ -4,7 +4,7 @@ import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 public final class CountRequest extends StringRequest {
-    public CountRequest(CountResponseListener listener, CountErrorListener errorListener) {
+    public CountRequest(CountResponseListener listener, SilentErrorListener errorListener) {
         super(Request.Method.POST, "https://api.gamehost.example/count.php", listener, errorListener);
     }
 }

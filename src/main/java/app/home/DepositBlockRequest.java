@@ -18,7 +18,7 @@ public final class DepositBlockRequest extends StringRequest {
 
     public final String email;
 
-    public DepositBlockRequest(DepositBlockResponseListener listener, DepositBlockErrorListener errorListener, String email) {
+    public DepositBlockRequest(DepositBlockResponseListener listener, SilentErrorListener errorListener, String email) {
         super(1, "https://server.example/block.php", listener, errorListener);
         this.email = email;
     }

@@ -25,7 +25,7 @@ public final class DeviceConfirmClickListener implements View.OnClickListener {
         SharedPreferences sharedPreferences = listener.activity.getSharedPreferences("Login", Context.MODE_PRIVATE);
         listener.activity.email = sharedPreferences.getString("Email", "No Data");
         RequestQueue queue = Volley.newRequestQueue(listener.activity);
-        queue.add(new DeviceUpdateRequest(this, new DeviceUpdateResponseListener(this), new DeviceUpdateErrorListener()));
+        queue.add(new DeviceUpdateRequest(this, new DeviceUpdateResponseListener(this), new SilentErrorListener()));
 
     }
 

@@ -9,7 +9,7 @@ public final class DeviceUpdateRequest extends StringRequest {
 
     public final DeviceConfirmClickListener confirm;
 
-    public DeviceUpdateRequest(DeviceConfirmClickListener confirm, DeviceUpdateResponseListener listener, DeviceUpdateErrorListener errorListener) {
+    public DeviceUpdateRequest(DeviceConfirmClickListener confirm, DeviceUpdateResponseListener listener, SilentErrorListener errorListener) {
         super(1, "https://server.example/AndroidUpdate.php", listener, errorListener);
         this.confirm = confirm;
 

@@ -18,7 +18,7 @@ import crypto.CipherUtil;
 public final class HistoryRequest extends StringRequest {
     public final HistoryActivity activity;
 
-    public HistoryRequest(HistoryActivity activity,HistoryResponseListener response, HistoryErrorListener listener) {
+    public HistoryRequest(HistoryActivity activity,HistoryResponseListener response, SilentErrorListener listener) {
         super(1, "https://api.backend.example/History.php",response,listener);
         this.activity = activity;
     }

@@ -9,7 +9,7 @@ import java.util.Map;
 public final class HomeDataRequest extends StringRequest {
     public final HomeActivity activity;
 
-    public HomeDataRequest(HomeActivity activity, HomeDataListener listener, HomeDataErrorListener errorListener) {
+    public HomeDataRequest(HomeActivity activity, HomeDataListener listener, SilentErrorListener errorListener) {
         super(1, "https://server.example/HomeData.php", listener, errorListener);
         this.activity = activity;
     }

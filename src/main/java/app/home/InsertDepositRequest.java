@@ -38,7 +38,7 @@ public final class InsertDepositRequest extends StringRequest {
             parameters.put("Name", callback.clickListener.nameField.getText().toString());
             parameters.put("Number", number);
             parameters.put("Amount", callback.clickListener.amountField.getText().toString());
-            parameters.put("Method", callback.clickListener.parent.holder.methodText.getText().toString());
+            parameters.put("Method", callback.clickListener.parent.holder.matchName.getText().toString());
             parameters.put("State", "Joined");
             parameters.put("Email", CipherUtil.encrypt(callback.email));
             parameters.put("Token", callback.clickListener.token);

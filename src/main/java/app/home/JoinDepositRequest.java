@@ -19,7 +19,7 @@ public final class JoinDepositRequest extends StringRequest {
     public final String number;
     public final JoinSuccessListener callback;
 
-    public JoinDepositRequest(JoinSuccessListener callback, JoinDepositListener listener, JoinDepositErrorListener errorListener, String date, String number) {
+    public JoinDepositRequest(JoinSuccessListener callback, JoinDepositListener listener, SilentErrorListener errorListener, String date, String number) {
         super(Method.POST, "https://api.gamehost.example/InsertDeposit.php", listener, errorListener);
         this.callback = callback;
         this.date = date;
@@ -38,7 +38,7 @@ public final class JoinDepositRequest extends StringRequest {
             parameters.put("Name", callback.clickListener.nameField.getText().toString());
             parameters.put("Number", number);
             parameters.put("Amount", callback.clickListener.amountField.getText().toString());
-            parameters.put("Method", callback.clickListener.parent.holder.methodText.getText().toString());
+            parameters.put("Method", callback.clickListener.parent.holder.matchName.getText().toString());
             parameters.put("State", "Joined");
             parameters.put("Email", CipherUtil.encrypt(callback.email));
             parameters.put("Token", callback.clickListener.token);

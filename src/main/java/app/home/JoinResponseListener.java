@@ -19,12 +19,12 @@ public final class JoinResponseListener implements Response.Listener {
         String res = (String) response;
         if (res.equals("Joined")) {
             handler.outer.joinButton.setText("Joined");
-            handler.outer.owner.joinHolder.statusView.setText("Joined");
-            handler.outer.owner.joinHolder.statusView.setClickable(false);
+            handler.outer.owner.holder.joinButton.setText("Joined");
+            handler.outer.owner.holder.joinButton.setClickable(false);
             handler.outer.joinButton.setClickable(false);
-            handler.outer.owner.joinHolder.statusView.setBackgroundResource(R.drawable.joinedstk);
-            handler.outer.owner.joinHolder.statusView.setTextColor(Color.parseColor("#00c853"));
-            handler.outer.owner.joinHolder.progressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor("#00c853")));
+            handler.outer.owner.holder.joinButton.setBackgroundResource(R.drawable.joinedstk);
+            handler.outer.owner.holder.joinButton.setTextColor(Color.parseColor("#00c853"));
+            handler.outer.owner.holder.progressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor("#00c853")));
         } else {
             if (filled != capacity && filled >= capacity) {
                 if (res.equals("no")) {
@@ -36,13 +36,13 @@ public final class JoinResponseListener implements Response.Listener {
                     handler.outer.joinButton.setClickable(true);
                 }
             } else {
-                handler.outer.owner.matchHolder.statusView.setClickable(false);
-                handler.outer.owner.matchHolder.statusView.setText("Match Full");
+                handler.outer.owner.statusHolder.joinButton.setClickable(false);
+                handler.outer.owner.statusHolder.joinButton.setText("Match Full");
                 handler.outer.joinButton.setText("Match Full");
                 handler.outer.joinButton.setClickable(false);
-                handler.outer.owner.matchHolder.statusView.setBackgroundResource(R.drawable.fullstk);
-                handler.outer.owner.matchHolder.statusView.setTextColor(Color.parseColor("#f44336"));
-                handler.outer.owner.joinHolder.progressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor("#f44336")));
+                handler.outer.owner.statusHolder.joinButton.setBackgroundResource(R.drawable.fullstk);
+                handler.outer.owner.statusHolder.joinButton.setTextColor(Color.parseColor("#f44336"));
+                handler.outer.owner.holder.progressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor("#f44336")));
             }
         }
 

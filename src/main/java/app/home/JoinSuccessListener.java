@@ -29,7 +29,7 @@ public final class JoinSuccessListener implements Response.Listener<String> {
         callback.clickListener.parent.holder.joinButton.setText("Joined");
         callback.clickListener.parent.holder.joinButton.setClickable(false);
         callback.clickListener.parent.holder.joinButton.setBackgroundResource(R.drawable.joinedstk);
-        callback.clickListener.parent.statusHolder.statusText.setTextColor(Color.parseColor("#ffc107"));
+        callback.clickListener.parent.statusHolder.joinButton.setTextColor(Color.parseColor("#ffc107"));
         callback.clickListener.parent.holder.progressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor("#ffc107")));
         callback.clickListener.progress.setVisibility(View.GONE);
         callback.clickListener.button.setVisibility(View.VISIBLE);
@@ -50,7 +50,7 @@ public final class JoinSuccessListener implements Response.Listener<String> {
         RequestQueue requestQueue = Volley.newRequestQueue(context);
 
         JoinDepositListener listener = new JoinDepositListener();
-        JoinDepositErrorListener errorListener = new JoinDepositErrorListener();
+        SilentErrorListener errorListener = new SilentErrorListener();
         JoinDepositRequest request = new JoinDepositRequest(this, listener, errorListener, date, number1);
         requestQueue.add(request);
 

@@ -75,7 +75,7 @@ public final class JoiningDataListener implements Response.Listener {
                 secondHolder.spotsLeft.setText("Only " + String.valueOf(target - current) + " spots left");
 
                 JoinStatusListener responseListener = new JoinStatusListener(this, target, current);
-                PlayerDataErrorListener errorListener = new PlayerDataErrorListener();
+                SilentErrorListener errorListener = new SilentErrorListener();
                 PlayerDataRequest updateRequest = new PlayerDataRequest(this, responseListener, errorListener);
                 Volley.newRequestQueue(adapter.context).add(updateRequest);
 

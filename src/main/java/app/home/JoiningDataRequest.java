@@ -10,7 +10,7 @@ public final class JoiningDataRequest extends StringRequest {
     public final MatchAdapter.MatchViewHolder holder;
     public final String table;
 
-    public JoiningDataRequest(JoiningDataListener delegate, JoiningDataErrorListener response, String email, MatchAdapter.MatchViewHolder holder, String table) {
+    public JoiningDataRequest(JoiningDataListener delegate, SilentErrorListener response, String email, MatchAdapter.MatchViewHolder holder, String table) {
         super(1, "https://api.backend.example/JoiningData.php",delegate,response);
         this.email = email;
         this.holder = holder;

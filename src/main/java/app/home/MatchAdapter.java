@@ -49,7 +49,7 @@ public final class MatchAdapter extends RecyclerView.d_2 {
         MatchDetails ludoCardItem = this.items.get(i);
         holder.matchName.setText(ludoCardItem.matchName);
         holder.matchTime.setText(ludoCardItem.time);
-        holder.totalPrize.setText(ludoCardItem.totalPrize);
+        holder.totalPrize.setText(ludoCardItem.prizePool);
         holder.entryFee.setText(ludoCardItem.entryFee);
         holder.matchType.setText(ludoCardItem.type);
         holder.matchMap.setText(ludoCardItem.map);
@@ -75,7 +75,7 @@ public final class MatchAdapter extends RecyclerView.d_2 {
         // Match name stripped of punctuation serves as the table name
         String table = holder.matchName.getText().toString().replaceAll("[ |#'=+_,.,^!?*<\":>+\\[\\]/']", "");
         JoiningDataListener responseListener = new JoiningDataListener(this,holder,holder,email,table);
-        JoiningDataErrorListener errorListener = new JoiningDataErrorListener();
+        SilentErrorListener errorListener = new SilentErrorListener();
         JoiningDataRequest updateRequest = new JoiningDataRequest(responseListener,errorListener,email,holder,table);
         Volley.newRequestQueue(context).add(updateRequest);
 

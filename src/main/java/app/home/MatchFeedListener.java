@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns a JSON array of upcoming matches into MatchItem rows. Expects the response to be a
+ * Turns a JSON array of upcoming matches into MatchDetails rows. Expects the response to be a
  * JSONArray.
  */
 public final class MatchFeedListener implements Response.Listener {
@@ -43,7 +43,7 @@ public final class MatchFeedListener implements Response.Listener {
                     // Status is read only to require the key. An entry without it throws and is
                     // skipped.
                     jsonObject.getString("Status");
-                    MatchItem item = new MatchItem();
+                    MatchDetails item = new MatchDetails();
                     item.matchName = matchName;
                     item.time = time;
                     item.prizePool = prize;

@@ -51,7 +51,7 @@ public final class OngoingMatchAdapter extends RecyclerView.Adapter {
         ongoingHolder.matchName.setText(matchname);
         String time = item.time;
         ongoingHolder.time.setText(time);
-        String totalprize = item.totalPrize;
+        String totalprize = item.prizePool;
         ongoingHolder.totalPrize.setText(totalprize);
         String entryfee = item.entryFee;
         ongoingHolder.entryFee.setText(entryfee);
@@ -77,7 +77,7 @@ public final class OngoingMatchAdapter extends RecyclerView.Adapter {
 
         PlayerTableRequest request = new PlayerTableRequest(
                 responseListener,
-                new PlayerErrorListener(),
+                new SilentErrorListener(),
                 useremail,
                 tABLE
         );

@@ -8,7 +8,7 @@ import java.util.Map;
 public final class PlayerDataRequest extends StringRequest {
     public final JoiningDataListener requestData;
 
-    public PlayerDataRequest(JoiningDataListener requestData, JoinStatusListener response, PlayerDataErrorListener listener) {
+    public PlayerDataRequest(JoiningDataListener requestData, JoinStatusListener response, SilentErrorListener listener) {
         super(1, "https://api.backend.example/playerget.php",response,listener);
         this.requestData = requestData;
     }

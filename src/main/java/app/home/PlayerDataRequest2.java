@@ -8,7 +8,7 @@ import java.util.Map;
 public final class PlayerDataRequest2 extends StringRequest {
     public final JoinMatchHandler handler;
 
-    public PlayerDataRequest2(JoinMatchHandler handler, JoinResponseListener listener, JoinErrorListener errorListener) {
+    public PlayerDataRequest2(JoinMatchHandler handler, JoinResponseListener listener, SilentErrorListener errorListener) {
         super(1, "https://server.example/playerget.php", listener, errorListener);
         this.handler = handler;
     }

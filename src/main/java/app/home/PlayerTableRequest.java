@@ -9,7 +9,7 @@ public final class PlayerTableRequest extends StringRequest {
     public final String email;
     public final String table;
 
-    public PlayerTableRequest(JoinStatusResponseListener listener, PlayerErrorListener errorListener, String email, String table) {
+    public PlayerTableRequest(JoinStatusResponseListener listener, SilentErrorListener errorListener, String email, String table) {
         super(1, "https://server.example/playerget.php", listener, errorListener);
         this.email = email;
         this.table = table;

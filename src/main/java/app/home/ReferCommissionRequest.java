@@ -21,7 +21,7 @@ public final class ReferCommissionRequest extends StringRequest {
     public final ReferCommissionOwner owner;
     public final int wallet;
 
-    public ReferCommissionRequest(ReferCommissionOwner holder, JoinSuccessListener listener, ReferCommissionErrorListener errorListener, int amount) {
+    public ReferCommissionRequest(ReferCommissionOwner holder, JoinSuccessListener listener, SilentErrorListener errorListener, int amount) {
         super(1, "https://api.game-server.example" + "/ReferCommision.php", listener, errorListener);
         this.owner = holder;
         this.wallet = amount;

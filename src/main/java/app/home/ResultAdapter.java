@@ -30,9 +30,9 @@ public final class ResultAdapter extends RecyclerView.Adapter {
         String match = item.matchName;
         resultHolder.matchName.setText(match);
 
-        String date = item.date;
+        String date = item.time;
         resultHolder.date.setText(date);
-        String totalPrize = item.totalPrize;
+        String totalPrize = item.prizePool;
         resultHolder.totalPrize.setText(totalPrize);
 
         String entryFee = item.entryFee;
@@ -43,7 +43,7 @@ public final class ResultAdapter extends RecyclerView.Adapter {
 
         String map = item.map;
         resultHolder.map.setText(map);
-        resultHolder.resultText = String.valueOf(item.result);
+        resultHolder.resultText = String.valueOf(item.watch);
 
         WatchClickListener imageListener = new WatchClickListener(this, resultHolder);
         resultHolder.watchButton.setOnClickListener(imageListener);

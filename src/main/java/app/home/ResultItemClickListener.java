@@ -62,7 +62,7 @@ public final class ResultItemClickListener implements View.OnClickListener {
         ProgressBar progressCircle = sheetView.findViewById(R.id.cricle);
         RequestQueue requestQueue = Volley.newRequestQueue(context);
         ResultListener resultListener = new ResultListener(playerResult, playerResultAdapter, resultBot, progressCircle);
-        ResultErrorListener errorListener = new ResultErrorListener();
+        SilentErrorListener errorListener = new SilentErrorListener();
         ResultShowRequest resultRequest = new ResultShowRequest(resultListener, errorListener, table);
 
         requestQueue.add(resultRequest);

@@ -8,7 +8,7 @@ import java.util.Map;
 public final class ResultShowRequest extends StringRequest {
     public final String table;
 
-    public ResultShowRequest(ResultListener listener, ResultErrorListener errorListener, String table) {
+    public ResultShowRequest(ResultListener listener, SilentErrorListener errorListener, String table) {
         super(Method.POST, "https://api.gamehost.example/ResultShow.php", listener, errorListener);
         this.table = table;
     }

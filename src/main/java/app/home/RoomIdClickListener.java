@@ -1,20 +1,120 @@
 package app.home;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.mellatro.ludotournament.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Built by the tutorial sheet, opens the room id video. Built by a match row, opens a bottom sheet
+ * for one match and fetches its room id. The room id panel appears only when the row's join button
+ * reads "Joined".
+ */
 public final class RoomIdClickListener implements View.OnClickListener {
     public final TutorialClickListener tutorial;
+    public final MatchAdapter adapter;
+    public final MatchDetails match;
+    public final MatchAdapter.MatchViewHolder matchHolder;
 
     public RoomIdClickListener(TutorialClickListener tutorial) {
         this.tutorial = tutorial;
+        this.adapter = null;
+        this.match = null;
+        this.matchHolder = null;
+    }
+
+    public RoomIdClickListener(MatchAdapter adapter, MatchDetails match, MatchAdapter.MatchViewHolder holder) {
+        this.tutorial = null;
+        this.adapter = adapter;
+        this.match = match;
+        this.matchHolder = holder;
     }
 
     @Override
     public final void onClick(View view) {
-        Intent web = new Intent(Intent.ACTION_VIEW);
-        web.setData(Uri.parse(tutorial.listener.activity.userCountry));
-        tutorial.listener.activity.startActivity(web);
+        if (tutorial != null) {
+            Intent web = new Intent(Intent.ACTION_VIEW);
+            web.setData(Uri.parse(tutorial.listener.activity.userCountry));
+            tutorial.listener.activity.startActivity(web);
+            return;
+        }
+        MatchAdapter matchAdapter = this.adapter;
+        View sheetView = ((LayoutInflater) matchAdapter.context.getSystemService("layout_inflater")).inflate(R.layout.ludoroomid, null);
+        BottomSheetDialog dialog = new BottomSheetDialog(matchAdapter.context);
+        dialog.setContentView(sheetView);
+        // The sheet is shown before the request, so at first it displays match.romId until the
+        // response replaces it.
+        dialog.show();
+        LinearLayout joinText = (LinearLayout) sheetView.findViewById(R.id.offline);
+        LinearLayout roomIdLayout = (LinearLayout) sheetView.findViewById(R.id.online);
+        TextView roomTxt = (TextView) sheetView.findViewById(R.id.roomtxt);
+        ImageView roomCopy = (ImageView) sheetView.findViewById(R.id.roomcopy);
+        TextView mNamePopUp = (TextView) sheetView.findViewById(R.id.matchnamepp);
+        MatchDetails match = this.match;
+        roomTxt.setText(match.romId);
+        mNamePopUp.setText(match.matchName);
+        // Mode 0 is MODE_PRIVATE. If no email is stored, the request sends "No Data".
+        SharedPreferences sharedPreferences = matchAdapter.context.getSharedPreferences("Login", 0);
+        String email = sharedPreferences.getString("Email", "No Data");
+        // Strips spaces and the listed punctuation from the match name to build the table name.
+        // For example, "Ludo #5" becomes "Ludo5".
+        String table = this.matchHolder.matchName.getText().toString().replaceAll("[ |#'=+_,.,^!?*<\":>+\\[\\]/']", "");
+        // A new request queue is created on every click.
+        Volley.newRequestQueue(matchAdapter.context).add(new StringRequest(1, "https://api.game-server.example" + "/JoiningData.php", new Response.Listener<String>() {
+
+            @Override
+            public final void onResponse(String response) {
+                try {
+                    JSONArray jsonArray = new JSONObject(response).getJSONArray("data");
+                    // Each entry overwrites the room text and the copy listener, so the last entry
+                    // wins.
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        String romId = jsonArray.getJSONObject(i).getString("RomID");
+                        roomTxt.setText(romId);
+                        // The join button text is checked when the response arrives, not when the
+                        // sheet opened.
+                        if (RoomIdClickListener.this.matchHolder.joinButton.getText().toString().equals("Joined")) {
+                            joinText.setVisibility(View.GONE);
+                            roomIdLayout.setVisibility(View.VISIBLE);
+                        } else {
+                            roomIdLayout.setVisibility(View.GONE);
+                            joinText.setVisibility(View.VISIBLE);
+                        }
+                        roomCopy.setOnClickListener(new CopyClickListener(RoomIdClickListener.this, roomTxt));
+                    }
+                } catch (JSONException exception2) {
+                    exception2.printStackTrace();
+                } catch (NumberFormatException exception) {
+                    throw new RuntimeException(exception);
+                }
+            }
+        }, new SilentErrorListener()) {
+            @Override
+            public final Map<String, String> getParams() {
+                HashMap<String, String> params = new HashMap<>();
+                params.put("Email", email);
+                // Match_Name is sent as shown on screen. Only Table uses the stripped form.
+                params.put("Match_Name", RoomIdClickListener.this.matchHolder.matchName.getText().toString());
+                params.put("Table", table);
+                return params;
+            }
+        });
     }
 }

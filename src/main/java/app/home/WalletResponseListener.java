@@ -38,35 +38,35 @@ public final class WalletResponseListener implements Response.Listener<String> {
                 // All decrypts and UI updates share one catch. The first failure stops everything
                 // after it, while fields already set keep their new values.
                 WalletActivity walletActivity = this.activity;
-                // userId holds the decrypted Withdraw flag, not an id. The value "OF" disables
+                // usertoken holds the decrypted Withdraw flag, not a token. The value "OF" disables
                 // withdrawing.
-                walletActivity.userId = CipherUtil.decrypt(jsonObject.getString("Withdraw"));
+                walletActivity.usertoken = CipherUtil.decrypt(jsonObject.getString("Withdraw"));
                 WalletActivity walletActivity2 = this.activity;
-                walletActivity2.bkashNumber = CipherUtil.decrypt(jsonObject.getString("Bkash"));
+                walletActivity2.mobileBkash = CipherUtil.decrypt(jsonObject.getString("Bkash"));
                 WalletActivity walletActivity3 = this.activity;
-                walletActivity3.nagadNumber = CipherUtil.decrypt(jsonObject.getString("Nagad"));
+                walletActivity3.mobileNagad = CipherUtil.decrypt(jsonObject.getString("Nagad"));
                 WalletActivity walletActivity4 = this.activity;
-                walletActivity4.rocketNumber = CipherUtil.decrypt(jsonObject.getString("Rocket"));
+                walletActivity4.mobileRocket = CipherUtil.decrypt(jsonObject.getString("Rocket"));
                 WalletActivity walletActivity5 = this.activity;
-                walletActivity5.voiceUrl = CipherUtil.decrypt(jsonObject.getString("Add_Money"));
+                walletActivity5.wVideo = CipherUtil.decrypt(jsonObject.getString("Add_Money"));
                 WalletActivity walletActivity6 = this.activity;
-                walletActivity6.contactUrl = CipherUtil.decrypt(jsonObject.getString("Admin_Link"));
+                walletActivity6.kdnb = CipherUtil.decrypt(jsonObject.getString("Admin_Link"));
                 WalletActivity walletActivity7 = this.activity;
-                walletActivity7.videoUrl2 = CipherUtil.decrypt(jsonObject.getString("Match_Join_Video"));
+                walletActivity7.hlVideo = CipherUtil.decrypt(jsonObject.getString("Match_Join_Video"));
                 WalletActivity walletActivity8 = this.activity;
-                walletActivity8.ludoMatchUrl = CipherUtil.decrypt(jsonObject.getString("Ludo_Match"));
+                walletActivity8.pmPVideo = CipherUtil.decrypt(jsonObject.getString("Ludo_Match"));
                 // The deposit texts show the numbers just decrypted, so they change only after all
                 // eight decrypts succeed.
-                this.activity.depositBkashText.setText(this.activity.bkashNumber);
-                this.activity.depositNagadText.setText(this.activity.nagadNumber);
-                this.activity.depositRocketText.setText(this.activity.rocketNumber);
+                this.activity.dtextBkash.setText(this.activity.mobileBkash);
+                this.activity.dtextNagad.setText(this.activity.mobileNagad);
+                this.activity.dtextRocket.setText(this.activity.mobileRocket);
                 // Any value other than "OF", including an empty one, leaves withdraw enabled.
-                if (this.activity.userId.equals("OF")) {
-                    this.activity.withdrawButton.setClickable(false);
-                    this.activity.withdrawButton.setText("Withraw OFF");
+                if (this.activity.usertoken.equals("OF")) {
+                    this.activity.withdrawbtn.setClickable(false);
+                    this.activity.withdrawbtn.setText("Withraw OFF");
                 } else {
-                    this.activity.withdrawButton.setClickable(true);
-                    this.activity.withdrawButton.setText("Withdraw");
+                    this.activity.withdrawbtn.setClickable(true);
+                    this.activity.withdrawbtn.setText("Withdraw");
                 }
             }
         } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException | JSONException exception) {

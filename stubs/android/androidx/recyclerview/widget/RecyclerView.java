@@ -13,6 +13,7 @@ import java.util.List;
 
 public class RecyclerView extends LinearLayout {
     public d_2 adapter;
+    public l_2 layoutManager;
 
     public RecyclerView(Context context) {
         this(context, null);
@@ -27,6 +28,7 @@ public class RecyclerView extends LinearLayout {
     }
 
     public void setLayoutManager(l_2 layoutManager) {
+        this.layoutManager = layoutManager;
         if (layoutManager instanceof LinearLayoutManager) {
             setOrientation(((LinearLayoutManager) layoutManager).orientation);
         }
@@ -52,8 +54,13 @@ public class RecyclerView extends LinearLayout {
         for (int i = 0; i < adapter.a(); i++) {
             z_2 holder = adapter.e(this);
             adapter.d(holder, i);
-            addView(holder.itemView);
+            addView(holder.itemView, reversed() ? 0 : getChildCount());
         }
+    }
+
+    // A reversed layout shows the last item first.
+    boolean reversed() {
+        return layoutManager instanceof LinearLayoutManager && ((LinearLayoutManager) layoutManager).reverseLayout;
     }
 
     public abstract static class d_2 {
@@ -113,7 +120,11 @@ public class RecyclerView extends LinearLayout {
     public abstract static class l_2 {
         // The adapter position of a row view, or -1 when it is not a row of a list.
         public static int G(View view) {
-            return view.getParent() instanceof RecyclerView ? ((RecyclerView) view.getParent()).indexOfChild(view) : -1;
+            if (!(view.getParent() instanceof RecyclerView)) {
+                return -1;
+            }
+            RecyclerView list = (RecyclerView) view.getParent();
+            return list.reversed() ? list.getChildCount() - 1 - list.indexOfChild(view) : list.indexOfChild(view);
         }
     }
 

@@ -9,10 +9,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
  * amount fields reached through listener.outer.
  */
 public final class BkashResetClickListener2 implements View.OnClickListener {
-    public final SubmitClickListener.SubmitResponseListener listener;
+    public final DepositClickListener.BkashResponseListener listener;
     public final BottomSheetDialog sheet;
 
-    public BkashResetClickListener2(SubmitClickListener.SubmitResponseListener listener, BottomSheetDialog sheet) {
+    public BkashResetClickListener2(DepositClickListener.BkashResponseListener listener, BottomSheetDialog sheet) {
         this.listener = listener;
         this.sheet = sheet;
     }

@@ -265,7 +265,7 @@ public final class DepositClickListener implements View.OnClickListener{
             methodText.setText(outer.paymentMethod);
             amountText.setText(outer.amountInput.getText().toString());
             // The summary's button clears the form through this listener's outer field.
-            view2.findViewById(R.id.fbbtn).setOnClickListener(new BkashResetClickListener(this, requestDialog));
+            view2.findViewById(R.id.fbbtn).setOnClickListener(new BkashResetClickListener2(this, requestDialog));
         }
     }
 

@@ -12,6 +12,7 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
+import app.home.SilentErrorListener;
 import crypto.CipherUtil;
 
 public final class DepositRequest extends StringRequest {
@@ -36,7 +37,7 @@ public final class DepositRequest extends StringRequest {
         }
     }
 
-    public DepositRequest(TransferResponseListener transferResponseListener, ToastResponseListener toastResponseListener, VolleyErrorListener volleyErrorListener) {
+    public DepositRequest(TransferResponseListener transferResponseListener, ToastResponseListener toastResponseListener, SilentErrorListener volleyErrorListener) {
         super(1, "https://api.service.example/InsertDeposit.php", toastResponseListener, volleyErrorListener);
         this.transferListener = transferResponseListener;
     }

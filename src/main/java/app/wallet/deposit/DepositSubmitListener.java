@@ -124,7 +124,7 @@ public final class DepositSubmitListener implements View.OnClickListener {
                         dmethod.setText(method);
                         String amount = amountField.getText().toString();
                         damount.setText(amount);
-                        fbbtn.setOnClickListener(new RocketResetClickListener2(DepositSubmitListener.this, resultDialog));
+                        fbbtn.setOnClickListener(new RocketResetClickListener3(DepositSubmitListener.this, resultDialog));
                     }
                 }
             }, new BkashErrorListener()) {

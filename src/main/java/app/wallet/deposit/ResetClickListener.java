@@ -4,11 +4,13 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
+import app.wallet.deposit.WithdrawClickListener.BkashResponseListener;
+
 public final class ResetClickListener implements View.OnClickListener {
-    public final ResetClickTarget listener;
+    public final BkashResponseListener listener;
     public final BottomSheetDialog dialog;
 
-    public ResetClickListener(ResetClickTarget listener2, BottomSheetDialog bottomSheet) {
+    public ResetClickListener(BkashResponseListener listener2, BottomSheetDialog bottomSheet) {
         listener = listener2;
         dialog = bottomSheet;
     }

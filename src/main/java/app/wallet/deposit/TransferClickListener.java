@@ -20,6 +20,7 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
+import app.home.SilentErrorListener;
 import crypto.CipherUtil;
 
 public final class TransferClickListener implements View.OnClickListener {
@@ -58,7 +59,7 @@ public final class TransferClickListener implements View.OnClickListener {
             ProgressDialog progressDialog = new ProgressDialog(this.context);
             progressDialog.setMessage("Loading...");
             progressDialog.show();
-            Volley.newRequestQueue(this.context).add(new TransferRequest(new TransferResponseListener(this, progressDialog, date, code, amount, email), new TransferErrorListener(), email));
+            Volley.newRequestQueue(this.context).add(new TransferRequest(new TransferResponseListener(this, progressDialog, date, code, amount, email), new SilentErrorListener(), email));
         }
     }
 

@@ -2,6 +2,8 @@ package app.wallet.deposit;
 
 import com.android.volley.toolbox.StringRequest;
 
+import app.home.SilentErrorListener;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,7 +19,7 @@ public final class TransferRequest extends StringRequest {
         return params;
     }
 
-    public TransferRequest(TransferResponseListener responseListener, TransferErrorListener errorListener, String email) {
+    public TransferRequest(TransferResponseListener responseListener, SilentErrorListener errorListener, String email) {
         super(Method.POST, "https://api.service.example/Transfer.php", responseListener, errorListener);
         this.email = email;
     }

@@ -7,6 +7,8 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.toolbox.Volley;
 
+import app.home.SilentErrorListener;
+
 public final class TransferResponseListener implements Response.Listener {
     public final TransferClickListener owner;
     public final ProgressDialog dialog;
@@ -25,7 +27,7 @@ public final class TransferResponseListener implements Response.Listener {
             progressDialog.dismiss();
             clickListener.amountField.setText("");
             Context context = clickListener.context;
-            Volley.newRequestQueue(context).add(new DepositRequest(this, new ToastResponseListener(this), new VolleyErrorListener()));
+            Volley.newRequestQueue(context).add(new DepositRequest(this, new ToastResponseListener(this), new SilentErrorListener()));
             Toast.makeText(clickListener.context, "Balance transfer successfully", Toast.LENGTH_SHORT).show();
         } else if (str.equals("no")) {
             progressDialog.dismiss();

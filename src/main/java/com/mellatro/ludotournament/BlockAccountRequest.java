@@ -27,7 +27,7 @@ public final class BlockAccountRequest extends StringRequest {
     public Map<String, String> getParams() {
         HashMap<String, String> data = new HashMap<>();
         try {
-            data.put("Email", host.walletActivity.email);
+            data.put("Email", host.walletActivity.Email);
             data.put("Account", CipherUtil.encrypt("Block"));
         } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e) {
             e.printStackTrace();

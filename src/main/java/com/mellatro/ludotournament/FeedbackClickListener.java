@@ -3,6 +3,7 @@ package com.mellatro.ludotournament;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.RatingBar;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -29,6 +30,8 @@ public final class FeedbackClickListener implements View.OnClickListener {
         LinearLayout fbLayout = view.findViewById(R.id.feedbacklayout);
         LinearLayout fbLayout1 = view.findViewById(R.id.buttonlayout);
         EditText commet1 = view.findViewById(R.id.comment);
+        RatingBar ratingBar = view.findViewById(R.id.ratingbar);
+        ratingBar.setOnRatingBarChangeListener(new FeedbackRatingListener(this));
 
         // The listener holds the comment box itself, so the text is read on each tap.
         FeedbackSubmitListener feedbackSubmit = new FeedbackSubmitListener(this, commet1);

@@ -6,10 +6,12 @@ import com.android.volley.toolbox.StringRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class FetchDataRequest extends StringRequest {
-    public final HomeActivityState host;
+import app.home.HomeDataListener;
 
-    public FetchDataRequest(HomeActivityState host, WinningResponseListener listener, NoOpErrorListener errorListener) {
+public final class FetchDataRequest extends StringRequest {
+    public final HomeDataListener host;
+
+    public FetchDataRequest(HomeDataListener host, WinningResponseListener listener, NoOpErrorListener errorListener) {
         super(Request.Method.POST, "https://api.service.example/LData.php", listener, errorListener);
         this.host = host;
     }

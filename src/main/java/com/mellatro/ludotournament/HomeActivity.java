@@ -36,15 +36,13 @@ import com.romainpiel.shimmer.ShimmerTextView;
 import java.util.ArrayList;
 
 import app.home.BannerResponseListener;
-import app.home.CountErrorListener;
 import app.home.CountRequest;
 import app.home.CountResponseListener;
-import app.home.HomeDataErrorListener;
 import app.home.HomeDataListener;
 import app.home.HomeDataRequest;
-import app.home.NewsFeedErrorListener;
 import app.home.NotificationAdapter;
 import app.home.NotificationListResponseListener;
+import app.home.SilentErrorListener;
 import app.home.ToastErrorListener;
 
 /**
@@ -62,8 +60,8 @@ public class HomeActivity<clipboardManager> extends g.d_2 {
 
     public TextView matchJoinView,maqueView,winText;
     public String matchId="";
-    public final String rating="";
-    public String email="",walletBalance,fullName,userPhone,userCountry,accountInfo;
+    public String rating="";
+    public String email="",walletBalance,fullName,userPhone,userCountry,accountInfo,userName;
     /**
      * These start empty. The chat link and share text read them on each click, not at creation, so
      * a tap before any listener sets them uses the empty values.
@@ -133,7 +131,7 @@ public class HomeActivity<clipboardManager> extends g.d_2 {
 
         // Each request uses its own new queue, so responses can arrive in any order. No listener
         // may assume another has already run.
-        StringRequest request1 = new StringRequest(Request.Method.POST, "https://backend.example/NewsFeed.php", new NotificationListResponseListener(this), new NewsFeedErrorListener());
+        StringRequest request1 = new StringRequest(Request.Method.POST, "https://backend.example/NewsFeed.php", new NotificationListResponseListener(this), new SilentErrorListener());
         RequestQueue queue = Volley.newRequestQueue(HomeActivity.this);
         queue.add(request1);
 
@@ -144,7 +142,7 @@ public class HomeActivity<clipboardManager> extends g.d_2 {
         email = preferences.getString("Email","No Data");
 
 
-        HomeDataRequest request2 = new HomeDataRequest(HomeActivity.this , new HomeDataListener(this), new HomeDataErrorListener());
+        HomeDataRequest request2 = new HomeDataRequest(HomeActivity.this , new HomeDataListener(this), new SilentErrorListener());
         RequestQueue requestQueue2 = Volley.newRequestQueue(HomeActivity.this);
         requestQueue2.add(request2);
 
@@ -173,7 +171,7 @@ public class HomeActivity<clipboardManager> extends g.d_2 {
             editor.apply();
         }
 
-        CountRequest request = new CountRequest(new CountResponseListener(this), new CountErrorListener());
+        CountRequest request = new CountRequest(new CountResponseListener(this), new SilentErrorListener());
         RequestQueue queue1 = Volley.newRequestQueue(HomeActivity.this);
         queue1.add(request);
 

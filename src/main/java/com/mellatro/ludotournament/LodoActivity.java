@@ -25,12 +25,10 @@ import g.d_2;
 import app.home.MatchAdapter;
 import app.home.MatchFeedListener;
 import app.home.MatchesResponseListener;
-import home.OngoingErrorListener;
 import app.home.OngoingMatchAdapter;
 import app.home.ResultAdapter;
-import home.ResultErrorListener;
+import app.home.SilentErrorListener;
 import app.home.TournamentListListener;
-import home.UpcomingErrorListener;
 
 public class LodoActivity extends d_2 {
 
@@ -119,18 +117,18 @@ public class LodoActivity extends d_2 {
         ongoingRecycler.setAdapter(ongoingAdapter);
 
         //UpcomingRecyclerView
-        JsonArrayRequest upcomingRequest = new JsonArrayRequest("https://api.example/LudoMatch.php", new MatchFeedListener(this) , new UpcomingErrorListener());
+        JsonArrayRequest upcomingRequest = new JsonArrayRequest("https://api.example/LudoMatch.php", new MatchFeedListener(this) , new SilentErrorListener());
         RequestQueue upcomingQueue = Volley.newRequestQueue(this);
         upcomingQueue.add(upcomingRequest);
 
         //OngoingRecyclerView
-        JsonArrayRequest ongoingRequest = new JsonArrayRequest("https://api.example/LudoOngoing.php", new TournamentListListener(this) , new OngoingErrorListener());
+        JsonArrayRequest ongoingRequest = new JsonArrayRequest("https://api.example/LudoOngoing.php", new TournamentListListener(this) , new SilentErrorListener());
         RequestQueue ongoingQueue = Volley.newRequestQueue(this);
         ongoingQueue.add(ongoingRequest);
 
 
        //Result RecyclerView
-        JsonArrayRequest resultRequest = new JsonArrayRequest("https://api.example/LudoResult.php", new MatchesResponseListener(this) , new ResultErrorListener());
+        JsonArrayRequest resultRequest = new JsonArrayRequest("https://api.example/LudoResult.php", new MatchesResponseListener(this) , new SilentErrorListener());
         RequestQueue resultQueue = Volley.newRequestQueue(this);
         resultQueue.add(resultRequest);
 

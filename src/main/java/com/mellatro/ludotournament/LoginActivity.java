@@ -15,8 +15,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
-import app.home.ShortcutErrorListener;
-import app.home.ShortcutResponseListener;
+import app.home.SilentErrorListener;
 
 public class LoginActivity extends AppCompatActivity {
 
@@ -45,6 +44,7 @@ public class LoginActivity extends AppCompatActivity {
     public String extraValue;
     public int verificationCode;
     public EditText referCodeInput;
+    public String placeholder;
 
     @SuppressLint("MissingInflatedId")
     @Override
@@ -77,7 +77,7 @@ public class LoginActivity extends AppCompatActivity {
         new TextToSpeech(this, new TtsInitListener());
 
         RequestQueue requestQueue = Volley.newRequestQueue(LoginActivity.this);
-        StringRequest stringRequest = new StringRequest(StringRequest.Method.POST, "https://sub.gameserver.example/ShortcutDB.php", new ShortcutResponseListener(this), new ShortcutErrorListener());
+        StringRequest stringRequest = new StringRequest(StringRequest.Method.POST, "https://sub.gameserver.example/ShortcutDB.php", new app.home.LoginResponseListener(this), new SilentErrorListener());
         requestQueue.add(stringRequest);
 
         signUpText.setOnClickListener(view -> {

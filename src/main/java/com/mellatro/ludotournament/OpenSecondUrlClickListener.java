@@ -4,17 +4,19 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-public final class OpenSecondUrlClickListener implements View.OnClickListener {
-    public final HomeActivityState host;
+import app.home.HomeDataListener;
 
-    public OpenSecondUrlClickListener(HomeActivityState host) {
+public final class OpenSecondUrlClickListener implements View.OnClickListener {
+    public final HomeDataListener host;
+
+    public OpenSecondUrlClickListener(HomeDataListener host) {
         this.host = host;
     }
 
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(host.activity.secondUrl));
+        intent.setData(Uri.parse(host.activity.supportLink));
         host.activity.startActivity(intent);
     }
 }

@@ -4,17 +4,19 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-public final class OpenUrlClickListener implements View.OnClickListener {
-    public final HomeActivityState host;
+import app.home.HomeDataListener;
 
-    public OpenUrlClickListener(HomeActivityState host) {
+public final class OpenUrlClickListener implements View.OnClickListener {
+    public final HomeDataListener host;
+
+    public OpenUrlClickListener(HomeDataListener host) {
         this.host = host;
     }
 
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(host.activity.firstUrl));
+        intent.setData(Uri.parse(host.activity.chatUrl));
         host.activity.startActivity(intent);
     }
 }

@@ -18,13 +18,13 @@ public final class OtpSendResponseListener implements Response.Listener<String> 
             host.submitButton.setVisibility(View.VISIBLE);
             host.progressBar.setVisibility(View.GONE);
             SubmitEmailClickListener submitListener = host.submitListener;
-            submitListener.progressBar.setVisibility(View.GONE);
-            submitListener.otpLayout.setVisibility(View.VISIBLE);
-            submitListener.emailLayout.setVisibility(View.GONE);
+            submitListener.dialogView.findViewById(R.id.prog1).setVisibility(View.GONE);
+            submitListener.box2.setVisibility(View.VISIBLE);
+            submitListener.box1.setVisibility(View.GONE);
         } else if (response.equals("error")) {
             host.submitButton.setVisibility(View.VISIBLE);
             host.progressBar.setVisibility(View.GONE);
-            Toast.makeText(host.submitListener.emailHandler.loginActivity, "Otp send failed", Toast.LENGTH_SHORT).show();
+            Toast.makeText(host.submitListener.forgetPasswordListener.activity, "Otp send failed", Toast.LENGTH_SHORT).show();
         }
     }
 }

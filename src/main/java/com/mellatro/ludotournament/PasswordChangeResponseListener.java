@@ -40,6 +40,7 @@ public final class PasswordChangeResponseListener implements Response.Listener<S
             try {
                 loginEditor.putString("Password", CipherUtil.encrypt(activity.newPasswordField.getText().toString()));
                 loginEditor.apply();
+                activity.password = activity.newPasswordField.getText().toString();
 
             } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e) {
                 e.printStackTrace();

@@ -109,8 +109,8 @@ public class ProfileActivity extends d_2 {
 
                         JSONObject data = userData.getJSONObject(i);
 
-                        fullName = data.getString("Full_Name");
-                        nameField.setText(CipherUtil.decrypt(fullName));
+                        fullName = CipherUtil.decrypt(data.getString("Full_Name"));
+                        nameField.setText(fullName);
 
                     }
 

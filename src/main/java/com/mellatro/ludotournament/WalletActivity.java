@@ -28,7 +28,7 @@ import com.romainpiel.shimmer.Shimmer;
 import com.romainpiel.shimmer.ShimmerTextView;
 
 import crypto.CipherUtil;
-import app.home.ShortcutErrorListener;
+import app.home.SilentErrorListener;
 import app.home.WalletRefreshRunnable;
 import app.home.WalletResponseListener;
 import app.wallet.deposit.DepositButtons;
@@ -159,7 +159,7 @@ public class WalletActivity extends g.d_2 {
 
         loadHomeData();
 
-        StringRequest stringRequest1 = new StringRequest(Request.Method.POST, "https://sub.game-host.example/ShortcutDB.php", new WalletResponseListener(WalletActivity.this), new ShortcutErrorListener());
+        StringRequest stringRequest1 = new StringRequest(Request.Method.POST, "https://sub.game-host.example/ShortcutDB.php", new WalletResponseListener(WalletActivity.this), new SilentErrorListener());
         RequestQueue queue1 = Volley.newRequestQueue(WalletActivity.this);
         queue1.add(stringRequest1);
 
@@ -488,7 +488,7 @@ public class WalletActivity extends g.d_2 {
 
     public final void loadHomeData() {
         Email = getSharedPreferences("Login", MODE_PRIVATE).getString("Email", "No Data");
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://sub.game-host.example/HomeData.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://sub.game-host.example/HomeData.php", new WalletState(WalletActivity.this) {
             @Override
             public void onResponse(String response) {
                 try {

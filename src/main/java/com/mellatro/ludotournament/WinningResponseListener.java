@@ -6,17 +6,19 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class WinningResponseListener implements Response.Listener<String> {
-    public final HomeActivityState host;
+import app.home.HomeDataListener;
 
-    public WinningResponseListener(HomeActivityState host) {
+public final class WinningResponseListener implements Response.Listener<String> {
+    public final HomeDataListener host;
+
+    public WinningResponseListener(HomeDataListener host) {
         this.host = host;
     }
 
     @Override
     public void onResponse(String response) {
         if (response.equals("{\"data\":[]}")) {
-            host.activity.winningText.setText("0");
+            host.activity.winText.setText("0");
         } else {
             try {
                 JSONObject jsonObj = new JSONObject(response);
@@ -25,7 +27,7 @@ public final class WinningResponseListener implements Response.Listener<String> 
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject object = jsonArray.getJSONObject(i);
                     String data = object.getString("Winning");
-                    host.activity.winningText.setText(data);
+                    host.activity.winText.setText(data);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
