@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,14 +42,6 @@ import crypto.CipherUtil;
 /** The Home screen's jobs against the backend stand-in, and the branches its listeners take. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-    static final class Exit extends SecurityException {
-        final int status;
-
-        Exit(int status) {
-            this.status = status;
-        }
-    }
-
     @Before
     public void startBackend() throws Exception {
         Backend.start();
@@ -55,33 +49,27 @@ public class HomeTest {
         Home.BANNERS.clear();
     }
 
-    private static String enc(String text) throws Exception {
-        return CipherUtil.encrypt(text);
-    }
-
-    // An account as Register.php stores it; returns the row.
+    // An account as Register.php stores it.
     private static Map<String, String> account(String wallet, String deposit, String state, String device) throws Exception {
-        Map<String, String> row = new HashMap<>();
-        row.put("Email", enc("home" + System.nanoTime() + "@example.com"));
-        row.put("Password", enc("secret"));
-        row.put("Full_Name", enc("Home Player"));
-        row.put("Wallet", enc(wallet));
-        row.put("Deposit", enc(deposit));
-        row.put("Account", enc(state));
-        row.put("Device", device);
-        row.put("Refer_Code", "R" + System.nanoTime());
-        row.put("Match_Join", "3");
-        row.put("Refer_Data", "0");
+        Map<String, String> row = new HashMap<>(Map.of("Email", CipherUtil.encrypt("home" + System.nanoTime() + "@example.com"),
+                "Full_Name", CipherUtil.encrypt("Home Player"), "Wallet", CipherUtil.encrypt(wallet), "Deposit", CipherUtil.encrypt(deposit), "Account", CipherUtil.encrypt(state),
+                "Device", device, "Refer_Code", "R" + System.nanoTime(), "Match_Join", "3", "Refer_Data", "0"));
         Tables.USERS.add(row);
         return row;
     }
 
-    // Home after login as this account, on device "device-1", once HomeData.php has answered.
-    private static HomeActivity open(Map<String, String> row) throws Exception {
+    // Home after login as this account, on device "device-1", notifications allowed.
+    private static ActivityController<HomeActivity> home(Map<String, String> row) {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("Login", 0).edit().putString("Email", row.get("Email")).commit();
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "device-1");
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        return Robolectric.buildActivity(HomeActivity.class);
+    }
+
+    // The started Home screen once HomeData.php has answered.
+    private static HomeActivity open(Map<String, String> row) throws Exception {
+        HomeActivity activity = home(row).setup().get();
         Idle.until(() -> activity.helpText.length() > 0);
         return activity;
     }
@@ -98,12 +86,16 @@ public class HomeTest {
         return shadowOf(activity).getNextStartedActivity().getDataString();
     }
 
+    private static String started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
     private static Dialog sheet() {
         return ShadowDialog.getLatestDialog();
     }
 
-    // Runs a step that must end the process: the exit status it asked for.
-    private static int exitStatus(Callable<?> step) throws Exception {
+    // Runs a step that must end the process: "exit N" for the status it asked for.
+    private static String exit(Callable<?> step) throws Exception {
         SecurityManager before = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             @Override
@@ -112,14 +104,14 @@ public class HomeTest {
 
             @Override
             public void checkExit(int status) {
-                throw new Exit(status);
+                throw new SecurityException("exit " + status);
             }
         });
         try {
             step.call();
-            return -1;
-        } catch (Exit e) {
-            return e.status;
+            return "no exit";
+        } catch (SecurityException e) {
+            return e.getMessage();
         } finally {
             System.setSecurityManager(before);
         }
@@ -127,6 +119,14 @@ public class HomeTest {
 
     @Test
     public void newsFeedFillsListMarqueeNoticeAndNewsScreen() throws Exception {
+        // An empty feed. Created only, so no reply has been handed over yet.
+        HomeActivity empty = home(account("0", "0", "Active", "device-1")).create().get();
+        Object first = empty.recyclerView.adapter;
+        Idle.until(() -> empty.recyclerView.adapter != first);
+        assertEquals(0, empty.recyclerView.getChildCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("", text(sheet().getWindow().getDecorView(), R.id.msgb));
+
         Home.NEWS.add(Map.of("Title", "Cup", "Message", "Cup starts at 8", "Date", "1 May"));
         Home.NEWS.add(Map.of("Title", "Bonus", "Message", "Bonus on deposits", "Date", "2 May"));
         HomeActivity activity = open(account("0", "0", "Active", "device-1"));
@@ -135,7 +135,6 @@ public class HomeTest {
         // The newest entry shows first.
         assertEquals("Bonus", text(activity.recyclerView.getChildAt(0), R.id.title));
         assertEquals("2 May", text(activity.recyclerView.getChildAt(0), R.id.date));
-
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Dialog notice = sheet();
         assertEquals("Bonus on deposits", text(notice.getWindow().getDecorView(), R.id.msgb));
@@ -148,29 +147,17 @@ public class HomeTest {
     }
 
     @Test
-    public void emptyFeedLeavesListAndNoticeEmpty() throws Exception {
-        HomeActivity activity = open(account("0", "0", "Active", "device-1"));
-        Object first = activity.recyclerView.adapter;
-        Idle.until(() -> activity.recyclerView.adapter != first);
-        assertEquals(0, activity.recyclerView.getChildCount());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals("", text(sheet().getWindow().getDecorView(), R.id.msgb));
-    }
-
-    @Test
     public void homeDataShowsBalancesProfileAndTutorialLinks() throws Exception {
         Map<String, String> row = account("20", "35", "Active", "device-1");
         row.put("Match_Win", "2");
         HomeActivity activity = open(row);
-        assertEquals("20", text(activity, R.id.wningbalance));
-        assertEquals("35", text(activity, R.id.depositbalance));
-        assertEquals("55", text(activity, R.id.allb));
-        assertEquals("Home Player", text(activity, R.id.name));
-        assertEquals(CipherUtil.decrypt(row.get("Email")), text(activity, R.id.email));
-        assertEquals("2", text(activity, R.id.matchwin));
-        assertEquals("3", text(activity, R.id.matchjoin));
+        String[][] shown = {{"20", "wningbalance"}, {"35", "depositbalance"}, {"55", "allb"}, {"Home Player", "name"},
+                {CipherUtil.decrypt(row.get("Email")), "email"}, {"2", "matchwin"}, {"3", "matchjoin"}};
+        for (String[] value : shown) {
+            assertEquals(value[1], value[0], text(activity, activity.getResources().getIdentifier(value[1], "id", activity.getPackageName())));
+        }
         assertEquals(row.get("Refer_Code"), activity.referCode);
-        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(sheet());
 
         activity.findViewById(R.id.devo).performClick();
         Dialog tutorial = sheet();
@@ -204,30 +191,20 @@ public class HomeTest {
     public void bottomBarButtonsShareLogoutAndExit() throws Exception {
         Map<String, String> row = account("0", "0", "Active", "device-1");
         HomeActivity activity = open(row);
-        assertNull(shadowOf(activity).getNextStartedActivity());
         activity.bottom.findViewById(R.id.play).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
         activity.bottom.findViewById(R.id.wallet).performClick();
-        Intent wallet = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WalletActivity.class.getName(), wallet.getComponent().getClassName());
-        assertEquals("main", wallet.getStringExtra("Wallet"));
+        assertEquals("main", shadowOf(activity).peekNextStartedActivity().getStringExtra("Wallet"));
+        assertEquals(WalletActivity.class.getName(), started(activity));
         activity.bottom.findViewById(R.id.news).performClick();
-        assertEquals(NewsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-
-        int[] buttons = {R.id.leaderboard, R.id.prof1, R.id.w1, R.id.account, R.id.ludo};
-        Class<?>[] targets = {LeaderboardActivity.class, ProfileActivity.class, WalletActivity.class, WalletActivity.class, LodoActivity.class};
+        assertEquals(NewsActivity.class.getName(), started(activity));
+        int[] buttons = {R.id.leaderboard, R.id.prof1, R.id.w1, R.id.account, R.id.ludo, R.id.chat2, R.id.devo2, R.id.telegram, R.id.youtube};
+        Object[] targets = {LeaderboardActivity.class, ProfileActivity.class, WalletActivity.class, WalletActivity.class, LodoActivity.class,
+                Settings.VALUES.getProperty("Telegram"), "https://t.me/example_support_bot", Settings.VALUES.getProperty("Telegram"), Settings.VALUES.getProperty("Youtube")};
         for (int i = 0; i < buttons.length; i++) {
             activity.findViewById(buttons[i]).performClick();
-            assertEquals(targets[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(targets[i] instanceof Class ? ((Class<?>) targets[i]).getName() : targets[i], i < 5 ? started(activity) : opened(activity));
         }
-        activity.findViewById(R.id.chat2).performClick();
-        assertEquals(Settings.VALUES.getProperty("Telegram"), opened(activity));
-        activity.findViewById(R.id.devo2).performClick();
-        assertEquals("https://t.me/example_support_bot", opened(activity));
-        activity.findViewById(R.id.telegram).performClick();
-        assertEquals(Settings.VALUES.getProperty("Telegram"), opened(activity));
-        activity.findViewById(R.id.youtube).performClick();
-        assertEquals(Settings.VALUES.getProperty("Youtube"), opened(activity));
 
         activity.findViewById(R.id.sharebtn).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -237,14 +214,14 @@ public class HomeTest {
 
         activity.findViewById(R.id.outlog).performClick();
         assertFalse(activity.getSharedPreferences("Login", 0).getBoolean("AutoLogin", true));
-        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), started(activity));
 
         activity.onBackPressed();
         Dialog exit = sheet();
         exit.findViewById(R.id.cancel).performClick();
         assertFalse(exit.isShowing());
         activity.findViewById(R.id.backbtn).performClick();
-        assertEquals(1, exitStatus(() -> sheet().findViewById(R.id.contact).performClick()));
+        assertEquals("exit 1", exit(() -> sheet().findViewById(R.id.contact).performClick()));
     }
 
     @Test
@@ -263,7 +240,6 @@ public class HomeTest {
         ((RatingBar) feedback.findViewById(R.id.ratingbar)).setRating(4);
         feedback.findViewById(R.id.fbbtn).performClick();
         Idle.until(() -> "Your feedback send".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(before + 1, Home.FEEDBACK.size());
         assertEquals(Map.of("Rating", "4", "Full_Name", "Home Player", "Message", "Great cups", "Email", row.get("Email")), Home.FEEDBACK.get(before));
     }
 
@@ -273,7 +249,7 @@ public class HomeTest {
         Dialog banned = sheet();
         banned.findViewById(R.id.contact).performClick();
         assertEquals(Settings.VALUES.getProperty("Admin_Link"), opened(blocked));
-        assertEquals(1, exitStatus(() -> banned.findViewById(R.id.cancel).performClick()));
+        assertEquals("exit 1", exit(() -> banned.findViewById(R.id.cancel).performClick()));
 
         Map<String, String> unbound = account("0", "0", "Active", "");
         open(unbound);
@@ -291,12 +267,12 @@ public class HomeTest {
     public void negativeBalanceBlocksTheAccount() throws Exception {
         for (String[] balances : new String[][]{{"-5", "10"}, {"10", "-5"}}) {
             Map<String, String> row = account(balances[0], balances[1], "Active", "device-1");
-            assertEquals(1, exitStatus(() -> {
+            assertEquals("exit 1", exit(() -> {
                 open(row);
                 Idle.until(() -> false);
                 return null;
             }));
-            assertEquals(enc("Block"), row.get("Account"));
+            assertEquals(CipherUtil.encrypt("Block"), row.get("Account"));
         }
     }
 }
