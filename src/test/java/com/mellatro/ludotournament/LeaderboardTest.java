@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.home.LeaderboardEntry;
 import backend.Backend;
 import backend.Tables;
 import crypto.CipherUtil;
@@ -24,43 +25,54 @@ import crypto.CipherUtil;
 @RunWith(RobolectricTestRunner.class)
 public class LeaderboardTest {
 
-    private static String text(ViewGroup row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+    private static String text(ViewGroup list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 
-    // 55 players (winnings far above anyone else's): ranked by winnings, 50 rows, back closes.
+    // Only this test's players (others' rows are put back after): ranked by the amount won (no
+    // column = 0), rank from 1, decrypted names; at most 50 rows; back closes the screen.
     @Test
-    public void listsTopFiftyByWinningsAndBackCloses() throws Exception {
+    public void ranksPlayersByWinnings() throws Exception {
         Backend.start();
-        List<Map<String, String>> players = new ArrayList<>();
-        for (int i = 0; i < 55; i++) {
-            Map<String, String> row = new HashMap<>();
-            row.put("Email", CipherUtil.encrypt("board" + i + "@players.example"));
-            row.put("Full_Name", CipherUtil.encrypt("Player " + i));
-            row.put("Winning", String.valueOf(90000000 + (i * 37) % 55));
-            players.add(row);
-        }
-        Tables.USERS.addAll(players);
+        List<Map<String, String>> others = new ArrayList<>(Tables.USERS);
+        Tables.USERS.clear();
         try {
+            String[][] players = {{"Asha", "150"}, {"Babul", "1200"}, {"Chitra", null}, {"Dipu", "75"}, {"Emon", "980"}};
+            for (String[] player : players) {
+                Map<String, String> row = new HashMap<>();
+                row.put("Email", CipherUtil.encrypt(player[0] + "@players.example"));
+                row.put("Full_Name", CipherUtil.encrypt(player[0]));
+                if (player[1] != null) {
+                    row.put("Winning", player[1]);
+                }
+                Tables.USERS.add(row);
+            }
             LeaderboardActivity activity = Robolectric.buildActivity(LeaderboardActivity.class).setup().get();
             ViewGroup list = activity.findViewById(R.id.recyclerview1);
-            Idle.until(() -> list.getChildCount() > 0);
+            Idle.until(() -> list.getChildCount() == 5);
 
-            assertEquals(50, list.getChildCount());
-            ViewGroup first = (ViewGroup) list.getChildAt(0);
-            assertEquals("1", text(first, R.id.idr));
-            assertEquals("Player 52", text(first, R.id.nametxt)); // 52 * 37 % 55 == 54, the most
-            assertEquals("90000054", text(first, R.id.bdttxt));
-            for (int i = 1; i < 50; i++) {
-                ViewGroup row = (ViewGroup) list.getChildAt(i);
-                assertEquals(String.valueOf(i + 1), text(row, R.id.idr));
-                assertEquals(String.valueOf(90000054 - i), text(row, R.id.bdttxt));
+            String[][] shown = {{"1", "Babul", "1200"}, {"2", "Emon", "980"}, {"3", "Asha", "150"}, {"4", "Dipu", "75"}, {"5", "Chitra", "0"}};
+            for (int i = 0; i < shown.length; i++) {
+                assertEquals(shown[i][0], text(list, i, R.id.idr));
+                assertEquals(shown[i][1], text(list, i, R.id.nametxt));
+                assertEquals(shown[i][2], text(list, i, R.id.bdttxt));
             }
+
+            for (int i = 0; i < 55; i++) {
+                LeaderboardEntry entry = new LeaderboardEntry();
+                entry.name = CipherUtil.encrypt("Player " + i);
+                entry.winning = "10";
+                activity.leaderboardItems.add(entry);
+            }
+            activity.leaderboardAdapter.notifyDataSetChanged();
+            assertEquals(50, list.getChildCount());
+            assertEquals("50", text(list, 49, R.id.idr));
 
             activity.findViewById(R.id.backbtn1).performClick();
             assertTrue(activity.isFinishing());
         } finally {
-            Tables.USERS.removeAll(players);
+            Tables.USERS.clear();
+            Tables.USERS.addAll(others);
         }
     }
 }
