@@ -40,7 +40,7 @@ public class WalletTest {
     private Map<String, String> user;
     private String email;
 
-    // Logs in a new account (winning and deposit balance) and opens the wallet once it has loaded.
+    // Logs in a new account (winning, deposit) and opens the wallet as Home does, once it has loaded.
     private WalletActivity open(String name, String winning, String deposit) throws Exception {
         Backend.start();
         email = CipherUtil.encrypt("wallet-" + name + "@players.example");
@@ -50,7 +50,7 @@ public class WalletTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("Login", 0).edit().putString("Email", email).commit();
         Intent fromHome = new Intent(RuntimeEnvironment.getApplication(), WalletActivity.class).putExtra("Wallet", "main");
         WalletActivity activity = Robolectric.buildActivity(WalletActivity.class, fromHome).setup().get();
-        Idle.until(() -> activity.wtb.getText().toString().equals(winning) && !activity.mobileRocket.isEmpty());
+        Idle.until(() -> text(activity.wtb).equals(winning) && !activity.mobileRocket.isEmpty());
         return activity;
     }
 
@@ -59,8 +59,14 @@ public class WalletTest {
         Tables.USERS.remove(user);
     }
 
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    // The sheet the reply shows, once it holds this view.
+    private static Dialog sheet(int id) throws InterruptedException {
+        Idle.until(() -> ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return ShadowDialog.getLatestDialog();
     }
 
     private static String alert() {
@@ -88,12 +94,12 @@ public class WalletTest {
     @Test
     public void balancesTabsLinksAndHistoryButton() throws Exception {
         WalletActivity activity = open("tabs", "250", "40");
-        assertEquals("290", activity.balance.getText().toString());
-        assertEquals("40", ((TextView) activity.findViewById(R.id.depositb)).getText().toString());
+        assertEquals("290", text(activity.balance));
+        assertEquals("40", text(activity.findViewById(R.id.depositb)));
         activity.findViewById(R.id.dbtn1).performClick();
         assertEquals(View.VISIBLE, activity.depositlayout.getVisibility());
         assertEquals(View.GONE, activity.main.getVisibility());
-        assertEquals(Settings.VALUES.getProperty("Nagad"), ((TextView) activity.findViewById(R.id.dng)).getText().toString());
+        assertEquals(Settings.VALUES.getProperty("Nagad"), text(activity.findViewById(R.id.dng)));
         activity.onBackPressed();
         assertEquals(View.GONE, activity.depositlayout.getVisibility());
         activity.findViewById(R.id.hbtn1).performClick();
@@ -131,16 +137,15 @@ public class WalletTest {
         }
         activity.twotxt1d.setText("200");
         activity.withdrawbtn.performClick();
-        Idle.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.wamount) != null);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        assertEquals("200", text(sheet, R.id.wamount));
-        assertEquals("Bkash", text(sheet, R.id.wmethod));
+        Dialog sheet = sheet(R.id.wamount);
+        assertEquals("200", text(sheet.findViewById(R.id.wamount)));
+        assertEquals("Bkash", text(sheet.findViewById(R.id.wmethod)));
         assertEquals(records + 1, Tables.RECORDS.size());
         assertRecord("Withdraw via Bkash", "Pending");
         assertEquals(CipherUtil.encrypt("300"), user.get("Wallet"));
         sheet.findViewById(R.id.fbbtn).performClick();
-        assertEquals("", activity.twoa.getText().toString());
-        assertEquals("", activity.twotxt1d.getText().toString());
+        assertEquals("", text(activity.twoa));
+        assertEquals("", text(activity.twotxt1d));
 
         Tables.USERS.remove(user); // the account is gone: the backend answers "no"
         fill(activity.twoa, "01712345678", activity.twotxt1d, "150");
@@ -149,7 +154,7 @@ public class WalletTest {
         Settings.VALUES.setProperty("Withdraw", "OF");
         try {
             WalletActivity off = open("withdraw-off", "500", "0");
-            assertEquals("Withraw OFF", off.withdrawbtn.getText().toString());
+            assertEquals("Withraw OFF", text(off.withdrawbtn));
             off.lay2.performClick();
             off.withdrawbtn.performClick();
             assertEquals("withdraw off", alert());
@@ -163,7 +168,7 @@ public class WalletTest {
         WalletActivity activity = open("request", "0", "0");
         activity.findViewById(R.id.dbtn1).performClick();
         activity.bk1.performClick();
-        assertEquals(Settings.VALUES.getProperty("Bkash"), activity.numbertxt.getText().toString());
+        assertEquals(Settings.VALUES.getProperty("Bkash"), text(activity.numbertxt));
         fill(activity.twotxtd2, "0171234567", activity.fourthDgt, "50");
         clickForToast(activity.depositbtn, "Enter 11 digit bkash sender number");
 
@@ -172,14 +177,13 @@ public class WalletTest {
         activity.depositbtn.performClick();
         activity.fourthDgt.setText("50");
         activity.depositbtn.performClick();
-        Idle.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.damount) != null);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        assertEquals("50", text(sheet, R.id.damount));
+        Dialog sheet = sheet(R.id.damount);
+        assertEquals("50", text(sheet.findViewById(R.id.damount)));
         assertEquals(records + 1, Tables.RECORDS.size());
         assertRecord("Deposit via Bkash", "Pending");
         sheet.findViewById(R.id.fbbtn).performClick();
-        assertEquals("", activity.twotxtd2.getText().toString());
-        assertEquals("", activity.fourthDgt.getText().toString());
+        assertEquals("", text(activity.twotxtd2));
+        assertEquals("", text(activity.fourthDgt));
     }
 
     @Test
@@ -205,12 +209,12 @@ public class WalletTest {
         activity.bkd2.performClick();
         fill(activity.transferTwoa, "TRXCHECK01", activity.fourthDgt2, "300");
         activity.depositbtn2.performClick();
-        Idle.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.damount) != null);
+        Dialog sheet = sheet(R.id.damount);
         assertEquals(CipherUtil.encrypt("400"), user.get("Deposit"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.fbbtn).performClick();
-        assertEquals("", activity.transferTwoa.getText().toString());
+        sheet.findViewById(R.id.fbbtn).performClick();
+        assertEquals("", text(activity.transferTwoa));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Idle.until(() -> activity.tbwb.getText().toString().equals("400"));
+        Idle.until(() -> text(activity.tbwb).equals("400"));
 
         fill(activity.transferTwoa, "TRXCHECK01", activity.fourthDgt2, "300");
         clickForToast(activity.depositbtn2, "This trxtID has been used");
@@ -228,7 +232,7 @@ public class WalletTest {
         }
         WalletActivity.walletCode.setText("200");
         clickForToast(activity.transferbtn, "Balance transfer successfully");
-        assertEquals("", WalletActivity.walletCode.getText().toString());
+        assertEquals("", text(WalletActivity.walletCode));
         assertEquals(CipherUtil.encrypt("300"), user.get("Wallet"));
         assertEquals(CipherUtil.encrypt("300"), user.get("Deposit"));
         Idle.until(() -> Tables.RECORDS.size() == records + 1);
