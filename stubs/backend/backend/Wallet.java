@@ -63,9 +63,12 @@ public final class Wallet {
         return "yes";
     }
 
-    // A deposit request (State "Pending"), a transfer entry ("Received") or a match join
-    // ("Joined", posted by the Ludo join flow): stores the record, "done".
-    static String insertDeposit(Map<String, String> params) {
+    // A deposit request (State "Pending") or a transfer entry ("Received"): stores the record,
+    // "done". A match join ("Joined", posted by the Ludo join flow) is Ludo.joined's.
+    static String insertDeposit(Map<String, String> params) throws Exception {
+        if ("Joined".equals(params.get("State"))) {
+            return Ludo.joined(params);
+        }
         Tables.RECORDS.add(record(params));
         return "done";
     }

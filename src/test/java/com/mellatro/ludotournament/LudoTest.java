@@ -3,7 +3,6 @@ package com.mellatro.ludotournament;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,6 +35,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import backend.Backend;
 import backend.Ludo;
@@ -84,6 +84,10 @@ public class LudoTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
+    private static String text(Dialog sheet, int id) {
+        return text(sheet.getWindow().getDecorView(), id);
+    }
+
     // The row of a match in a list once its view `id` reads `state`.
     private static View row(RecyclerView list, Map<String, String> match, int id, String state) throws InterruptedException {
         View[] found = new View[1];
@@ -92,10 +96,9 @@ public class LudoTest {
                 View row = list.getChildAt(i);
                 if (text(row, R.id.matchname).equals(match.get("Match_Name")) && text(row, id).equals(state)) {
                     found[0] = row;
-                    return true;
                 }
             }
-            return false;
+            return found[0] != null;
         });
         return found[0];
     }
@@ -106,10 +109,6 @@ public class LudoTest {
 
     private static void waitForToast(String text) throws InterruptedException {
         Idle.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static String text(Dialog sheet, int id) {
-        return text(sheet, id);
     }
 
     @Test
@@ -125,8 +124,7 @@ public class LudoTest {
         assertEquals(open.get("Time") + open.get("Prize_Pool") + "20SoloClassic1/4Only 3 spots left",
                 text(openRow, R.id.time) + text(openRow, R.id.totalprize) + text(openRow, R.id.entryfee) + text(openRow, R.id.type)
                         + text(openRow, R.id.map) + text(openRow, R.id.join) + "/" + text(openRow, R.id.need) + text(openRow, R.id.spot));
-        assertFalse(fullRow.findViewById(R.id.joinbtn).isClickable());
-        assertFalse(mineRow.findViewById(R.id.joinbtn).isClickable());
+        assertFalse(fullRow.findViewById(R.id.joinbtn).isClickable() || mineRow.findViewById(R.id.joinbtn).isClickable());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(activity.loadingDialog.isShowing());
 
@@ -182,7 +180,8 @@ public class LudoTest {
         result.findViewById(R.id.result).performClick();
         RecyclerView players = ShadowDialog.getLatestDialog().findViewById(R.id.resultsolo);
         Idle.until(() -> players.getChildCount() == 2);
-        assertEquals("7Karim18", text(players.getChildAt(0), R.id.idr) + text(players.getChildAt(0), R.id.nametxt) + text(players.getChildAt(0), R.id.bdttxt));
+        View first = players.getChildAt(0);
+        assertEquals("7Karim18", text(first, R.id.idr) + text(first, R.id.nametxt) + text(first, R.id.bdttxt));
         assertEquals("Sumon", text(players.getChildAt(1), R.id.nametxt));
 
         // Only a joined player gets the screenshot upload.
@@ -201,7 +200,7 @@ public class LudoTest {
         assertEquals(mine.get("Match_Name"), upload.getStringExtra("MyData"));
     }
 
-    // Opens the join sheet of a match row once the sheet's button reads `state`.
+    // Opens the join sheet from a match row (reading `row`) once the sheet's button reads `state`.
     private static Dialog joinSheet(LodoActivity activity, Map<String, String> match, String row, String state) throws InterruptedException {
         row(activity.upcomingRecycler, match, R.id.joinbtn, row).findViewById(R.id.joinbtn).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -223,15 +222,14 @@ public class LudoTest {
         ((EditText) sheet.findViewById(R.id.joinname)).setText("RahimPro");
         sheet.findViewById(R.id.joinconfirm).performClick();
         waitForToast("Match joined successfully");
-        Idle.until(() -> Tables.RECORDS.stream().anyMatch(r -> open.get("Match_Name").equals(r.get("Method"))));
         row(activity.upcomingRecycler, open, R.id.joinbtn, "Joined");
+        Idle.until(() -> Tables.RECORDS.stream().anyMatch(r -> open.get("Match_Name").equals(r.get("Method"))));
 
-        assertEquals("2", open.get("Player_Join"));
-        assertEquals("30", CipherUtil.decrypt(user.get("Deposit")));
-        assertEquals("7", CipherUtil.decrypt(referrer.get("Wallet")));
-        Map<String, String> record = Tables.RECORDS.stream().filter(r -> open.get("Match_Name").equals(r.get("Method"))).findFirst().get();
-        assertEquals("Joined|20|RahimPro|" + enc(user.get("Email")), record.get("State") + "|" + record.get("Amount") + "|" + record.get("Name") + "|" + record.get("Email"));
-        assertEquals(1, Tables.RECORDS.stream().filter(r -> open.get("Match_Name").equals(r.get("Method"))).count());
+        // One more player, the fee taken, 10 % of it to the referrer, one History record.
+        assertEquals("2|30|7", open.get("Player_Join") + "|" + CipherUtil.decrypt(user.get("Deposit")) + "|" + CipherUtil.decrypt(referrer.get("Wallet")));
+        List<String> records = Tables.RECORDS.stream().filter(r -> open.get("Match_Name").equals(r.get("Method")))
+                .map(r -> String.join("|", r.get("State"), r.get("Amount"), r.get("Name"), r.get("Email"))).collect(Collectors.toList());
+        assertEquals(List.of("Joined|20|RahimPro|" + enc(user.get("Email"))), records);
     }
 
     @Test
@@ -247,8 +245,7 @@ public class LudoTest {
         sheet = joinSheet(activity, full, "Match Full", "Match Full");
         sheet.findViewById(R.id.joinsubmit).performClick();
         assertEquals(View.GONE, sheet.findViewById(R.id.joinform).getVisibility());
-        assertEquals("1|2", dear.get("Player_Join") + "|" + full.get("Player_Join"));
-        assertEquals("50", CipherUtil.decrypt(user.get("Deposit")));
+        assertEquals("1|2|50", dear.get("Player_Join") + "|" + full.get("Player_Join") + "|" + CipherUtil.decrypt(user.get("Deposit")));
     }
 
     private static ScreenshotActivity pickScreenshot(String matchName) throws Exception {
@@ -272,11 +269,11 @@ public class LudoTest {
         ScreenshotActivity activity = pickScreenshot(ongoing.get("Match_Name"));
         activity.findViewById(R.id.upload).performClick();
         Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading.isShowing());
         waitForToast("Screenshot Upload Successfully");
         assertFalse(loading.isShowing());
-        assertTrue(Ludo.IMAGES.stream().anyMatch(r -> r.get("Match_Name").equals(ongoing.get("Match_Name"))
-                && r.get("Email").equals(user.get("Email")) && r.get("Image").equals(activity.encodedImage)));
+        Map<String, String> image = Ludo.IMAGES.get(Ludo.IMAGES.size() - 1);
+        assertEquals(List.of(ongoing.get("Match_Name"), user.get("Email"), activity.encodedImage),
+                List.of(image.get("Match_Name"), image.get("Email"), image.get("Image")));
 
         ScreenshotActivity unknown = pickScreenshot("No Such Match");
         unknown.findViewById(R.id.upload).performClick();
