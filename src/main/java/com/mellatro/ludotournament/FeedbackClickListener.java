@@ -32,6 +32,8 @@ public final class FeedbackClickListener implements View.OnClickListener {
         EditText commet1 = view.findViewById(R.id.comment);
         RatingBar ratingBar = view.findViewById(R.id.ratingbar);
         ratingBar.setOnRatingBarChangeListener(new FeedbackRatingListener(this));
+        // Each opened sheet starts with no stars, so an earlier rating is not sent again.
+        homeActivity.rating = "";
 
         // The listener holds the comment box itself, so the text is read on each tap.
         FeedbackSubmitListener feedbackSubmit = new FeedbackSubmitListener(this, commet1);

@@ -241,6 +241,12 @@ public class HomeTest {
         feedback.findViewById(R.id.fbbtn).performClick();
         Idle.until(() -> "Your feedback send".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Map.of("Rating", "4", "Full_Name", "Home Player", "Message", "Great cups", "Email", row.get("Email")), Home.FEEDBACK.get(before));
+
+        activity.findViewById(R.id.chat1).performClick();
+        Dialog again = sheet();
+        ((EditText) again.findViewById(R.id.comment)).setText("Again");
+        again.findViewById(R.id.fbbtn).performClick();
+        assertEquals("Selected your rating", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.mellatro.ludotournament;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -146,7 +145,7 @@ public class LoginTest {
         activity.referCodeInput.setText("NOBODY");
         activity.findViewById(R.id.registerbtn).performClick();
         Idle.until(() -> !ShadowDialog.getLatestDialog().isShowing());
-        String unknownReferToast = ShadowToast.getTextOfLatestToast();
+        assertEquals("\u09b0\u09c7\u09ab\u09be\u09b0 \u0995\u09cb\u09a1 \u09b8\u09a0\u09bf\u0995 \u09a8\u09df\u0964", ShadowToast.getTextOfLatestToast());
         assertEquals(0, rows("login.karim@mail.example"));
         assertEquals(View.VISIBLE, activity.registerLayout.getVisibility());
 
@@ -168,8 +167,7 @@ public class LoginTest {
         activity.findViewById(R.id.signup).performClick();
         activity.findViewById(R.id.registerbtn).performClick();
         Idle.until(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertNotEquals(unknownReferToast, ShadowToast.getTextOfLatestToast());
-        assertNotEquals("Account create successfully taken !", ShadowToast.getTextOfLatestToast());
+        assertEquals("\u0986\u09aa\u09a8\u09be\u09b0 \u098f\u0995\u099f\u09bf \u098f\u0995\u09be\u0989\u09a8\u09cd\u099f \u09b0\u09df\u09c7\u099b\u09c7 | \u098f\u0995\u09be\u09a7\u09bf\u0995 \u098f\u0995\u09be\u0989\u09a8 \u0996\u09c1\u09b2\u09be \u09af\u09be\u09ac\u09c7 \u09a8\u09be\u09b9\u0964", ShadowToast.getTextOfLatestToast());
         assertEquals(1, rows("login.karim@mail.example"));
         assertEquals(View.VISIBLE, activity.registerLayout.getVisibility());
     }
