@@ -30,7 +30,7 @@ public final class Ludo {
     }
 
     static void register() {
-        MATCHES.add(match("Ludo King #1", "Upcoming", "20", "4", "2"));
+        MATCHES.add(match("Ludo Cup #1", "Upcoming", "20", "4", "2"));
         MATCHES.add(match("Classic Duo #2", "Ongoing", "10", "2", "2"));
         MATCHES.add(match("Classic Duo #1", "Result", "10", "2", "2"));
         RESULTS.add(Map.of("Table", "ClassicDuo1Result", "ID", "1", "Name1", "Karim", "Total_BDT", "18"));

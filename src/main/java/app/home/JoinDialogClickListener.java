@@ -9,7 +9,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.s0_2;
 
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
@@ -102,10 +101,6 @@ public final class JoinDialogClickListener implements View.OnClickListener {
 
         @Override
         public final void onClick(View view) {
-            if (s0_2.k(nameField)) {
-                Toast.makeText(parent.host.context, "Enter your Ludo name", Toast.LENGTH_SHORT).show();
-                return;
-            }
             button.setVisibility(View.GONE);
             progress.setVisibility(View.VISIBLE);
             final String email = parent.info.email;

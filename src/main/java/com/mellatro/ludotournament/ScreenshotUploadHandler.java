@@ -3,7 +3,6 @@ package com.mellatro.ludotournament;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.android.volley.toolbox.Volley;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -23,10 +22,6 @@ public final class ScreenshotUploadHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (screenshotActivity.encodedImage == null) {
-            Toast.makeText(screenshotActivity, "Select a screenshot first", Toast.LENGTH_SHORT).show();
-            return;
-        }
         View sheetView = screenshotActivity.getLayoutInflater().inflate(R.layout.loadingbar, null);
         BottomSheetDialog dialog = new BottomSheetDialog(screenshotActivity);
         dialog.setContentView(sheetView);

@@ -217,8 +217,6 @@ public class LudoTest {
         Dialog sheet = joinSheet(activity, open, "Join", "Submit");
         assertEquals("50", text(sheet, R.id.joinbalance));
         sheet.findViewById(R.id.joinsubmit).performClick();
-        sheet.findViewById(R.id.joinconfirm).performClick();
-        assertEquals("Enter your Ludo name", ShadowToast.getTextOfLatestToast());
         ((EditText) sheet.findViewById(R.id.joinname)).setText("RahimPro");
         sheet.findViewById(R.id.joinconfirm).performClick();
         waitForToast("Match joined successfully");
