@@ -3,14 +3,8 @@ package com.onesignal;
 
 public final class m0_2 {
     public final String a;
-    public final boolean notificationsEnabled;
-    public final boolean subscribed;
-    public final String emailId;
 
     public m0_2(String token, boolean notificationsEnabled, boolean subscribed, String emailId) {
         this.a = token;
-        this.notificationsEnabled = notificationsEnabled;
-        this.subscribed = subscribed;
-        this.emailId = emailId;
     }
 }
