@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.mellatro.ludotournament.RequestQueues;
 
 public final class DeviceConfirmClickListener implements View.OnClickListener {
 
@@ -24,7 +24,7 @@ public final class DeviceConfirmClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         SharedPreferences sharedPreferences = listener.activity.getSharedPreferences("Login", Context.MODE_PRIVATE);
         listener.activity.email = sharedPreferences.getString("Email", "No Data");
-        RequestQueue queue = Volley.newRequestQueue(listener.activity);
+        RequestQueue queue = RequestQueues.of(listener.activity);
         queue.add(new DeviceUpdateRequest(this, new DeviceUpdateResponseListener(this), new SilentErrorListener()));
 
     }

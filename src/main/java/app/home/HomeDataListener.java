@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.mellatro.ludotournament.FetchDataRequest;
 import com.mellatro.ludotournament.HomeActivity;
@@ -19,6 +18,7 @@ import com.mellatro.ludotournament.OpenSecondUrlClickListener;
 import com.mellatro.ludotournament.OpenUrlClickListener;
 import com.mellatro.ludotournament.R;
 import com.mellatro.ludotournament.WinningResponseListener;
+import com.mellatro.ludotournament.RequestQueues;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -89,10 +89,10 @@ public final class HomeDataListener implements Response.Listener<String> {
 
                 // a negative balance blocks the account
                 if (Integer.parseInt(textView.getText().toString()) < 0) {
-                    RequestQueue queue = Volley.newRequestQueue(activity);
+                    RequestQueue queue = RequestQueues.of(activity);
                     queue.add(new BlockRequest(new BlockResponseListener(this), new SilentErrorListener(), email));
                 } else if (Integer.parseInt(textView1.getText().toString()) < 0) {
-                    RequestQueue queue1 = Volley.newRequestQueue(activity);
+                    RequestQueue queue1 = RequestQueues.of(activity);
                     queue1.add(new DepositBlockRequest(new DepositBlockResponseListener(this), new SilentErrorListener(), email));
                 }
                 int i1 = Integer.parseInt(textView.getText().toString());
@@ -180,7 +180,7 @@ public final class HomeDataListener implements Response.Listener<String> {
                 activity.findViewById(R.id.devo).setOnClickListener(new TutorialClickListener(this));
                 activity.findViewById(R.id.telegram).setOnClickListener(new OpenUrlClickListener(this));
                 activity.findViewById(R.id.youtube).setOnClickListener(new OpenSecondUrlClickListener(this));
-                Volley.newRequestQueue(activity).add(new FetchDataRequest(this, new WinningResponseListener(this), new NoOpErrorListener()));
+                RequestQueues.of(activity).add(new FetchDataRequest(this, new WinningResponseListener(this), new NoOpErrorListener()));
             }
         } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException |
                  BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException |

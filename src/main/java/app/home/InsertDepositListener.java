@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.Response;
-import com.android.volley.toolbox.Volley;
+import com.mellatro.ludotournament.RequestQueues;
 
 /**
  * The reply to a join: "done" goes on with the refer commission (a share of the fee, in percent)
@@ -22,7 +22,7 @@ public final class InsertDepositListener implements Response.Listener<String> {
         JoinDialogClickListener.ConfirmClickListener confirm = callback.clickListener;
         if (response.equals("done")) {
             int amount = Integer.parseInt(confirm.amountField.getText().toString()) * Integer.parseInt(confirm.parent.info.commission) / 100;
-            Volley.newRequestQueue(confirm.parent.host.context).add(new ReferCommissionRequest(new ReferCommissionOwner(confirm), new JoinSuccessListener(callback), new SilentErrorListener(), amount));
+            RequestQueues.of(confirm.parent.host.context).add(new ReferCommissionRequest(new ReferCommissionOwner(confirm), new JoinSuccessListener(callback), new SilentErrorListener(), amount));
         } else {
             Toast.makeText(confirm.parent.host.context, response, Toast.LENGTH_SHORT).show();
             confirm.progress.setVisibility(View.GONE);

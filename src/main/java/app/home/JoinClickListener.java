@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.mellatro.ludotournament.R;
+import com.mellatro.ludotournament.RequestQueues;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,7 +46,7 @@ public final class JoinClickListener implements View.OnClickListener {
         final String email = preferences.getString("Email", "No Data");
         String table = holder.matchName.getText().toString().replaceAll("[ |#'=+_,.,^!?*<\":>+\\[\\]/']", "");
         info = new JoinMatchHandler(sheet, email, table);
-        Volley.newRequestQueue(host.context).add(new StringRequest(1, "https://server.example/HomeData.php", info, new SilentErrorListener()) {
+        RequestQueues.of(host.context).add(new StringRequest(1, "https://server.example/HomeData.php", info, new SilentErrorListener()) {
             @Override
             public final Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<>();

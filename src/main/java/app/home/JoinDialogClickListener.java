@@ -12,9 +12,9 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.mellatro.ludotournament.R;
 import com.mellatro.ludotournament.WalletActivity;
+import com.mellatro.ludotournament.RequestQueues;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -105,7 +105,7 @@ public final class JoinDialogClickListener implements View.OnClickListener {
             progress.setVisibility(View.VISIBLE);
             final String email = parent.info.email;
             DepositResponseListener listener = new DepositResponseListener(this, email);
-            Volley.newRequestQueue(parent.host.context).add(new StringRequest(1, "https://server.example/HomeData.php", listener, new InsertDepositErrorListener(listener)) {
+            RequestQueues.of(parent.host.context).add(new StringRequest(1, "https://server.example/HomeData.php", listener, new InsertDepositErrorListener(listener)) {
                 @Override
                 public final Map<String, String> getParams() {
                     HashMap<String, String> params = new HashMap<>();
@@ -153,7 +153,7 @@ public final class JoinDialogClickListener implements View.OnClickListener {
                 for (int i = 0; i < 10; i++) {
                     number.append(c[random.nextInt(c.length)]);
                 }
-                Volley.newRequestQueue(clickListener.parent.host.context).add(new InsertDepositRequest(this, new InsertDepositListener(this), new InsertDepositErrorListener(this), date, number.toString()));
+                RequestQueues.of(clickListener.parent.host.context).add(new InsertDepositRequest(this, new InsertDepositListener(this), new InsertDepositErrorListener(this), date, number.toString()));
             }
         }
     }

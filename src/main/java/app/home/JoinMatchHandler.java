@@ -2,8 +2,8 @@ package app.home;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.toolbox.Volley;
 import com.mellatro.ludotournament.ExitOnResponseListener;
+import com.mellatro.ludotournament.RequestQueues;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -47,7 +47,7 @@ public final class JoinMatchHandler implements Response.Listener<String> {
                 String balance = CipherUtil.decrypt(account.getString("Deposit"));
                 outer.balanceView.setText(balance);
 
-                RequestQueue queue = Volley.newRequestQueue(outer.owner.host.context);
+                RequestQueue queue = RequestQueues.of(outer.owner.host.context);
                 // a negative balance blocks the account, as on the Home and Wallet screens
                 if (Integer.parseInt(balance) < 0) {
                     queue.add(new BlockUserRequest(this, new ExitOnResponseListener(), new SilentErrorListener()));

@@ -8,8 +8,8 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.toolbox.Volley;
 import com.mellatro.ludotournament.R;
+import com.mellatro.ludotournament.RequestQueues;
 
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -47,7 +47,7 @@ public final class JoinSuccessListener implements Response.Listener<String> {
         String number1 = builder.toString();
 
         Context context = callback.clickListener.parent.host.context;
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = RequestQueues.of(context);
 
         JoinDepositListener listener = new JoinDepositListener();
         SilentErrorListener errorListener = new SilentErrorListener();

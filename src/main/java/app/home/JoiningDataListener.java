@@ -4,7 +4,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.android.volley.Response;
-import com.android.volley.toolbox.Volley;
+import com.mellatro.ludotournament.RequestQueues;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -77,7 +77,7 @@ public final class JoiningDataListener implements Response.Listener {
                 JoinStatusListener responseListener = new JoinStatusListener(this, target, current);
                 SilentErrorListener errorListener = new SilentErrorListener();
                 PlayerDataRequest updateRequest = new PlayerDataRequest(this, responseListener, errorListener);
-                Volley.newRequestQueue(adapter.context).add(updateRequest);
+                RequestQueues.of(adapter.context).add(updateRequest);
 
             }
         } catch (JSONException e) {

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.toolbox.Volley;
 import com.mellatro.ludotournament.R;
+import com.mellatro.ludotournament.RequestQueues;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public final class MatchAdapter extends RecyclerView.d_2 {
         JoiningDataListener responseListener = new JoiningDataListener(this,holder,holder,email,table);
         SilentErrorListener errorListener = new SilentErrorListener();
         JoiningDataRequest updateRequest = new JoiningDataRequest(responseListener,errorListener,email,holder,table);
-        Volley.newRequestQueue(context).add(updateRequest);
+        RequestQueues.of(context).add(updateRequest);
 
     }
 

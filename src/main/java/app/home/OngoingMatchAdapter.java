@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.mellatro.ludotournament.R;
+import com.mellatro.ludotournament.RequestQueues;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public final class OngoingMatchAdapter extends RecyclerView.Adapter {
 
         String tABLE = ongoingHolder.matchName.getText().toString().replaceAll("[ |#'=+_,.,^!?*<\":>+\\[\\]/']", "");
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = RequestQueues.of(context);
         JoinStatusResponseListener responseListener = new JoinStatusResponseListener(ongoingHolder);
 
         PlayerTableRequest request = new PlayerTableRequest(

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.mellatro.ludotournament.R;
+import com.mellatro.ludotournament.RequestQueues;
 
 import java.util.ArrayList;
 
@@ -60,7 +60,7 @@ public final class ResultItemClickListener implements View.OnClickListener {
                 this.holder.matchName.getText().toString().replaceAll("[ |#'=+_,.,^!?*<\":>+\\[\\]/']", ""),
                 "Result");
         ProgressBar progressCircle = sheetView.findViewById(R.id.cricle);
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = RequestQueues.of(context);
         ResultListener resultListener = new ResultListener(playerResult, playerResultAdapter, resultBot, progressCircle);
         SilentErrorListener errorListener = new SilentErrorListener();
         ResultShowRequest resultRequest = new ResultShowRequest(resultListener, errorListener, table);

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.mellatro.ludotournament.R;
+import com.mellatro.ludotournament.RequestQueues;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -77,7 +77,7 @@ public final class RoomIdClickListener implements View.OnClickListener {
         // For example, "Ludo #5" becomes "Ludo5".
         String table = this.matchHolder.matchName.getText().toString().replaceAll("[ |#'=+_,.,^!?*<\":>+\\[\\]/']", "");
         // A new request queue is created on every click.
-        Volley.newRequestQueue(matchAdapter.context).add(new StringRequest(1, "https://api.game-server.example" + "/JoiningData.php", new Response.Listener<String>() {
+        RequestQueues.of(matchAdapter.context).add(new StringRequest(1, "https://api.game-server.example" + "/JoiningData.php", new Response.Listener<String>() {
 
             @Override
             public final void onResponse(String response) {

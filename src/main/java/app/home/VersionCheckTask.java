@@ -7,10 +7,10 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.mellatro.ludotournament.HomeActivity;
 import com.mellatro.ludotournament.LoginActivity;
 import com.mellatro.ludotournament.MainActivity;
+import com.mellatro.ludotournament.RequestQueues;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -43,7 +43,7 @@ public final class VersionCheckTask implements Runnable {
         // without a network call.
         if (this.activity.message.equals("")) {
             // Volley request method 1 is POST.
-            Volley.newRequestQueue(this.activity).add(new StringRequest(1, "https://api.game-server.example" + "/ShortcutDB.php", (Response.Listener) new Response.Listener<String>() {
+            RequestQueues.of(this.activity).add(new StringRequest(1, "https://api.game-server.example" + "/ShortcutDB.php", (Response.Listener) new Response.Listener<String>() {
 
                 @Override
                 public final void onResponse(String response) {

@@ -14,10 +14,10 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.mellatro.ludotournament.R;
 import com.mellatro.ludotournament.WalletActivity;
+import com.mellatro.ludotournament.RequestQueues;
 
 import crypto.CipherUtil;
 
@@ -104,7 +104,7 @@ public final class DepositClickListener implements View.OnClickListener{
                 e.printStackTrace();
             }
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = RequestQueues.of(context);
             // Volley calls getParams when it builds the body, so number and amount are read at
             // send time, not at click time.
             StringRequest stringRequest = new StringRequest(Request.Method.POST,"https://sub.server.example/InsertDeposit.php",new BkashResponseListener(mBottomSheetDialog, date),new BkashErrorListener()){@Override
@@ -155,7 +155,7 @@ public final class DepositClickListener implements View.OnClickListener{
                 e.printStackTrace();
             }
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = RequestQueues.of(context);
             StringRequest stringRequest = new StringRequest(Request.Method.POST,"https://sub.server.example/InsertDeposit.php",new NagadResponseListener(mBottomSheetDialog, date),new NagadErrorListener()){@Override
                 public final Map<String, String> getParams() {
                     Map<String,String> parms = new HashMap<>();
@@ -204,7 +204,7 @@ public final class DepositClickListener implements View.OnClickListener{
                 e.printStackTrace();
             }
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = RequestQueues.of(context);
             StringRequest stringRequest = new StringRequest(Request.Method.POST,"https://sub.server.example/InsertDeposit.php",new RocketResponseListener(mBottomSheetDialog, date),new RocketErrorListener()){@Override
                 public final Map<String, String> getParams() {
                     Map<String,String> parms = new HashMap<>();

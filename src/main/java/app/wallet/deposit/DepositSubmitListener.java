@@ -13,10 +13,10 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.mellatro.ludotournament.R;
 import com.mellatro.ludotournament.WalletActivity;
+import com.mellatro.ludotournament.RequestQueues;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -86,7 +86,7 @@ public final class DepositSubmitListener implements View.OnClickListener {
             } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e) {
                 e.printStackTrace();
             }
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = RequestQueues.of(context);
             url = "https://app.example/CheckDeposit.php";
             StringRequest sendmsg = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
@@ -173,7 +173,7 @@ public final class DepositSubmitListener implements View.OnClickListener {
             } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e) {
                 e.printStackTrace();
             }
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = RequestQueues.of(context);
             url = "https://app.example/CheckDeposit.php";
             StringRequest sendmsg = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
@@ -260,7 +260,7 @@ public final class DepositSubmitListener implements View.OnClickListener {
             } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e) {
                 e.printStackTrace();
             }
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = RequestQueues.of(context);
             url = "https://app.example/CheckDeposit.php";
             StringRequest sendmsg = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.android.volley.toolbox.Volley;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -22,6 +21,7 @@ import javax.crypto.NoSuchPaddingException;
 
 import app.home.SilentErrorListener;
 import crypto.CipherUtil;
+import com.mellatro.ludotournament.RequestQueues;
 
 public final class TransferClickListener implements View.OnClickListener {
     public final EditText amountField;
@@ -59,7 +59,7 @@ public final class TransferClickListener implements View.OnClickListener {
             ProgressDialog progressDialog = new ProgressDialog(this.context);
             progressDialog.setMessage("Loading...");
             progressDialog.show();
-            Volley.newRequestQueue(this.context).add(new TransferRequest(new TransferResponseListener(this, progressDialog, date, code, amount, email), new SilentErrorListener(), email));
+            RequestQueues.of(this.context).add(new TransferRequest(new TransferResponseListener(this, progressDialog, date, code, amount, email), new SilentErrorListener(), email));
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.android.volley.Response;
-import com.android.volley.toolbox.Volley;
+import com.mellatro.ludotournament.RequestQueues;
 
 import app.home.SilentErrorListener;
 
@@ -27,7 +27,7 @@ public final class TransferResponseListener implements Response.Listener {
             progressDialog.dismiss();
             clickListener.amountField.setText("");
             Context context = clickListener.context;
-            Volley.newRequestQueue(context).add(new DepositRequest(this, new ToastResponseListener(this), new SilentErrorListener()));
+            RequestQueues.of(context).add(new DepositRequest(this, new ToastResponseListener(this), new SilentErrorListener()));
             Toast.makeText(clickListener.context, "Balance transfer successfully", Toast.LENGTH_SHORT).show();
         } else if (str.equals("no")) {
             progressDialog.dismiss();

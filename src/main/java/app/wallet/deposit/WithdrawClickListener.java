@@ -15,10 +15,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.mellatro.ludotournament.R;
 import com.mellatro.ludotournament.WalletActivity;
+import com.mellatro.ludotournament.RequestQueues;
 
 import crypto.CipherUtil;
 
@@ -89,7 +89,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                     loadingDialog.setCancelable(false);
                     loadingDialog.show();
                     final String userEmail = context.getSharedPreferences("Login", 0).getString("Email", "No Data");
-                    RequestQueue queue = Volley.newRequestQueue(context);
+                    RequestQueue queue = RequestQueues.of(context);
                     StringRequest request = new StringRequest(1, "https://api.wallet-service.example/InsterWithdraw.php", new BkashResponseListener(loadingDialog, date), new Response.ErrorListener() {
                         @Override
                         public final void onErrorResponse(VolleyError volleyError) {
@@ -141,7 +141,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                     loadingDialog.setCancelable(false);
                     loadingDialog.show();
                     final String userEmail = context.getSharedPreferences("Login", 0).getString("Email", "No Data");
-                    RequestQueue queue = Volley.newRequestQueue(context);
+                    RequestQueue queue = RequestQueues.of(context);
                     StringRequest request = new StringRequest(1, "https://api.wallet-service.example/InsterWithdraw.php", new NagadResponseListener(loadingDialog, date), new Response.ErrorListener() {
                         @Override
                         public final void onErrorResponse(VolleyError volleyError) {
@@ -193,7 +193,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                     loadingDialog.setCancelable(false);
                     loadingDialog.show();
                     final String userEmail = context.getSharedPreferences("Login", 0).getString("Email", "No Data");
-                    RequestQueue queue = Volley.newRequestQueue(context);
+                    RequestQueue queue = RequestQueues.of(context);
                     StringRequest request = new StringRequest(1, "https://api.wallet-service.example/InsterWithdraw.php", new RocketResponseListener(loadingDialog, date), new Response.ErrorListener() {
                         @Override
                         public final void onErrorResponse(VolleyError volleyError) {

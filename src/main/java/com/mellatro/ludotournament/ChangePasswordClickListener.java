@@ -7,7 +7,6 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class ChangePasswordClickListener implements View.OnClickListener {
@@ -50,7 +49,7 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
 
         passwordSubmitButton.setVisibility(View.GONE);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(forgetPasswordListener.activity);
+        RequestQueue requestQueue = RequestQueues.of(forgetPasswordListener.activity);
         ForgotPasswordRequest forgotPasswordRequest = new ForgotPasswordRequest(new ChangePasswordResponseListener(ChangePasswordClickListener.this, progressBar, passwordSubmitButton), new ChangePasswordErrorListener(progressBar, passwordSubmitButton), mail, submitPassword2);
 
         requestQueue.add(forgotPasswordRequest);

@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.toolbox.Volley;
 
 public final class EmailOtpResponseListener implements Response.Listener<String> {
     public final SubmitEmailClickListener submitListener;
@@ -25,7 +24,7 @@ public final class EmailOtpResponseListener implements Response.Listener<String>
     @Override
     public void onResponse(String email) {
         if (email.equals("yes")) {
-            RequestQueue requestQueue = Volley.newRequestQueue(submitListener.forgetPasswordListener.activity);
+            RequestQueue requestQueue = RequestQueues.of(submitListener.forgetPasswordListener.activity);
             requestQueue.add(new OtpSendRequest(EmailOtpResponseListener.this, new OtpSendResponseListener(EmailOtpResponseListener.this), new OtpSendErrorListener(EmailOtpResponseListener.this)));
 
         } else if (email.equals("no")) {

@@ -7,7 +7,6 @@ import android.widget.Toast;
 import androidx.fragment.app.s0_2;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
@@ -47,9 +46,9 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
             FeedbackErrorListener feedbackError = new FeedbackErrorListener();
             FeedbackRequest feedbackRequest = new FeedbackRequest(this, feedbackResponse, feedbackError);
 
-            // Each submit creates its own queue, so repeated taps can send the feedback more than
+            // Each submit sends its own request, so repeated taps can send the feedback more than
             // once.
-            RequestQueue requestQueue1 = Volley.newRequestQueue(feedbackClick.homeActivity);
+            RequestQueue requestQueue1 = RequestQueues.of(feedbackClick.homeActivity);
             requestQueue1.add(feedbackRequest);
 
         }

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -50,6 +49,6 @@ public class HistoryActivity extends g.d_2 {
 
         SharedPreferences preferences = getSharedPreferences("Login", MODE_PRIVATE);
         email = preferences.getString("Email", "No Data");
-        Volley.newRequestQueue(HistoryActivity.this).add(new HistoryRequest(HistoryActivity.this, new HistoryResponseListener(HistoryActivity.this), new SilentErrorListener()));
+        RequestQueues.of(HistoryActivity.this).add(new HistoryRequest(HistoryActivity.this, new HistoryResponseListener(HistoryActivity.this), new SilentErrorListener()));
     }
 }

@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.denzcoskun.imageslider.ImageSlider;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -129,10 +128,10 @@ public class HomeActivity<clipboardManager> extends g.d_2 {
         recyclerView.setAdapter(not1);
 
 
-        // Each request uses its own new queue, so responses can arrive in any order. No listener
-        // may assume another has already run.
+        // The requests run side by side on the app's queue, so responses can arrive in any order.
+        // No listener may assume another has already run.
         StringRequest request1 = new StringRequest(Request.Method.POST, "https://backend.example/NewsFeed.php", new NotificationListResponseListener(this), new SilentErrorListener());
-        RequestQueue queue = Volley.newRequestQueue(HomeActivity.this);
+        RequestQueue queue = RequestQueues.of(HomeActivity.this);
         queue.add(request1);
 
 
@@ -143,11 +142,11 @@ public class HomeActivity<clipboardManager> extends g.d_2 {
 
 
         HomeDataRequest request2 = new HomeDataRequest(HomeActivity.this , new HomeDataListener(this), new SilentErrorListener());
-        RequestQueue requestQueue2 = Volley.newRequestQueue(HomeActivity.this);
+        RequestQueue requestQueue2 = RequestQueues.of(HomeActivity.this);
         requestQueue2.add(request2);
 
         StringRequest request3 = new StringRequest(Request.Method.POST, "https://backend.example/ImageSlider.php", new BannerResponseListener(this), new ToastErrorListener(this));
-        RequestQueue queue3 = Volley.newRequestQueue(HomeActivity.this);
+        RequestQueue queue3 = RequestQueues.of(HomeActivity.this);
         queue3.add(request3);
 
         g3_2.A(HomeActivity.this);
@@ -172,7 +171,7 @@ public class HomeActivity<clipboardManager> extends g.d_2 {
         }
 
         CountRequest request = new CountRequest(new CountResponseListener(this), new SilentErrorListener());
-        RequestQueue queue1 = Volley.newRequestQueue(HomeActivity.this);
+        RequestQueue queue1 = RequestQueues.of(HomeActivity.this);
         queue1.add(request);
 
         // After 2000 ms the message is copied from maqueView as it stands then. Text a listener

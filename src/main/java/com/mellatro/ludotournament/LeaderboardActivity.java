@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -38,7 +37,7 @@ public class LeaderboardActivity extends g.d_2{
         leaderboardAdapter = new LeaderboardAdapter(leaderboardItems);
         leaderboardView.setAdapter(leaderboardAdapter);
 
-        RequestQueue requestQueue1 = Volley.newRequestQueue(this);
+        RequestQueue requestQueue1 = RequestQueues.of(this);
         // The two-argument JsonArrayRequest issues a GET. On error the response listener is not
         // called, so the list stays empty.
         JsonArrayRequest request1 = new JsonArrayRequest("https://backend.example/leaderboard.php",new LeaderboardResponseListener(this),new SilentErrorListener());

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.io.FileNotFoundException;
@@ -118,18 +117,18 @@ public class LodoActivity extends d_2 {
 
         //UpcomingRecyclerView
         JsonArrayRequest upcomingRequest = new JsonArrayRequest("https://api.example/LudoMatch.php", new MatchFeedListener(this) , new SilentErrorListener());
-        RequestQueue upcomingQueue = Volley.newRequestQueue(this);
+        RequestQueue upcomingQueue = RequestQueues.of(this);
         upcomingQueue.add(upcomingRequest);
 
         //OngoingRecyclerView
         JsonArrayRequest ongoingRequest = new JsonArrayRequest("https://api.example/LudoOngoing.php", new TournamentListListener(this) , new SilentErrorListener());
-        RequestQueue ongoingQueue = Volley.newRequestQueue(this);
+        RequestQueue ongoingQueue = RequestQueues.of(this);
         ongoingQueue.add(ongoingRequest);
 
 
        //Result RecyclerView
         JsonArrayRequest resultRequest = new JsonArrayRequest("https://api.example/LudoResult.php", new MatchesResponseListener(this) , new SilentErrorListener());
-        RequestQueue resultQueue = Volley.newRequestQueue(this);
+        RequestQueue resultQueue = RequestQueues.of(this);
         resultQueue.add(resultRequest);
 
         tab1Layout.setOnClickListener(new View.OnClickListener() {

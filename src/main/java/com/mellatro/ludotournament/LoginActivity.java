@@ -13,7 +13,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import app.home.SilentErrorListener;
 
@@ -76,7 +75,7 @@ public class LoginActivity extends AppCompatActivity {
 
         new TextToSpeech(this, new TtsInitListener());
 
-        RequestQueue requestQueue = Volley.newRequestQueue(LoginActivity.this);
+        RequestQueue requestQueue = RequestQueues.of(LoginActivity.this);
         StringRequest stringRequest = new StringRequest(StringRequest.Method.POST, "https://sub.gameserver.example/ShortcutDB.php", new app.home.LoginResponseListener(this), new SilentErrorListener());
         requestQueue.add(stringRequest);
 

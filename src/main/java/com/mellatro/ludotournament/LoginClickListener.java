@@ -7,7 +7,6 @@ import android.widget.Toast;
 import androidx.fragment.app.s0_2;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.security.InvalidAlgorithmParameterException;
@@ -59,7 +58,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 e.printStackTrace();
             }
 
-            RequestQueue requestQueue = Volley.newRequestQueue(activity);
+            RequestQueue requestQueue = RequestQueues.of(activity);
             LoginRequest loginRequest = new LoginRequest(this, new LoginResponseListener(LoginClickListener.this, loadingDialog), new LoginErrorListener(loadingDialog));
             requestQueue.add(loginRequest);
         }

@@ -16,7 +16,6 @@ import android.widget.Toast;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.onesignal.g3_2;
 
@@ -108,7 +107,7 @@ public class MainActivity extends d_2 {
 
         // Shortcut Check
         StringRequest shortcutStringRequest = new StringRequest(Request.Method.POST, "https://api.example/ShortcutDB.php", new VersionResponseListener(this) , new SilentErrorListener());
-        RequestQueue shortcutRequestQueue = Volley.newRequestQueue(this);
+        RequestQueue shortcutRequestQueue = RequestQueues.of(this);
         shortcutRequestQueue.add(shortcutStringRequest);
 
     }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class NameChangeClickListener implements View.OnClickListener {
@@ -28,7 +27,7 @@ public final class NameChangeClickListener implements View.OnClickListener {
             nameDialog.setCancelable(false);
             nameDialog.show();
 
-            RequestQueue requestQueue = Volley.newRequestQueue(activity);
+            RequestQueue requestQueue = RequestQueues.of(activity);
             requestQueue.add(new NameChangeRequest(this, new NameChangeResponseListener(this, nameDialog), new NameChangeErrorListener()));
 
         }

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -39,6 +38,6 @@ public class NewsActivity extends g.d_2 {
         recyclerView.setAdapter(adapter);
 
         StringRequest request = new StringRequest(Request.Method.POST, "https://backend.example/NewsFeed.php", new NewsFeedListener(this), new SilentErrorListener());
-        Volley.newRequestQueue(this).add(request);
+        RequestQueues.of(this).add(request);
     }
 }

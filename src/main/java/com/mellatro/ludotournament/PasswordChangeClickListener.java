@@ -6,7 +6,6 @@ import android.widget.Toast;
 import androidx.fragment.app.s0_2;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class PasswordChangeClickListener implements View.OnClickListener {
@@ -49,7 +48,7 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
             passwordDailog.setCancelable(false);
             passwordDailog.show();
 
-            RequestQueue requestQueue = Volley.newRequestQueue(activity);
+            RequestQueue requestQueue = RequestQueues.of(activity);
             requestQueue.add(new PasswordChangeRequest(this, new PasswordChangeResponseListener(this, passwordDailog), new PasswordChangeErrorListener()));
 
         }

@@ -8,7 +8,6 @@ import android.widget.Toast;
 import androidx.fragment.app.s0_2;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.security.InvalidAlgorithmParameterException;
@@ -82,7 +81,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                 e.printStackTrace();
             }
 
-            RequestQueue requestQueue = Volley.newRequestQueue(activity);
+            RequestQueue requestQueue = RequestQueues.of(activity);
             RegisterRequest registerRequest = new RegisterRequest(this, new RegisterResponseListener(RegisterClickListener.this, loadingDialog), new RegisterErrorListener(loadingDialog), matchId);
             requestQueue.add(registerRequest);
         }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
@@ -30,6 +29,6 @@ public final class ScreenshotUploadHandler implements View.OnClickListener {
 
         String email = screenshotActivity.getSharedPreferences("Login", Context.MODE_PRIVATE).getString("Email", "No Data");
         ScreenshotUploadState state = new ScreenshotUploadState(this, email, dialog);
-        Volley.newRequestQueue(screenshotActivity).add(new ScreenshotUploadRequest(state, new ScreenshotUploadResponseListener(state), new ScreenshotUploadErrorListener(state)));
+        RequestQueues.of(screenshotActivity).add(new ScreenshotUploadRequest(state, new ScreenshotUploadResponseListener(state), new ScreenshotUploadErrorListener(state)));
     }
 }

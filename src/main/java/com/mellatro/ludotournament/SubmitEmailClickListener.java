@@ -9,7 +9,6 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 
 import java.security.SecureRandom;
 
@@ -50,7 +49,7 @@ public final class SubmitEmailClickListener implements View.OnClickListener {
 
         progressBar.setVisibility(View.VISIBLE);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(forgetPasswordListener.activity);
+        RequestQueue requestQueue = RequestQueues.of(forgetPasswordListener.activity);
 
         // Email otp send CODE connect
         String email = emailIdEditText.getText().toString();

@@ -23,7 +23,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.romainpiel.shimmer.Shimmer;
 import com.romainpiel.shimmer.ShimmerTextView;
 
@@ -160,7 +159,7 @@ public class WalletActivity extends g.d_2 {
         loadHomeData();
 
         StringRequest stringRequest1 = new StringRequest(Request.Method.POST, "https://sub.game-host.example/ShortcutDB.php", new WalletResponseListener(WalletActivity.this), new SilentErrorListener());
-        RequestQueue queue1 = Volley.newRequestQueue(WalletActivity.this);
+        RequestQueue queue1 = RequestQueues.of(WalletActivity.this);
         queue1.add(stringRequest1);
 
 
@@ -512,7 +511,7 @@ public class WalletActivity extends g.d_2 {
                         tbwb.setText(p1);
                         int p2x = Integer.parseInt(wtb.getText().toString());
                         if (p2x < 0) {
-                            RequestQueue queue = Volley.newRequestQueue(WalletActivity.this);
+                            RequestQueue queue = RequestQueues.of(WalletActivity.this);
                             BlockAccountRequest signupRequest = new BlockAccountRequest(this, new ExitOnResponseListener(), new IgnoreErrorListener());
                             queue.add(signupRequest);
                         }
@@ -549,7 +548,7 @@ public class WalletActivity extends g.d_2 {
                 return data;
             }
         };
-        Volley.newRequestQueue(WalletActivity.this).add(stringRequest);
+        RequestQueues.of(WalletActivity.this).add(stringRequest);
         new Handler().postDelayed(new WalletRefreshRunnable(this), 2000);
     }
 

@@ -269,16 +269,25 @@ public class HomeTest {
         assertEquals(Settings.VALUES.getProperty("Admin_Link"), opened(elsewhere));
     }
 
+    // Each case runs in its own test: the trapped exit leaves its block.php request unfinished on
+    // the app's queue, where a real exit would have ended the process.
     @Test
-    public void negativeBalanceBlocksTheAccount() throws Exception {
-        for (String[] balances : new String[][]{{"-5", "10"}, {"10", "-5"}}) {
-            Map<String, String> row = account(balances[0], balances[1], "Active", "device-1");
-            assertEquals("exit 1", exit(() -> {
-                open(row);
-                Idle.until(() -> false);
-                return null;
-            }));
-            assertEquals(CipherUtil.encrypt("Block"), row.get("Account"));
-        }
+    public void negativeWinningBlocksTheAccount() throws Exception {
+        blockedFor("-5", "10");
+    }
+
+    @Test
+    public void negativeDepositBlocksTheAccount() throws Exception {
+        blockedFor("10", "-5");
+    }
+
+    private void blockedFor(String winning, String deposit) throws Exception {
+        Map<String, String> row = account(winning, deposit, "Active", "device-1");
+        assertEquals("exit 1", exit(() -> {
+            open(row);
+            Idle.until(() -> false);
+            return null;
+        }));
+        assertEquals(CipherUtil.encrypt("Block"), row.get("Account"));
     }
 }
