@@ -51,14 +51,20 @@ public final class Wallet {
         return row;
     }
 
-    // The withdraw request, account "email" (encrypted) and "net", the encrypted winning balance
-    // left: stores both, "yes"; "no" for an unknown account.
-    static synchronized String withdraw(Map<String, String> params) {
+    // The withdraw request, account "email" (encrypted) and the Amount entered: takes the Amount
+    // from the stored winning balance and stores the record, "yes"; "no" for an unknown account or
+    // an Amount under 150 or above the winning balance.
+    static synchronized String withdraw(Map<String, String> params) throws Exception {
         Map<String, String> user = Tables.user(params.getOrDefault("email", ""));
-        if (user == null || params.get("net") == null) {
+        if (user == null || params.get("Amount") == null) {
             return "no";
         }
-        user.put("Wallet", params.get("net"));
+        int amount = Integer.parseInt(params.get("Amount"));
+        int wallet = Integer.parseInt(CipherUtil.decrypt(user.get("Wallet")));
+        if (amount < 150 || amount > wallet) {
+            return "no";
+        }
+        user.put("Wallet", CipherUtil.encrypt(String.valueOf(wallet - amount)));
         Tables.RECORDS.add(record(params));
         return "yes";
     }
@@ -74,8 +80,9 @@ public final class Wallet {
     }
 
     // Transaction id (Number), Amount and Method against the payments received; once all match an
-    // unpaid payment, the account Email1 gets "com", the encrypted new deposit balance: "added".
-    static synchronized String checkDeposit(Map<String, String> params) {
+    // unpaid payment, its Amount is added to the stored deposit balance of the account Email1:
+    // "added".
+    static synchronized String checkDeposit(Map<String, String> params) throws Exception {
         Map<String, String> payment = null;
         for (Map<String, String> row : PAYMENTS) {
             if (row.get("Number").equals(params.get("Number"))) {
@@ -96,22 +103,30 @@ public final class Wallet {
             return "no method";
         }
         payment.put("Paid", "yes");
-        user.put("Deposit", params.get("com"));
+        int deposit = Integer.parseInt(CipherUtil.decrypt(user.get("Deposit")));
+        user.put("Deposit", CipherUtil.encrypt(String.valueOf(deposit + Integer.parseInt(payment.get("Amount")))));
         Map<String, String> row = record(params);
-        row.put("Date", new SimpleDateFormat("d MMM, yyyy, KK:mm:ss aa").format(new Date()));
+        row.put("Date", new SimpleDateFormat("d MMM, yyyy, hh:mm:ss aa").format(new Date()));
         Tables.RECORDS.add(row);
         return "added";
     }
 
-    // Encrypted Email, "net" and "com": the account's new winning and deposit balances, "yes"; "no"
-    // for an unknown account.
-    static synchronized String transfer(Map<String, String> params) {
+    // Encrypted Email and Amount, the winnings to move: takes the Amount from the stored winning
+    // balance and adds it to the stored deposit balance, "yes"; "no" for an unknown account or an
+    // Amount under 10 or above the winning balance.
+    static synchronized String transfer(Map<String, String> params) throws Exception {
         Map<String, String> user = Tables.user(params.getOrDefault("Email", ""));
-        if (user == null || params.get("net") == null || params.get("com") == null) {
+        if (user == null || params.get("Amount") == null) {
             return "no";
         }
-        user.put("Wallet", params.get("net"));
-        user.put("Deposit", params.get("com"));
+        int amount = Integer.parseInt(CipherUtil.decrypt(params.get("Amount")));
+        int wallet = Integer.parseInt(CipherUtil.decrypt(user.get("Wallet")));
+        if (amount < 10 || amount > wallet) {
+            return "no";
+        }
+        int deposit = Integer.parseInt(CipherUtil.decrypt(user.get("Deposit")));
+        user.put("Wallet", CipherUtil.encrypt(String.valueOf(wallet - amount)));
+        user.put("Deposit", CipherUtil.encrypt(String.valueOf(deposit + amount)));
         return "yes";
     }
 

@@ -11,10 +11,9 @@ public final class DepositButtons {
     public static String paymentToken;
     public static String encryptedEmail;
     public static String paymentEmail;
-    public static String encryptedSum;
 
-    public static void setupPaymentButton(WalletActivity activity, Button button, String email, String method, EditText numberField, EditText amountField, String name, TextView baseAmountView) {
-        button.setOnClickListener(new DepositSubmitListener(method, numberField, activity, amountField, baseAmountView, email, name));
+    public static void setupPaymentButton(WalletActivity activity, Button button, String email, String method, EditText numberField, EditText amountField, String name) {
+        button.setOnClickListener(new DepositSubmitListener(method, numberField, activity, amountField, email, name));
     }
 
     public static void setupChannelButton(WalletActivity activity, Button button, TextView balanceView, String emailAddress, String paymentMethod, EditText numberField, EditText amountField, String token, String switchState) {

@@ -78,8 +78,7 @@ public final class DepositClickListener implements View.OnClickListener{
             }
 
             final Calendar cal = Calendar.getInstance();
-            // KK is the 0-11 hour, so half past noon prints as "00:30:00 PM", not "12:30:00 PM".
-            @SuppressLint("SimpleDateFormat") final SimpleDateFormat formatt = new SimpleDateFormat("d MMM, yyyy, KK:mm:ss aa");
+            @SuppressLint("SimpleDateFormat") final SimpleDateFormat formatt = new SimpleDateFormat("d MMM, yyyy, hh:mm:ss aa");
             // Formatted once per click so the posted Date and the summary sheet show the same
             // timestamp.
             final String date = formatt.format(cal.getTime());
@@ -90,8 +89,8 @@ public final class DepositClickListener implements View.OnClickListener{
             View view1 = inflater.inflate(R.layout.loadingbar, null);
             BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(context);
             mBottomSheetDialog.setContentView(view1);
-            // Not cancelable, so the user cannot close the loading sheet; in this file only the
-            // response listener dismisses it.
+            // Not cancelable, so the user cannot close the loading sheet; the response listener or
+            // the error listener dismisses it.
             mBottomSheetDialog.setCancelable(false);
             mBottomSheetDialog.show();
 
@@ -107,7 +106,7 @@ public final class DepositClickListener implements View.OnClickListener{
             RequestQueue requestQueue = RequestQueues.of(context);
             // Volley calls getParams when it builds the body, so number and amount are read at
             // send time, not at click time.
-            StringRequest stringRequest = new StringRequest(Request.Method.POST,"https://sub.server.example/InsertDeposit.php",new BkashResponseListener(mBottomSheetDialog, date),new BkashErrorListener()){@Override
+            StringRequest stringRequest = new StringRequest(Request.Method.POST,"https://sub.server.example/InsertDeposit.php",new BkashResponseListener(mBottomSheetDialog, date),new BkashErrorListener(mBottomSheetDialog)){@Override
                 public final Map<String, String> getParams() {
                     Map<String,String> parms = new HashMap<>();
                     parms.put("Date",date);
@@ -136,7 +135,7 @@ public final class DepositClickListener implements View.OnClickListener{
             }
 
             final Calendar cal = Calendar.getInstance();
-            @SuppressLint("SimpleDateFormat") final SimpleDateFormat formatt = new SimpleDateFormat("d MMM, yyyy, KK:mm:ss aa");
+            @SuppressLint("SimpleDateFormat") final SimpleDateFormat formatt = new SimpleDateFormat("d MMM, yyyy, hh:mm:ss aa");
             final String date = formatt.format(cal.getTime());
 
 
@@ -156,7 +155,7 @@ public final class DepositClickListener implements View.OnClickListener{
             }
 
             RequestQueue requestQueue = RequestQueues.of(context);
-            StringRequest stringRequest = new StringRequest(Request.Method.POST,"https://sub.server.example/InsertDeposit.php",new NagadResponseListener(mBottomSheetDialog, date),new NagadErrorListener()){@Override
+            StringRequest stringRequest = new StringRequest(Request.Method.POST,"https://sub.server.example/InsertDeposit.php",new NagadResponseListener(mBottomSheetDialog, date),new NagadErrorListener(mBottomSheetDialog)){@Override
                 public final Map<String, String> getParams() {
                     Map<String,String> parms = new HashMap<>();
                     parms.put("Date",date);
@@ -185,7 +184,7 @@ public final class DepositClickListener implements View.OnClickListener{
             }
 
             final Calendar cal = Calendar.getInstance();
-            @SuppressLint("SimpleDateFormat") final SimpleDateFormat formatt = new SimpleDateFormat("d MMM, yyyy, KK:mm:ss aa");
+            @SuppressLint("SimpleDateFormat") final SimpleDateFormat formatt = new SimpleDateFormat("d MMM, yyyy, hh:mm:ss aa");
             final String date = formatt.format(cal.getTime());
 
 
@@ -205,7 +204,7 @@ public final class DepositClickListener implements View.OnClickListener{
             }
 
             RequestQueue requestQueue = RequestQueues.of(context);
-            StringRequest stringRequest = new StringRequest(Request.Method.POST,"https://sub.server.example/InsertDeposit.php",new RocketResponseListener(mBottomSheetDialog, date),new RocketErrorListener()){@Override
+            StringRequest stringRequest = new StringRequest(Request.Method.POST,"https://sub.server.example/InsertDeposit.php",new RocketResponseListener(mBottomSheetDialog, date),new RocketErrorListener(mBottomSheetDialog)){@Override
                 public final Map<String, String> getParams() {
                     Map<String,String> parms = new HashMap<>();
                     parms.put("Date",date);

@@ -37,16 +37,14 @@ public final class DepositSubmitListener implements View.OnClickListener {
     public final EditText numberField;
     public final Context context;
     public final EditText amountField;
-    public final TextView baseAmountView;
     public final String email;
     public final String name;
 
-    public DepositSubmitListener(String method, EditText numberField, WalletActivity context, EditText amountField, TextView baseAmountView, String email, String name) {
+    public DepositSubmitListener(String method, EditText numberField, WalletActivity context, EditText amountField, String email, String name) {
         this.method = method;
         this.numberField = numberField;
         this.context = context;
         this.amountField = amountField;
-        this.baseAmountView = baseAmountView;
         this.email = email;
         this.name = name;
     }
@@ -64,15 +62,8 @@ public final class DepositSubmitListener implements View.OnClickListener {
                 return;
             }
             Calendar calendar = Calendar.getInstance();
-            SimpleDateFormat sdf = new SimpleDateFormat("d MMM, yyyy, KK:mm:ss aa");
+            SimpleDateFormat sdf = new SimpleDateFormat("d MMM, yyyy, hh:mm:ss aa");
             String currentDateTime = sdf.format(calendar.getTime());
-            try {
-                String total = String.valueOf(Integer.parseInt(baseAmountView.getText().toString()) + Integer.parseInt(amountField.getText().toString()));
-                DepositButtons.encryptedSum = CipherUtil.encryptSum(total);
-            } catch (NoSuchPaddingException | NoSuchAlgorithmException | InvalidAlgorithmParameterException |
-                     InvalidKeyException | IllegalBlockSizeException | BadPaddingException e) {
-                throw new RuntimeException(e);
-            }
 
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View loadingView = inflater.inflate(R.layout.loadingbar, null);
@@ -125,9 +116,12 @@ public final class DepositSubmitListener implements View.OnClickListener {
                         String amount = amountField.getText().toString();
                         damount.setText(amount);
                         fbbtn.setOnClickListener(new RocketResetClickListener3(DepositSubmitListener.this, resultDialog));
+                    } else {
+                        loadingDialog.dismiss();
+                        Toast.makeText(context, "Please try again", Toast.LENGTH_SHORT).show();
                     }
                 }
-            }, new BkashErrorListener()) {
+            }, new BkashErrorListener(loadingDialog)) {
                 @Override
                 public Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
@@ -137,7 +131,6 @@ public final class DepositSubmitListener implements View.OnClickListener {
                     params.put("Method", method);
                     params.put("Email", DepositButtons.encryptedEmail);
                     params.put("Email1", email);
-                    params.put("com", DepositButtons.encryptedSum);
                     params.put("State", "Pending");
                     return params;
                 }
@@ -152,15 +145,8 @@ public final class DepositSubmitListener implements View.OnClickListener {
                 return;
             }
             Calendar calendar = Calendar.getInstance();
-            SimpleDateFormat sdf = new SimpleDateFormat("d MMM, yyyy, KK:mm:ss aa");
+            SimpleDateFormat sdf = new SimpleDateFormat("d MMM, yyyy, hh:mm:ss aa");
             String currentDateTime = sdf.format(calendar.getTime());
-            try {
-                String total = String.valueOf(Integer.parseInt(baseAmountView.getText().toString()) + Integer.parseInt(amountField.getText().toString()));
-                DepositButtons.encryptedSum = CipherUtil.encryptSum(total);
-            } catch (NoSuchPaddingException | NoSuchAlgorithmException | InvalidAlgorithmParameterException |
-                     InvalidKeyException | IllegalBlockSizeException | BadPaddingException e) {
-                throw new RuntimeException(e);
-            }
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View loadingView = inflater.inflate(R.layout.loadingbar, null);
             final BottomSheetDialog loadingDialog = new BottomSheetDialog(context);
@@ -212,9 +198,12 @@ public final class DepositSubmitListener implements View.OnClickListener {
                         String amount = amountField.getText().toString();
                         damount.setText(amount);
                         fbbtn.setOnClickListener(new NagadResetClickListener3(DepositSubmitListener.this, resultDialog));
+                    } else {
+                        loadingDialog.dismiss();
+                        Toast.makeText(context, "Please try again", Toast.LENGTH_SHORT).show();
                     }
                 }
-            }, new NagadErrorListener()) {
+            }, new NagadErrorListener(loadingDialog)) {
                 @Override
                 public Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
@@ -224,7 +213,6 @@ public final class DepositSubmitListener implements View.OnClickListener {
                     params.put("Method", method);
                     params.put("Email", DepositButtons.encryptedEmail);
                     params.put("Email1", email);
-                    params.put("com", DepositButtons.encryptedSum);
                     params.put("State", "Pending");
                     return params;
                 }
@@ -239,15 +227,8 @@ public final class DepositSubmitListener implements View.OnClickListener {
                 return;
             }
             Calendar calendar = Calendar.getInstance();
-            SimpleDateFormat sdf = new SimpleDateFormat("d MMM, yyyy, KK:mm:ss aa");
+            SimpleDateFormat sdf = new SimpleDateFormat("d MMM, yyyy, hh:mm:ss aa");
             String currentDateTime = sdf.format(calendar.getTime());
-            try {
-                String total = String.valueOf(Integer.parseInt(baseAmountView.getText().toString()) + Integer.parseInt(amountField.getText().toString()));
-                DepositButtons.encryptedSum = CipherUtil.encryptSum(total);
-            } catch (NoSuchPaddingException | NoSuchAlgorithmException | InvalidAlgorithmParameterException |
-                     InvalidKeyException | IllegalBlockSizeException | BadPaddingException e) {
-                throw new RuntimeException(e);
-            }
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View loadingView = inflater.inflate(R.layout.loadingbar, null);
             final BottomSheetDialog loadingDialog = new BottomSheetDialog(context);
@@ -299,9 +280,12 @@ public final class DepositSubmitListener implements View.OnClickListener {
                         damount.setText(amount);
                         tshow.setText("\u0986\u09aa\u09a8\u09be\u09b0 \u09a1\u09bf\u09aa\u099c\u09bf\u099f \u09b8\u09ab\u09b2 \u09b9\u09df\u09c7\u099b\u09c7 ");
                         fbbtn.setOnClickListener(new RocketResetClickListener3(DepositSubmitListener.this, resultDialog));
+                    } else {
+                        loadingDialog.dismiss();
+                        Toast.makeText(context, "Please try again", Toast.LENGTH_SHORT).show();
                     }
                 }
-            }, new RocketErrorListener()) {
+            }, new RocketErrorListener(loadingDialog)) {
                 @Override
                 public Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
@@ -311,7 +295,6 @@ public final class DepositSubmitListener implements View.OnClickListener {
                     params.put("Method", method);
                     params.put("Email", DepositButtons.encryptedEmail);
                     params.put("Email1", email);
-                    params.put("com", DepositButtons.encryptedSum);
                     params.put("State", "Pending");
                     return params;
                 }

@@ -1,11 +1,21 @@
 package app.wallet.deposit;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class NagadErrorListener implements Response.ErrorListener {
+    public final BottomSheetDialog dialog;
+
+    public NagadErrorListener(BottomSheetDialog dialog) {
+        this.dialog = dialog;
+    }
+
     @Override
     public final void onErrorResponse(VolleyError error) {
-        // Network errors are ignored.
+        dialog.dismiss();
+        Toast.makeText(dialog.getContext(), "Please try again", Toast.LENGTH_SHORT).show();
     }
 }

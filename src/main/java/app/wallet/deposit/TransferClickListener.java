@@ -19,14 +19,12 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-import app.home.SilentErrorListener;
 import crypto.CipherUtil;
 import com.mellatro.ludotournament.RequestQueues;
 
 public final class TransferClickListener implements View.OnClickListener {
     public final EditText amountField;
     public final TextView balanceView;
-    public final TextView bonusView;
     public final Context context;
 
     @Override
@@ -38,7 +36,7 @@ public final class TransferClickListener implements View.OnClickListener {
         int balance = Integer.parseInt(balanceView.getText().toString());
         if (amount >= 10 && amount <= balance) {
             Calendar instance = Calendar.getInstance();
-            String date = new SimpleDateFormat("d MMM, yyyy, KK:mm:ss aa").format(instance.getTime());
+            String date = new SimpleDateFormat("d MMM, yyyy, hh:mm:ss aa").format(instance.getTime());
             char[] chars = ("ABCDEFGHIJKLMNOPQRSTUVWXYZ" + "ABCDEFGHIJKLMNOPQRSTUVWXYZ".toUpperCase() + "1234567890").toCharArray();
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < 10; i++) {
@@ -46,12 +44,7 @@ public final class TransferClickListener implements View.OnClickListener {
             }
             String code = builder.toString();
             try {
-                SessionHolder.netAmount = CipherUtil.encryptAmount(String.valueOf(Integer.parseInt(balanceView.getText().toString()) - Integer.parseInt(amountField.getText().toString())));
-            } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e) {
-                e.printStackTrace();
-            }
-            try {
-                SessionHolder.comAmount = CipherUtil.encryptAmount(String.valueOf(Integer.parseInt(bonusView.getText().toString()) + Integer.parseInt(amountField.getText().toString())));
+                SessionHolder.transferAmount = CipherUtil.encryptAmount(String.valueOf(amount));
             } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e) {
                 e.printStackTrace();
             }
@@ -59,14 +52,14 @@ public final class TransferClickListener implements View.OnClickListener {
             ProgressDialog progressDialog = new ProgressDialog(this.context);
             progressDialog.setMessage("Loading...");
             progressDialog.show();
-            RequestQueues.of(this.context).add(new TransferRequest(new TransferResponseListener(this, progressDialog, date, code, amount, email), new SilentErrorListener(), email));
+            TransferResponseListener listener = new TransferResponseListener(this, progressDialog, date, code, amount, email);
+            RequestQueues.of(this.context).add(new TransferRequest(listener, listener, email));
         }
     }
 
-    public TransferClickListener(EditText amountField, TextView balanceView, TextView bonusView, Context context) {
+    public TransferClickListener(EditText amountField, TextView balanceView, Context context) {
         this.amountField = amountField;
         this.balanceView = balanceView;
-        this.bonusView = bonusView;
         this.context = context;
     }
 }

@@ -1,8 +1,7 @@
 package app.wallet.deposit;
 
+import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-
-import app.home.SilentErrorListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,12 +13,11 @@ public final class TransferRequest extends StringRequest {
     public final Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("Email", email);
-        params.put("net", SessionHolder.netAmount);
-        params.put("com", SessionHolder.comAmount);
+        params.put("Amount", SessionHolder.transferAmount);
         return params;
     }
 
-    public TransferRequest(TransferResponseListener responseListener, SilentErrorListener errorListener, String email) {
+    public TransferRequest(TransferResponseListener responseListener, Response.ErrorListener errorListener, String email) {
         super(Method.POST, "https://api.service.example/Transfer.php", responseListener, errorListener);
         this.email = email;
     }

@@ -5,11 +5,12 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.mellatro.ludotournament.RequestQueues;
 
 import app.home.SilentErrorListener;
 
-public final class TransferResponseListener implements Response.Listener {
+public final class TransferResponseListener implements Response.Listener, Response.ErrorListener {
     public final TransferClickListener owner;
     public final ProgressDialog dialog;
     public final String date;
@@ -29,10 +30,16 @@ public final class TransferResponseListener implements Response.Listener {
             Context context = clickListener.context;
             RequestQueues.of(context).add(new DepositRequest(this, new ToastResponseListener(this), new SilentErrorListener()));
             Toast.makeText(clickListener.context, "Balance transfer successfully", Toast.LENGTH_SHORT).show();
-        } else if (str.equals("no")) {
+        } else {
             progressDialog.dismiss();
             Toast.makeText(clickListener.context, "Please try again", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError error) {
+        dialog.dismiss();
+        Toast.makeText(owner.context, "Please try again", Toast.LENGTH_SHORT).show();
     }
 
     public TransferResponseListener(TransferClickListener owner, ProgressDialog dialog, String date, String randomCode, int amount, String email) {

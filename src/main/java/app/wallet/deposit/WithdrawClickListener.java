@@ -77,12 +77,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                         return;
                     }
                     Calendar calendar = Calendar.getInstance();
-                    final String date = new SimpleDateFormat("d MMM, yyyy, KK:mm:ss aa").format(calendar.getTime());
-                    try {
-                        SessionHolder.encryptedBalance = CipherUtil.encryptAmount(String.valueOf(Integer.parseInt(balanceView.getText().toString()) - Integer.parseInt(amountField.getText().toString())));
-                    } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e2) {
-                        e2.printStackTrace();
-                    }
+                    final String date = new SimpleDateFormat("d MMM, yyyy, hh:mm:ss aa").format(calendar.getTime());
                     View loadingView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.loadingbar, null);
                     final BottomSheetDialog loadingDialog = new BottomSheetDialog(context);
                     loadingDialog.setContentView(loadingView);
@@ -93,6 +88,8 @@ public final class WithdrawClickListener implements View.OnClickListener {
                     StringRequest request = new StringRequest(1, "https://api.wallet-service.example/InsterWithdraw.php", new BkashResponseListener(loadingDialog, date), new Response.ErrorListener() {
                         @Override
                         public final void onErrorResponse(VolleyError volleyError) {
+                            loadingDialog.dismiss();
+                            Toast.makeText(context, "Please try again", 0).show();
                         }
                     }) {
                         @Override
@@ -106,7 +103,6 @@ public final class WithdrawClickListener implements View.OnClickListener {
                             hashMap.put("State", "Pending");
                             hashMap.put("Email", SessionHolder.encryptedEmail);
                             hashMap.put("email", userEmail);
-                            hashMap.put("net", SessionHolder.encryptedBalance);
                             hashMap.put("Token", token);
                             return hashMap;
                         }
@@ -129,12 +125,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                         return;
                     }
                     Calendar calendar = Calendar.getInstance();
-                    final String date = new SimpleDateFormat("d MMM, yyyy, KK:mm:ss aa").format(calendar.getTime());
-                    try {
-                        SessionHolder.encryptedBalance = CipherUtil.encryptAmount(String.valueOf(Integer.parseInt(balanceView.getText().toString()) - Integer.parseInt(amountField.getText().toString())));
-                    } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e3) {
-                        e3.printStackTrace();
-                    }
+                    final String date = new SimpleDateFormat("d MMM, yyyy, hh:mm:ss aa").format(calendar.getTime());
                     View loadingView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.loadingbar, null);
                     final BottomSheetDialog loadingDialog = new BottomSheetDialog(context);
                     loadingDialog.setContentView(loadingView);
@@ -145,6 +136,8 @@ public final class WithdrawClickListener implements View.OnClickListener {
                     StringRequest request = new StringRequest(1, "https://api.wallet-service.example/InsterWithdraw.php", new NagadResponseListener(loadingDialog, date), new Response.ErrorListener() {
                         @Override
                         public final void onErrorResponse(VolleyError volleyError) {
+                            loadingDialog.dismiss();
+                            Toast.makeText(context, "Please try again", 0).show();
                         }
                     }) {
                         @Override
@@ -158,7 +151,6 @@ public final class WithdrawClickListener implements View.OnClickListener {
                             hashMap.put("State", "Pending");
                             hashMap.put("Email", SessionHolder.encryptedEmail);
                             hashMap.put("email", userEmail);
-                            hashMap.put("net", SessionHolder.encryptedBalance);
                             hashMap.put("Token", token);
                             return hashMap;
                         }
@@ -181,12 +173,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                         return;
                     }
                     Calendar calendar = Calendar.getInstance();
-                    final String date = new SimpleDateFormat("d MMM, yyyy, KK:mm:ss aa").format(calendar.getTime());
-                    try {
-                        SessionHolder.encryptedBalance = CipherUtil.encryptAmount(String.valueOf(Integer.parseInt(balanceView.getText().toString()) - Integer.parseInt(amountField.getText().toString())));
-                    } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e4) {
-                        e4.printStackTrace();
-                    }
+                    final String date = new SimpleDateFormat("d MMM, yyyy, hh:mm:ss aa").format(calendar.getTime());
                     View loadingView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.loadingbar, null);
                     final BottomSheetDialog loadingDialog = new BottomSheetDialog(context);
                     loadingDialog.setContentView(loadingView);
@@ -197,6 +184,8 @@ public final class WithdrawClickListener implements View.OnClickListener {
                     StringRequest request = new StringRequest(1, "https://api.wallet-service.example/InsterWithdraw.php", new RocketResponseListener(loadingDialog, date), new Response.ErrorListener() {
                         @Override
                         public final void onErrorResponse(VolleyError volleyError) {
+                            loadingDialog.dismiss();
+                            Toast.makeText(context, "Please try again", 0).show();
                         }
                     }) {
                         @Override
@@ -210,7 +199,6 @@ public final class WithdrawClickListener implements View.OnClickListener {
                             hashMap.put("State", "Pending");
                             hashMap.put("Email", SessionHolder.encryptedEmail);
                             hashMap.put("email", userEmail);
-                            hashMap.put("net", SessionHolder.encryptedBalance);
                             hashMap.put("Token", token);
                             return hashMap;
                         }
@@ -263,7 +251,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                 methodText.setText(paymentMethod);
                 amountText.setText(amountField.getText().toString());
                 resultView.findViewById(R.id.fbbtn).setOnClickListener(new BkashResetClickListener(this, resultDialog));
-            } else if (response.equals("no")) {
+            } else {
                 loadingDialog.dismiss();
                 Toast.makeText(context, "Please try again", 0).show();
             }
@@ -299,7 +287,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                 methodText.setText(paymentMethod);
                 amountText.setText(amountField.getText().toString());
                 resultView.findViewById(R.id.fbbtn).setOnClickListener(new NagadResetClickListener(this, resultDialog));
-            } else if (response.equals("no")) {
+            } else {
                 loadingDialog.dismiss();
                 Toast.makeText(context, "Please try again", 0).show();
             }
@@ -335,7 +323,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                 methodText.setText(paymentMethod);
                 amountText.setText(amountField.getText().toString());
                 resultView.findViewById(R.id.fbbtn).setOnClickListener(new RocketResetClickListener(this, resultDialog));
-            } else if (response.equals("no")) {
+            } else {
                 loadingDialog.dismiss();
                 Toast.makeText(context, "Please try again", 0).show();
             }

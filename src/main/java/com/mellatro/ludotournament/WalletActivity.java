@@ -58,7 +58,7 @@ public class WalletActivity extends g.d_2 {
     public Button withdrawbtn, depositbtn, depositbtn2, transferbtn;
     public Shimmer s1;
     public ShimmerTextView st1, st2, st3;
-    public static EditText walletCode, twoa, twotxt1d, twotxtd2, fourthDgt, transferTwoa, fourthDgt2;
+    public EditText walletCode, twoa, twotxt1d, twotxtd2, fourthDgt, transferTwoa, fourthDgt2;
     public String usertoken = "";
     public String stk = "", stkDeposit = "";
     public String mobileBkash = "", mobileNagad = "", mobileRocket = "", fname = "";
@@ -121,7 +121,7 @@ public class WalletActivity extends g.d_2 {
         l2 = (TextView) findViewById(R.id.l2);
         l3 = (TextView) findViewById(R.id.l3);
 
-        transferbtn.setOnClickListener(new TransferClickListener(walletCode, wtb, tbwb, WalletActivity.this));
+        transferbtn.setOnClickListener(new TransferClickListener(walletCode, wtb, WalletActivity.this));
         s1 = new Shimmer();
         s1.start(st1);
         s1.start(st2);
@@ -143,6 +143,9 @@ public class WalletActivity extends g.d_2 {
         voice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (wVideo == null) {
+                    return;
+                }
                 Intent in = new Intent(Intent.ACTION_VIEW);
                 in.setData(Uri.parse(wVideo));
                 startActivity(in);
@@ -172,6 +175,9 @@ public class WalletActivity extends g.d_2 {
        findViewById(R.id.voice2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (wVideo == null) {
+                    return;
+                }
                 Intent in = new Intent(Intent.ACTION_VIEW);
                 in.setData(Uri.parse(wVideo));
                 startActivity(in);
@@ -180,6 +186,9 @@ public class WalletActivity extends g.d_2 {
        findViewById(R.id.depositvid).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (wVideo == null) {
+                    return;
+                }
                 Intent in = new Intent(Intent.ACTION_VIEW);
                 in.setData(Uri.parse(wVideo));
                 startActivity(in);
@@ -188,6 +197,9 @@ public class WalletActivity extends g.d_2 {
        findViewById(R.id.video2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (hlVideo == null) {
+                    return;
+                }
                 Intent in = new Intent(Intent.ACTION_VIEW);
                 in.setData(Uri.parse(hlVideo));
                 startActivity(in);
@@ -196,6 +208,9 @@ public class WalletActivity extends g.d_2 {
        findViewById(R.id.video3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (pmPVideo == null) {
+                    return;
+                }
                 Intent in = new Intent(Intent.ACTION_VIEW);
                 in.setData(Uri.parse(pmPVideo));
                 startActivity(in);
@@ -205,6 +220,9 @@ public class WalletActivity extends g.d_2 {
         findViewById(R.id.contact).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (kdnb == null) {
+                    return;
+                }
                 Intent in = new Intent(Intent.ACTION_VIEW);
                 in.setData(Uri.parse(kdnb));
                 startActivity(in);
@@ -407,7 +425,7 @@ public class WalletActivity extends g.d_2 {
                 transferTwoa.setText("");
                 fourthDgt2.setText("");
 
-                DepositButtons.setupPaymentButton(WalletActivity.this, depositbtn2, Email, stkDeposit, transferTwoa, fourthDgt2, fname, tbwb);
+                DepositButtons.setupPaymentButton(WalletActivity.this, depositbtn2, Email, stkDeposit, transferTwoa, fourthDgt2, fname);
 
             }
         });
@@ -425,14 +443,14 @@ public class WalletActivity extends g.d_2 {
                 numberlayout2.setVisibility(View.VISIBLE);
                 depositbtn2.setVisibility(View.VISIBLE);
 
-                l1.setText("\u2022 *167# \u09a1\u09be\u09df\u09be\u09b2 \u0995\u09b0\u09c7 \u0986\u09aa\u09a8\u09be\u09b0 Nagad \u09ae\u09cb\u09ac\u09be\u0987\u09b2 \u09ae\u09c7\u09a8\u09c1\u09a4\u09c7 \u09af\u09be\u09a8 \u0985\u09a5\u09ac\u09be bKash \u0985\u09cd\u09af\u09be\u09aa \u09af\u09be\u09a8\u0964");
+                l1.setText("\u2022 *167# \u09a1\u09be\u09df\u09be\u09b2 \u0995\u09b0\u09c7 \u0986\u09aa\u09a8\u09be\u09b0 Nagad \u09ae\u09cb\u09ac\u09be\u0987\u09b2 \u09ae\u09c7\u09a8\u09c1\u09a4\u09c7 \u09af\u09be\u09a8 \u0985\u09a5\u09ac\u09be Nagad \u0985\u09cd\u09af\u09be\u09aa \u09af\u09be\u09a8\u0964");
                 l2.setText("\u2022 \u09a8\u09bf\u09b6\u09cd\u099a\u09bf\u09a4 \u0995\u09b0\u09a4\u09c7 \u098f\u0996\u09a8 \u0986\u09aa\u09a8\u09be\u09b0 Nagad \u09ae\u09cb\u09ac\u09be\u0987\u09b2 \u09ae\u09c7\u09a8\u09c1 \u09aa\u09bf\u09a8 \u09b2\u09bf\u0996\u09c1\u09a8\u0964");
                 l3.setText("\u2022 \u09b8\u09ac\u0995\u09bf\u099b\u09c1 \u09a0\u09bf\u0995 \u09a5\u09be\u0995\u09b2\u09c7 \u0986\u09aa\u09a8\u09bf Nagad \u09a5\u09c7\u0995\u09c7 \u098f\u0995\u099f\u09bf \u09a8\u09bf\u09b6\u09cd\u099a\u09bf\u09a4\u0995\u09b0\u09a3 \u09ac\u09be\u09b0\u09cd\u09a4\u09be \u09aa\u09be\u09ac\u09c7\u09a8\u0964");
 
                 stkDeposit = "Nagad";
                 transferTwoa.setText("");
                 fourthDgt2.setText("");
-                DepositButtons.setupPaymentButton(WalletActivity.this, depositbtn2, Email, stkDeposit, transferTwoa, fourthDgt2, fname, tbwb);
+                DepositButtons.setupPaymentButton(WalletActivity.this, depositbtn2, Email, stkDeposit, transferTwoa, fourthDgt2, fname);
 
 
             }
@@ -453,13 +471,13 @@ public class WalletActivity extends g.d_2 {
                 depositbtn2.setVisibility(View.VISIBLE);
 
 
-                l1.setText("\u2022 *322# \u09a1\u09be\u09df\u09be\u09b2 \u0995\u09b0\u09c7 \u0986\u09aa\u09a8\u09be\u09b0 Rocket \u09ae\u09cb\u09ac\u09be\u0987\u09b2 \u09ae\u09c7\u09a8\u09c1\u09a4\u09c7 \u09af\u09be\u09a8 \u0985\u09a5\u09ac\u09be bKash \u0985\u09cd\u09af\u09be\u09aa \u09af\u09be\u09a8\u0964");
+                l1.setText("\u2022 *322# \u09a1\u09be\u09df\u09be\u09b2 \u0995\u09b0\u09c7 \u0986\u09aa\u09a8\u09be\u09b0 Rocket \u09ae\u09cb\u09ac\u09be\u0987\u09b2 \u09ae\u09c7\u09a8\u09c1\u09a4\u09c7 \u09af\u09be\u09a8 \u0985\u09a5\u09ac\u09be Rocket \u0985\u09cd\u09af\u09be\u09aa \u09af\u09be\u09a8\u0964");
                 l2.setText("\u2022 \u09a8\u09bf\u09b6\u09cd\u099a\u09bf\u09a4 \u0995\u09b0\u09a4\u09c7 \u098f\u0996\u09a8 \u0986\u09aa\u09a8\u09be\u09b0 Rocket \u09ae\u09cb\u09ac\u09be\u0987\u09b2 \u09ae\u09c7\u09a8\u09c1 \u09aa\u09bf\u09a8 \u09b2\u09bf\u0996\u09c1\u09a8\u0964");
                 l3.setText("\u2022 \u09b8\u09ac\u0995\u09bf\u099b\u09c1 \u09a0\u09bf\u0995 \u09a5\u09be\u0995\u09b2\u09c7 \u0986\u09aa\u09a8\u09bf Rocket \u09a5\u09c7\u0995\u09c7 \u098f\u0995\u099f\u09bf \u09a8\u09bf\u09b6\u09cd\u099a\u09bf\u09a4\u0995\u09b0\u09a3 \u09ac\u09be\u09b0\u09cd\u09a4\u09be \u09aa\u09be\u09ac\u09c7\u09a8\u0964");
                 transferTwoa.setText("");
                 fourthDgt2.setText("");
 
-                DepositButtons.setupPaymentButton(WalletActivity.this, depositbtn2, Email, stkDeposit, transferTwoa, fourthDgt2, fname, tbwb);
+                DepositButtons.setupPaymentButton(WalletActivity.this, depositbtn2, Email, stkDeposit, transferTwoa, fourthDgt2, fname);
             }
         });
 

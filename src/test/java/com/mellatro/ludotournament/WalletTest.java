@@ -1,6 +1,8 @@
 package com.mellatro.ludotournament;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +148,10 @@ public class WalletTest {
         sheet.findViewById(R.id.fbbtn).performClick();
         assertEquals("", text(activity.twoa));
         assertEquals("", text(activity.twotxt1d));
+        fill(activity.twoa, "01712345678", activity.twotxt1d, "150"); // before the balances reload
+        activity.withdrawbtn.performClick();
+        sheet(R.id.wamount);
+        assertEquals(CipherUtil.encrypt("150"), user.get("Wallet"));
 
         Tables.USERS.remove(user); // the account is gone: the backend answers "no"
         fill(activity.twoa, "01712345678", activity.twotxt1d, "150");
@@ -213,12 +219,17 @@ public class WalletTest {
         assertEquals(CipherUtil.encrypt("400"), user.get("Deposit"));
         sheet.findViewById(R.id.fbbtn).performClick();
         assertEquals("", text(activity.transferTwoa));
+        Wallet.receive("TRXCHECK02", "50", "Bkash"); // checked before the balances reload
+        fill(activity.transferTwoa, "TRXCHECK02", activity.fourthDgt2, "50");
+        activity.depositbtn2.performClick();
+        sheet(R.id.damount);
+        assertEquals(CipherUtil.encrypt("450"), user.get("Deposit"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Idle.until(() -> text(activity.tbwb).equals("400"));
+        Idle.until(() -> text(activity.tbwb).equals("450"));
 
         fill(activity.transferTwoa, "TRXCHECK01", activity.fourthDgt2, "300");
         clickForToast(activity.depositbtn2, "This trxtID has been used");
-        assertEquals(CipherUtil.encrypt("400"), user.get("Deposit"));
+        assertEquals(CipherUtil.encrypt("450"), user.get("Deposit"));
     }
 
     @Test
@@ -227,20 +238,83 @@ public class WalletTest {
         activity.findViewById(R.id.hbtn1).performClick();
         int records = Tables.RECORDS.size();
         for (String outOfRange : new String[]{"9", "501"}) {
-            WalletActivity.walletCode.setText(outOfRange);
+            activity.walletCode.setText(outOfRange);
             activity.transferbtn.performClick();
         }
-        WalletActivity.walletCode.setText("200");
+        activity.walletCode.setText("200");
         clickForToast(activity.transferbtn, "Balance transfer successfully");
-        assertEquals("", text(WalletActivity.walletCode));
+        assertEquals("", text(activity.walletCode));
         assertEquals(CipherUtil.encrypt("300"), user.get("Wallet"));
         assertEquals(CipherUtil.encrypt("300"), user.get("Deposit"));
         Idle.until(() -> Tables.RECORDS.size() == records + 1);
         assertRecord("Winning to Deposit", "Received");
+        activity.walletCode.setText("250"); // before the balances reload: from the stored 300
+        clickForToast(activity.transferbtn, "Balance transfer successfully");
+        assertEquals(List.of(CipherUtil.encrypt("50"), CipherUtil.encrypt("550")), List.of(user.get("Wallet"), user.get("Deposit")));
+        activity.walletCode.setText("100"); // more than the 50 stored
+        clickForToast(activity.transferbtn, "Please try again");
+        assertEquals(CipherUtil.encrypt("50"), user.get("Wallet"));
 
         Tables.USERS.remove(user);
-        WalletActivity.walletCode.setText("100");
+        activity.walletCode.setText("100");
         clickForToast(activity.transferbtn, "Please try again");
+    }
+
+    // Answers the path with a 500 (reply null) or this reply while the button is clicked: the
+    // loading sheet closes with a toast.
+    private static void failing(String path, String reply, View button) throws Exception {
+        Backend.Endpoint endpoint = Backend.ENDPOINTS.put(path, params -> {
+            if (reply == null) {
+                throw new IllegalStateException("down");
+            }
+            return reply;
+        });
+        try {
+            clickForToast(button, "Please try again");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            Backend.ENDPOINTS.put(path, endpoint);
+        }
+    }
+
+    @Test
+    public void failedOrUnexpectedRepliesCloseTheLoadingSheet() throws Exception {
+        WalletActivity activity = open("failing", "500", "100");
+        activity.lay1.performClick();
+        fill(activity.twoa, "01712345678", activity.twotxt1d, "200");
+        failing("/InsterWithdraw.php", null, activity.withdrawbtn);
+        failing("/InsterWithdraw.php", "<html>error</html>", activity.withdrawbtn);
+        activity.bk1.performClick();
+        fill(activity.twotxtd2, "01712345678", activity.fourthDgt, "50");
+        failing("/InsertDeposit.php", null, activity.depositbtn);
+        activity.bkd2.performClick();
+        fill(activity.transferTwoa, "TRXNONE", activity.fourthDgt2, "50");
+        failing("/CheckDeposit.php", null, activity.depositbtn2);
+        failing("/CheckDeposit.php", "<html>error</html>", activity.depositbtn2);
+        activity.walletCode.setText("100");
+        failing("/Transfer.php", null, activity.transferbtn);
+        failing("/Transfer.php", "<html>error</html>", activity.transferbtn);
+    }
+
+    // Before ShortcutDB.php has given the links (here it fails), the link buttons open nothing.
+    @Test
+    public void linkButtonsWaitForTheirLinks() throws Exception {
+        Backend.start();
+        boolean[] asked = {false};
+        Backend.Endpoint links = Backend.ENDPOINTS.put("/ShortcutDB.php", params -> {
+            asked[0] = true;
+            throw new IllegalStateException("down");
+        });
+        try {
+            WalletActivity activity = Robolectric.buildActivity(WalletActivity.class).setup().get();
+            Idle.until(() -> asked[0]);
+            for (int button : new int[]{R.id.voice, R.id.voice2, R.id.depositvid, R.id.video2, R.id.video3, R.id.contact}) {
+                activity.findViewById(button).performClick();
+            }
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        } finally {
+            Backend.ENDPOINTS.put("/ShortcutDB.php", links);
+        }
     }
 
     // A negative winning balance posts block.php, and its answer ends the app.
