@@ -44,13 +44,15 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
 
         EditText passwordSubmit = dialogView.findViewById(R.id.emailid);
         String mail = passwordSubmit.getText().toString();
+        EditText codeSubmit = dialogView.findViewById(R.id.Submitcode);
+        String code = codeSubmit.getText().toString();
 
         progressBar.setVisibility(View.VISIBLE);
 
         passwordSubmitButton.setVisibility(View.GONE);
 
         RequestQueue requestQueue = RequestQueues.of(forgetPasswordListener.activity);
-        ForgotPasswordRequest forgotPasswordRequest = new ForgotPasswordRequest(new ChangePasswordResponseListener(ChangePasswordClickListener.this, progressBar, passwordSubmitButton), new ChangePasswordErrorListener(progressBar, passwordSubmitButton), mail, submitPassword2);
+        ForgotPasswordRequest forgotPasswordRequest = new ForgotPasswordRequest(new ChangePasswordResponseListener(ChangePasswordClickListener.this, progressBar, passwordSubmitButton), new ChangePasswordErrorListener(progressBar, passwordSubmitButton), mail, code, submitPassword2);
 
         requestQueue.add(forgotPasswordRequest);
 

@@ -29,7 +29,7 @@ public final class ChangePasswordResponseListener implements Response.Listener<S
             changePasswordListener.dialog.dismiss();
             Toast.makeText(changePasswordListener.forgetPasswordListener.activity, "Password change successfully", Toast.LENGTH_SHORT).show();
 
-        } else if (responseString.equals("no")) {
+        } else {
 
             progressBar.setVisibility(View.GONE);
             submitButton.setVisibility(View.VISIBLE);

@@ -30,7 +30,6 @@ public final class EmailOtpRequest extends StringRequest {
         Map<String, String> params = new HashMap<>();
         try {
             params.put("Email", CipherUtil.encrypt(email));
-            params.put("Code", String.valueOf(submitListener.forgetPasswordListener.activity.verificationCode));
         } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException |
                  BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e) {
             e.printStackTrace();

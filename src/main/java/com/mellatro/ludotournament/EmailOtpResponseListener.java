@@ -27,7 +27,7 @@ public final class EmailOtpResponseListener implements Response.Listener<String>
             RequestQueue requestQueue = RequestQueues.of(submitListener.forgetPasswordListener.activity);
             requestQueue.add(new OtpSendRequest(EmailOtpResponseListener.this, new OtpSendResponseListener(EmailOtpResponseListener.this), new OtpSendErrorListener(EmailOtpResponseListener.this)));
 
-        } else if (email.equals("no")) {
+        } else {
 
             submitButton.setVisibility(View.VISIBLE);
 

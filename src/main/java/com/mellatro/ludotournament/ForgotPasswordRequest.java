@@ -18,11 +18,13 @@ import crypto.CipherUtil;
 
 public final class ForgotPasswordRequest extends StringRequest {
     public final String email;
+    public final String code;
     public final EditText confirmPasswordInput;
 
-    public ForgotPasswordRequest(ChangePasswordResponseListener responseListener, ChangePasswordErrorListener errorListener, String email, EditText confirmPasswordInput) {
+    public ForgotPasswordRequest(ChangePasswordResponseListener responseListener, ChangePasswordErrorListener errorListener, String email, String code, EditText confirmPasswordInput) {
         super(Method.POST, "https://sub.gameserver.example/ForgotPassword.php", responseListener, errorListener);
         this.email = email;
+        this.code = code;
         this.confirmPasswordInput = confirmPasswordInput;
     }
 
@@ -31,6 +33,7 @@ public final class ForgotPasswordRequest extends StringRequest {
         Map<String, String> params = new HashMap<>();
         try {
             params.put("Email", CipherUtil.encrypt(email));
+            params.put("Code", code);
             params.put("Password", CipherUtil.encrypt(confirmPasswordInput.getText().toString()));
         } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException |
                  BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e) {

@@ -41,9 +41,9 @@ public class LoginActivity extends AppCompatActivity {
     public String accountStatus;
     public String deviceId;
     public String extraValue;
-    public int verificationCode;
     public EditText referCodeInput;
     public String placeholder;
+    public TextToSpeech textToSpeech;
 
     @SuppressLint("MissingInflatedId")
     @Override
@@ -73,7 +73,7 @@ public class LoginActivity extends AppCompatActivity {
         loginButton = findViewById(R.id.loginbtn);
         registerButton = findViewById(R.id.registerbtn);
 
-        new TextToSpeech(this, new TtsInitListener());
+        textToSpeech = new TextToSpeech(this, new TtsInitListener());
 
         RequestQueue requestQueue = RequestQueues.of(LoginActivity.this);
         StringRequest stringRequest = new StringRequest(StringRequest.Method.POST, "https://sub.gameserver.example/ShortcutDB.php", new app.home.LoginResponseListener(this), new SilentErrorListener());
@@ -100,5 +100,11 @@ public class LoginActivity extends AppCompatActivity {
 
         registerButton.setOnClickListener(new RegisterClickListener(LoginActivity.this));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        textToSpeech.shutdown();
+        super.onDestroy();
     }
 }

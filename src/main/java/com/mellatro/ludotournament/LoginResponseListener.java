@@ -36,7 +36,7 @@ public final class LoginResponseListener implements Response.Listener<String> {
 
             clickListener.activity.startActivity(new Intent(clickListener.activity, HomeActivity.class));
 
-        } else if (responseData.equals("error")) {
+        } else {
 
             dialog.dismiss();
 

@@ -28,7 +28,7 @@ public final class NameChangeClickListener implements View.OnClickListener {
             nameDialog.show();
 
             RequestQueue requestQueue = RequestQueues.of(activity);
-            requestQueue.add(new NameChangeRequest(this, new NameChangeResponseListener(this, nameDialog), new NameChangeErrorListener()));
+            requestQueue.add(new NameChangeRequest(this, new NameChangeResponseListener(this, nameDialog), new NameChangeErrorListener(nameDialog)));
 
         }
     }

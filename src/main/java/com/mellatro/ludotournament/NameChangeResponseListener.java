@@ -27,7 +27,7 @@ public final class NameChangeResponseListener implements Response.Listener<Strin
             clickListener.activity.loadProfile();
             Toast.makeText(clickListener.activity , "Name change successfully" , Toast.LENGTH_SHORT).show();
 
-        } else if (response.equals("no")) {
+        } else {
 
             dialog.dismiss();
             ProfileActivity activity = clickListener.activity;

@@ -18,7 +18,6 @@ public final class OtpSendRequest extends StringRequest {
     public Map<String, String> getParams() {
         HashMap<String, String> data = new HashMap<>();
         data.put("Email", host.email);
-        data.put("Code", String.valueOf(host.submitListener.forgetPasswordListener.activity.verificationCode));
         data.put("App_Name", "Ludo Income");
         data.put("From", "otp.sender@mail.example");
 

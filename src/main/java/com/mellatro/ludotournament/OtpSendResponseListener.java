@@ -21,7 +21,7 @@ public final class OtpSendResponseListener implements Response.Listener<String> 
             submitListener.dialogView.findViewById(R.id.prog1).setVisibility(View.GONE);
             submitListener.box2.setVisibility(View.VISIBLE);
             submitListener.box1.setVisibility(View.GONE);
-        } else if (response.equals("error")) {
+        } else {
             host.submitButton.setVisibility(View.VISIBLE);
             host.progressBar.setVisibility(View.GONE);
             Toast.makeText(host.submitListener.forgetPasswordListener.activity, "Otp send failed", Toast.LENGTH_SHORT).show();

@@ -49,7 +49,7 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
             passwordDailog.show();
 
             RequestQueue requestQueue = RequestQueues.of(activity);
-            requestQueue.add(new PasswordChangeRequest(this, new PasswordChangeResponseListener(this, passwordDailog), new PasswordChangeErrorListener()));
+            requestQueue.add(new PasswordChangeRequest(this, new PasswordChangeResponseListener(this, passwordDailog), new PasswordChangeErrorListener(passwordDailog)));
 
         }
     }

@@ -30,6 +30,7 @@ public final class PasswordChangeRequest extends StringRequest {
 
         try {
             mapData.put("Email", clickListener.activity.email);
+            mapData.put("Old_Password", CipherUtil.encrypt(clickListener.activity.oldPasswordField.getText().toString()));
             mapData.put("Password", CipherUtil.encrypt(clickListener.activity.newPasswordField.getText().toString()));
 
         } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e) {

@@ -54,7 +54,7 @@ public final class PasswordChangeResponseListener implements Response.Listener<S
 
             Toast.makeText(activity , "Password change successfully" , Toast.LENGTH_SHORT).show();
 
-        } else if (response.equals("no")) {
+        } else {
 
             dialog.dismiss();
             ProfileActivity activity = clickListener.activity;

@@ -1,5 +1,7 @@
 package com.mellatro.ludotournament;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -15,5 +17,6 @@ public final class RegisterErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError volleyError) {
 
         dialog.dismiss();
+        Toast.makeText(dialog.getContext(), "Please try again", Toast.LENGTH_SHORT).show();
     }
 }

@@ -47,6 +47,12 @@ public final class RegisterResponseListener implements Response.Listener<String>
 
             Toast.makeText(clickListener.activity, "\u09b0\u09c7\u09ab\u09be\u09b0 \u0995\u09cb\u09a1 \u09b8\u09a0\u09bf\u0995 \u09a8\u09df\u0964", Toast.LENGTH_SHORT).show();
 
+        } else {
+
+            dialog.dismiss();
+
+            Toast.makeText(clickListener.activity, "Please try again", Toast.LENGTH_SHORT).show();
+
         }
     }
 }

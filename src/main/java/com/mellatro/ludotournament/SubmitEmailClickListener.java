@@ -10,8 +10,6 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 
-import java.security.SecureRandom;
-
 public final class SubmitEmailClickListener implements View.OnClickListener {
     public final ForgetPasswordClickListener forgetPasswordListener;
     public final View dialogView;
@@ -34,9 +32,6 @@ public final class SubmitEmailClickListener implements View.OnClickListener {
         ProgressBar progressBar = dialogView.findViewById(R.id.prog1);
 
         Button submitEmailButton = dialogView.findViewById(R.id.Submitbtn);
-
-        SecureRandom random = new SecureRandom();
-        forgetPasswordListener.activity.verificationCode = random.nextInt(888888) + 111111;
 
         if (!Patterns.EMAIL_ADDRESS.matcher(emailIdEditText.getText().toString()).matches()) {
 

@@ -42,21 +42,29 @@ public final class VerifyCodeClickListener implements View.OnClickListener {
         progressBar.setVisibility(View.VISIBLE);
         verifyCodeButton.setVisibility(View.GONE);
 
-        if (submitCode.getText().toString().equals(String.valueOf(forgetPasswordListener.activity.verificationCode))) {
+        EditText emailIdEditText = dialogView.findViewById(R.id.emailid);
 
+        // The server checks the code it mailed to this email
+        RequestQueues.of(forgetPasswordListener.activity).add(new VerifyCodeRequest(response -> {
+            if (response.equals("yes")) {
+
+                progressBar.setVisibility(View.GONE);
+                verifyCodeButton.setVisibility(View.VISIBLE);
+
+                box1.setVisibility(View.GONE);
+                box2.setVisibility(View.GONE);
+                box3.setVisibility(View.VISIBLE);
+
+            } else {
+                progressBar.setVisibility(View.GONE);
+                verifyCodeButton.setVisibility(View.VISIBLE);
+
+                Toast.makeText(forgetPasswordListener.activity, "Type wrong code", Toast.LENGTH_SHORT).show();
+            }
+        }, error -> {
             progressBar.setVisibility(View.GONE);
             verifyCodeButton.setVisibility(View.VISIBLE);
-
-            box1.setVisibility(View.GONE);
-            box2.setVisibility(View.GONE);
-            box3.setVisibility(View.VISIBLE);
-
-        } else {
-            progressBar.setVisibility(View.GONE);
-            verifyCodeButton.setVisibility(View.VISIBLE);
-
-            Toast.makeText(forgetPasswordListener.activity, "Type wrong code", Toast.LENGTH_SHORT).show();
-        }
+        }, emailIdEditText.getText().toString(), submitCode.getText().toString()));
 
     }
 }

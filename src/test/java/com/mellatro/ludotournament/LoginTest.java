@@ -204,12 +204,12 @@ public class LoginTest {
         EditText codeField = sheet.findViewById(R.id.Submitcode);
         codeField.setText(code + "0");
         sheet.findViewById(R.id.verifybtn).performClick();
-        assertEquals("Type wrong code", ShadowToast.getTextOfLatestToast());
+        waitForToast("Type wrong code");
         assertEquals(View.GONE, passwordStep.getVisibility());
 
         codeField.setText(code);
         sheet.findViewById(R.id.verifybtn).performClick();
-        assertEquals(View.VISIBLE, passwordStep.getVisibility());
+        Idle.until(() -> passwordStep.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, codeStep.getVisibility());
 
         ((EditText) sheet.findViewById(R.id.pass1)).setText("newpass1");

@@ -123,6 +123,41 @@ public class ProfileTest {
         assertEquals(enc("new456"), login.getString("Password", null));
     }
 
+    // The server checks the old password: after a reset elsewhere, the one this device keeps is refused.
+    @Test
+    public void passwordChangeNeedsTheServersCurrentPassword() throws Exception {
+        ProfileActivity activity = open();
+        user.put("Password", enc("reset789"));
+        fill(activity, "old123", "new456", "new456");
+        activity.passwordButton.performClick();
+        waitForToast("Same Error");
+        assertEquals(enc("reset789"), user.get("Password"));
+    }
+
+    // A failed name or password change closes the loading sheet and says so.
+    @Test
+    public void serverErrorsCloseTheLoadingSheet() throws Exception {
+        Backend.Endpoint name = Backend.ENDPOINTS.put("/NameChange.php", p -> { throw new IllegalStateException("down"); });
+        Backend.Endpoint password = Backend.ENDPOINTS.put("/ForgotPassword.php", p -> { throw new IllegalStateException("down"); });
+        try {
+            ProfileActivity activity = open();
+            activity.nameField.setText("Karim Ali");
+            activity.nameButton.performClick();
+            Idle.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("Same Error", ShadowToast.getTextOfLatestToast());
+
+            ShadowToast.reset();
+            fill(activity, "old123", "new456", "new456");
+            activity.passwordButton.performClick();
+            Idle.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("Same Error", ShadowToast.getTextOfLatestToast());
+        } finally {
+            Backend.ENDPOINTS.put("/NameChange.php", name);
+            Backend.ENDPOINTS.put("/ForgotPassword.php", password);
+        }
+        assertEquals(enc("old123"), user.get("Password"));
+    }
+
     // Each check toasts in order and nothing is sent.
     @Test
     public void passwordChecks() throws Exception {
