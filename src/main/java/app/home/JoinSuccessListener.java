@@ -37,7 +37,7 @@ public final class JoinSuccessListener implements Response.Listener<String> {
         Calendar calendar = Calendar.getInstance();
         String date = new SimpleDateFormat("d MMM, yyyy, KK:mm:ss aa").format(calendar.getTime());
         String alph = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
-        String number = (alph + alph.toUpperCase() + "1234567890");
+        String number = (alph + alph.toLowerCase() + "1234567890");
         char[] c = number.toCharArray();
         StringBuilder builder = new StringBuilder();
         SecureRandom random = new SecureRandom();

@@ -2,6 +2,7 @@ package app.home;
 
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,6 +56,8 @@ public final class ResultListener implements Response.Listener<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            progress.setVisibility(View.GONE);
+            Toast.makeText(progress.getContext(), "Result not available", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
@@ -76,7 +77,6 @@ public final class RoomIdClickListener implements View.OnClickListener {
         // Strips spaces and the listed punctuation from the match name to build the table name.
         // For example, "Ludo #5" becomes "Ludo5".
         String table = this.matchHolder.matchName.getText().toString().replaceAll("[ |#'=+_,.,^!?*<\":>+\\[\\]/']", "");
-        // A new request queue is created on every click.
         RequestQueues.of(matchAdapter.context).add(new StringRequest(1, "https://api.game-server.example" + "/JoiningData.php", new Response.Listener<String>() {
 
             @Override
@@ -101,6 +101,7 @@ public final class RoomIdClickListener implements View.OnClickListener {
                     }
                 } catch (JSONException exception2) {
                     exception2.printStackTrace();
+                    Toast.makeText(matchAdapter.context, "Room ID not available", Toast.LENGTH_SHORT).show();
                 } catch (NumberFormatException exception) {
                     throw new RuntimeException(exception);
                 }

@@ -16,7 +16,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -211,15 +211,14 @@ public class LodoActivity extends d_2 {
         if (resultCode == RESULT_OK) {
             if (requestCode == 1000) {
 
-                try {
-                    InputStream inputStream = getContentResolver().openInputStream(data.getData());
+                try (InputStream inputStream = getContentResolver().openInputStream(data.getData())) {
                     BitmapFactory.decodeStream(inputStream);
 
-                    // path is never set, so parsing it throws a NullPointerException
-                    String path = null;
+                    // the picked image's address
+                    String path = data.getData().toString();
                     Uri uri = Uri.parse(path);
 
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
 

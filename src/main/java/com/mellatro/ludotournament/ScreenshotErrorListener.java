@@ -1,5 +1,7 @@
 package com.mellatro.ludotournament;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -14,7 +16,7 @@ public final class ScreenshotErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-
+        Toast.makeText(dialog.getContext(), error.toString(), Toast.LENGTH_SHORT).show();
         dialog.dismiss();
     }
 

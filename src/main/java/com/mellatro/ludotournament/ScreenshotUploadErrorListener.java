@@ -15,7 +15,7 @@ public final class ScreenshotUploadErrorListener implements Response.ErrorListen
     @Override
     public void onErrorResponse(VolleyError error) {
         if (error.toString().equals("com.android.volley.TimeoutError")) {
-            Toast.makeText(host.uploadHandler.screenshotActivity, "Screenshot Upload Successfully", Toast.LENGTH_SHORT).show();
+            Toast.makeText(host.uploadHandler.screenshotActivity, "Screenshot Upload Failed", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(host.uploadHandler.screenshotActivity, error.toString(), Toast.LENGTH_SHORT).show();
         }

@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.NetworkDispatcher;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import backend.Backend;
@@ -198,6 +202,20 @@ public class LudoTest {
         Intent upload = started(activity);
         assertEquals(ScreenshotActivity.class.getName(), upload.getComponent().getClassName());
         assertEquals(mine.get("Match_Name"), upload.getStringExtra("MyData"));
+        activity.onActivityResult(1000, Activity.RESULT_OK, new Intent().setData(picture(activity)));
+
+        // Binding the ongoing rows again starts no more request threads.
+        long threads = dispatchers();
+        for (int i = 0; i < 3; i++) {
+            activity.ongoingAdapter.c();
+        }
+        assertEquals(threads, dispatchers());
+        View again = row(activity.ongoingRecycler, mine, R.id.matchname, mine.get("Match_Name"));
+        Idle.until(() -> again.findViewById(R.id.imageupload).getVisibility() == View.VISIBLE);
+    }
+
+    private static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     // Opens the join sheet from a match row (reading `row`) once the sheet's button reads `state`.
@@ -246,17 +264,22 @@ public class LudoTest {
         assertEquals("1|2|50", dear.get("Player_Join") + "|" + full.get("Player_Join") + "|" + CipherUtil.decrypt(user.get("Deposit")));
     }
 
+    // A picked image, as the picker hands it over.
+    private static Uri picture(Activity activity) {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri uri = Uri.parse("content://media/external/images/" + (++serial));
+        shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+        return uri;
+    }
+
     private static ScreenshotActivity pickScreenshot(String matchName) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScreenshotActivity.class).putExtra("MyData", matchName);
         ScreenshotActivity activity = Robolectric.buildActivity(ScreenshotActivity.class, intent).setup().get();
         assertEquals(matchName, text(activity.getWindow().getDecorView(), R.id.matchname));
         activity.findViewById(R.id.choose).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        Uri uri = Uri.parse("content://media/external/images/" + (++serial));
-        shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture(activity)));
         assertNotNull(activity.encodedImage);
         return activity;
     }
@@ -277,5 +300,20 @@ public class LudoTest {
         unknown.findViewById(R.id.upload).performClick();
         waitForToast("com.android.volley.ServerError");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // An upload the server does not answer in time is not reported as done.
+        Backend.Endpoint upload = Backend.ENDPOINTS.get("/Image.php");
+        CountDownLatch answer = new CountDownLatch(1);
+        Backend.ENDPOINTS.put("/Image.php", params -> {
+            answer.await(20, TimeUnit.SECONDS);
+            return "done";
+        });
+        try {
+            activity.findViewById(R.id.upload).performClick();
+            waitForToast("Screenshot Upload Failed");
+        } finally {
+            answer.countDown();
+            Backend.ENDPOINTS.put("/Image.php", upload);
+        }
     }
 }
