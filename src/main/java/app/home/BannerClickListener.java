@@ -7,7 +7,8 @@ import com.denzcoskun.imageslider.interfaces.ItemClickListener;
 
 /**
  * The slider's item listener: a tapped banner opens the link that came with its image, in the
- * order BannerResponseListener builds the image list.
+ * order BannerResponseListener builds the image list. A tile no banner filled has no link and
+ * opens nothing.
  */
 public final class BannerClickListener implements ItemClickListener {
     public final BannerResponseListener banner;
@@ -25,6 +26,9 @@ public final class BannerClickListener implements ItemClickListener {
             link = banner.activity.promoText;
         } else {
             link = banner.activity.noticeText;
+        }
+        if (link.isEmpty()) {
+            return;
         }
         Intent web = new Intent(Intent.ACTION_VIEW);
         web.setData(Uri.parse(link));

@@ -34,8 +34,8 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
             Toast.makeText(feedbackClick.homeActivity, "Selected your rating", Toast.LENGTH_SHORT).show();
 
         }else{
-            // This loading sheet is not cancelable, and only FeedbackResponseListener dismisses
-            // it.
+            // This loading sheet is not cancelable; FeedbackResponseListener or, when the send
+            // fails, FeedbackErrorListener dismisses it.
             View view = feedbackClick.homeActivity.getLayoutInflater().inflate(R.layout.loadingbar,null);
             BottomSheetDialog bSheet = new BottomSheetDialog(feedbackClick.homeActivity);
             bSheet.setContentView(view);
@@ -43,7 +43,7 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
             bSheet.show();
 
             FeedbackResponseListener feedbackResponse = new FeedbackResponseListener(this, bSheet);
-            FeedbackErrorListener feedbackError = new FeedbackErrorListener();
+            FeedbackErrorListener feedbackError = new FeedbackErrorListener(this, bSheet);
             FeedbackRequest feedbackRequest = new FeedbackRequest(this, feedbackResponse, feedbackError);
 
             // Each submit sends its own request, so repeated taps can send the feedback more than

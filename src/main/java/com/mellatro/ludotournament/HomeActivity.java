@@ -62,8 +62,8 @@ public class HomeActivity<clipboardManager> extends g.d_2 {
     public String rating="";
     public String email="",walletBalance,fullName,userPhone,userCountry,accountInfo,userName;
     /**
-     * These start empty. The chat link and share text read them on each click, not at creation, so
-     * a tap before any listener sets them uses the empty values.
+     * These start empty. The chat link and share text read them on each click, not at creation: a
+     * share before any listener sets them uses the empty values, and a chat tap opens nothing.
      */
     public String helpText = "", chatUrl="",supportLink="",downloadLink="";
     public String referCode = "";
@@ -92,7 +92,7 @@ public class HomeActivity<clipboardManager> extends g.d_2 {
         maqueView = findViewById(R.id.maque);
         winText = findViewById(R.id.wninb);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Request code 100 must match the case in onRequestPermissionsResult.
             if (c0.a_2.a(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 b0.b_2.c(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 100);
@@ -175,8 +175,11 @@ public class HomeActivity<clipboardManager> extends g.d_2 {
         queue1.add(request);
 
         // After 2000 ms the message is copied from maqueView as it stands then. Text a listener
-        // sets later does not reach this dialog.
+        // sets later does not reach this dialog, and a screen closed by then shows none.
         new Handler().postDelayed(() -> {
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             Dialog dialog = new Dialog(HomeActivity.this);
 
             dialog.setContentView(R.layout.msg);
@@ -219,7 +222,11 @@ public class HomeActivity<clipboardManager> extends g.d_2 {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(Intent.ACTION_VIEW);
-                // chatUrl is read at click time and holds whatever a listener last set.
+                // chatUrl is read at click time and holds whatever a listener last set; while it is
+                // empty there is nothing to open.
+                if (chatUrl.isEmpty()) {
+                    return;
+                }
                 i.setData(Uri.parse(chatUrl));
                 startActivity(i);
             }

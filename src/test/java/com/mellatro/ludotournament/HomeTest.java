@@ -225,7 +225,7 @@ public class HomeTest {
     }
 
     @Test
-    public void feedbackNeedsCommentAndRatingThenSends() throws Exception {
+    public void feedbackNeedsCommentAndRatingThenSendsOrSaysItFailed() throws Exception {
         Map<String, String> row = account("0", "0", "Active", "device-1");
         HomeActivity activity = open(row);
         activity.findViewById(R.id.chat1).performClick();
@@ -247,6 +247,42 @@ public class HomeTest {
         ((EditText) again.findViewById(R.id.comment)).setText("Again");
         again.findViewById(R.id.fbbtn).performClick();
         assertEquals("Selected your rating", ShadowToast.getTextOfLatestToast());
+
+        // A send that fails closes the loading sheet and says so.
+        Backend.Endpoint served = Backend.ENDPOINTS.put("/Feedback.php", params -> {
+            throw new IllegalStateException("down");
+        });
+        try {
+            ((RatingBar) again.findViewById(R.id.ratingbar)).setRating(5);
+            again.findViewById(R.id.fbbtn).performClick();
+            Dialog loading = sheet();
+            Idle.until(() -> !loading.isShowing());
+            assertEquals("com.android.volley.ServerError", ShadowToast.getTextOfLatestToast());
+        } finally {
+            Backend.ENDPOINTS.put("/Feedback.php", served);
+        }
+    }
+
+    // Links not there yet open nothing (no app takes an empty address): the chat button before the
+    // home data answers, a slider tile with no banner behind it.
+    @Test
+    public void emptyLinksOpenNothing() throws Exception {
+        Home.BANNERS.add(Map.of("Image", "https://img.example/1.jpg", "Link", "https://promo.example/1"));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        HomeActivity activity = home(account("0", "0", "Active", "device-1")).create().get();
+        activity.findViewById(R.id.chat2).performClick();
+        Idle.until(() -> activity.imageSlider.getChildCount() == 3);
+        activity.imageSlider.getChildAt(2).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    // The notice waits 2 s: a screen closed before then shows none.
+    @Test
+    public void noNoticeOnAClosedScreen() throws Exception {
+        HomeActivity activity = home(account("0", "0", "Active", "device-1")).setup().get();
+        activity.finish();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(sheet());
     }
 
     @Test
