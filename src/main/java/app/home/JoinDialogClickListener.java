@@ -146,7 +146,7 @@ public final class JoinDialogClickListener implements View.OnClickListener {
                          JSONException e) {
                     e.printStackTrace();
                 }
-                String date = new SimpleDateFormat("d MMM, yyyy, KK:mm:ss aa").format(Calendar.getInstance().getTime());
+                String date = new SimpleDateFormat("d MMM, yyyy, hh:mm:ss aa").format(Calendar.getInstance().getTime());
                 char[] c = "ABCDEFGHIJKLMNOPQRSTUVWXYZ1234567890".toCharArray();
                 StringBuilder number = new StringBuilder();
                 SecureRandom random = new SecureRandom();

@@ -35,7 +35,7 @@ public final class JoinSuccessListener implements Response.Listener<String> {
         callback.clickListener.button.setVisibility(View.VISIBLE);
 
         Calendar calendar = Calendar.getInstance();
-        String date = new SimpleDateFormat("d MMM, yyyy, KK:mm:ss aa").format(calendar.getTime());
+        String date = new SimpleDateFormat("d MMM, yyyy, hh:mm:ss aa").format(calendar.getTime());
         String alph = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
         String number = (alph + alph.toLowerCase() + "1234567890");
         char[] c = number.toCharArray();

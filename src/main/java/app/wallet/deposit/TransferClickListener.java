@@ -37,7 +37,7 @@ public final class TransferClickListener implements View.OnClickListener {
         if (amount >= 10 && amount <= balance) {
             Calendar instance = Calendar.getInstance();
             String date = new SimpleDateFormat("d MMM, yyyy, hh:mm:ss aa").format(instance.getTime());
-            char[] chars = ("ABCDEFGHIJKLMNOPQRSTUVWXYZ" + "ABCDEFGHIJKLMNOPQRSTUVWXYZ".toUpperCase() + "1234567890").toCharArray();
+            char[] chars = ("ABCDEFGHIJKLMNOPQRSTUVWXYZ" + "ABCDEFGHIJKLMNOPQRSTUVWXYZ".toLowerCase() + "1234567890").toCharArray();
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < 10; i++) {
                 builder.append(chars[new Random().nextInt(chars.length)]);
