@@ -2,7 +2,7 @@ package cam16;
 
 import android.graphics.Color;
 
-import androidx.activity.m_2;
+import androidx.core.content.res.CamUtils;
 
 import color.Xyz;
 
@@ -55,29 +55,29 @@ public final class Cam16 {
    */
   public static Cam16 fromArgb(int color) {
     ViewingConditions viewingConditions = ViewingConditions.DEFAULT;
-    float r = m_2.B(Color.red(color));
-    float g = m_2.B(Color.green(color));
-    float blue = m_2.B(Color.blue(color));
+    float r = CamUtils.linearized(Color.red(color));
+    float g = CamUtils.linearized(Color.green(color));
+    float blue = CamUtils.linearized(Color.blue(color));
 
-    float x = r * m_2.f[0][0]
-            + g * m_2.f[0][1]
-            + blue * m_2.f[0][2];
-    float y = r * m_2.f[1][0]
-            + g * m_2.f[1][1]
-            + blue * m_2.f[1][2];
-    float z = r * m_2.f[2][0]
-            + g * m_2.f[2][1]
-            + blue * m_2.f[2][2];
+    float x = r * CamUtils.SRGB_TO_XYZ[0][0]
+            + g * CamUtils.SRGB_TO_XYZ[0][1]
+            + blue * CamUtils.SRGB_TO_XYZ[0][2];
+    float y = r * CamUtils.SRGB_TO_XYZ[1][0]
+            + g * CamUtils.SRGB_TO_XYZ[1][1]
+            + blue * CamUtils.SRGB_TO_XYZ[1][2];
+    float z = r * CamUtils.SRGB_TO_XYZ[2][0]
+            + g * CamUtils.SRGB_TO_XYZ[2][1]
+            + blue * CamUtils.SRGB_TO_XYZ[2][2];
 
-    float rD = viewingConditions.rgbD[0] * (m_2.c[0][0]*x
-            + m_2.c[0][1]*y
-            + m_2.c[0][2]*z);
-    float gD = viewingConditions.rgbD[1] * (m_2.c[1][0]*x
-            + m_2.c[1][1]*y
-            + m_2.c[1][2]*z);
-    float bD = viewingConditions.rgbD[2] * (m_2.c[2][0]*x
-            + m_2.c[2][1]*y
-            + m_2.c[2][2]*z);
+    float rD = viewingConditions.rgbD[0] * (CamUtils.XYZ_TO_CAM16RGB[0][0]*x
+            + CamUtils.XYZ_TO_CAM16RGB[0][1]*y
+            + CamUtils.XYZ_TO_CAM16RGB[0][2]*z);
+    float gD = viewingConditions.rgbD[1] * (CamUtils.XYZ_TO_CAM16RGB[1][0]*x
+            + CamUtils.XYZ_TO_CAM16RGB[1][1]*y
+            + CamUtils.XYZ_TO_CAM16RGB[1][2]*z);
+    float bD = viewingConditions.rgbD[2] * (CamUtils.XYZ_TO_CAM16RGB[2][0]*x
+            + CamUtils.XYZ_TO_CAM16RGB[2][1]*y
+            + CamUtils.XYZ_TO_CAM16RGB[2][2]*z);
 
     float rAF = (float) Math.pow(viewingConditions.fl * Math.abs(rD) / 100.0, 0.42);
     float gAF = (float) Math.pow(viewingConditions.fl * Math.abs(gD) / 100.0, 0.42);
@@ -147,9 +147,9 @@ public final class Cam16 {
     float gF = gC / viewingConditions.rgbD[1];
     float bF = bC / viewingConditions.rgbD[2];
 
-    float x = m_2.d[0][0] * rF + m_2.d[0][1] * gF + m_2.d[0][2] * bF;
-    float y = m_2.d[1][0] * rF + m_2.d[1][1] * gF + m_2.d[1][2] * bF;
-    float z = m_2.d[2][0] * rF + m_2.d[2][1] * gF + m_2.d[2][2] * bF;
+    float x = CamUtils.CAM16RGB_TO_XYZ[0][0] * rF + CamUtils.CAM16RGB_TO_XYZ[0][1] * gF + CamUtils.CAM16RGB_TO_XYZ[0][2] * bF;
+    float y = CamUtils.CAM16RGB_TO_XYZ[1][0] * rF + CamUtils.CAM16RGB_TO_XYZ[1][1] * gF + CamUtils.CAM16RGB_TO_XYZ[1][2] * bF;
+    float z = CamUtils.CAM16RGB_TO_XYZ[2][0] * rF + CamUtils.CAM16RGB_TO_XYZ[2][1] * gF + CamUtils.CAM16RGB_TO_XYZ[2][2] * bF;
 
     return Xyz.of(x, y, z);
   }

@@ -1,6 +1,6 @@
 package cam16;
 
-import androidx.activity.m_2;
+import androidx.core.content.res.CamUtils;
 
 /**
  * The viewing conditions of the CAM16 model: the values Cam16 derives from the white point,
@@ -43,7 +43,7 @@ public final class ViewingConditions {
 
   private static ViewingConditions make(float[] whitePoint, float adaptingLuminance,
       float backgroundLstar, float surround, boolean discountingIlluminant) {
-    float[][] m = m_2.c;
+    float[][] m = CamUtils.XYZ_TO_CAM16RGB;
     float rW = whitePoint[0] * m[0][0] + whitePoint[1] * m[0][1] + whitePoint[2] * m[0][2];
     float gW = whitePoint[0] * m[1][0] + whitePoint[1] * m[1][1] + whitePoint[2] * m[1][2];
     float bW = whitePoint[0] * m[2][0] + whitePoint[1] * m[2][1] + whitePoint[2] * m[2][2];

@@ -1,6 +1,6 @@
 package app.buffer;
 
-import androidx.activity.m_2;
+import com.google.flatbuffers.Utf8;
 
 import java.nio.ByteBuffer;
 
@@ -11,9 +11,7 @@ public class ByteBufferReader {
     public int stride;
 
     public ByteBufferReader() {
-        if (m_2.A0 == null) {
-            m_2.A0 = new m_2();
-        }
+        Utf8.getDefault();
     }
 
     // Reads a short relative to the offset; positions past the limit read as 0

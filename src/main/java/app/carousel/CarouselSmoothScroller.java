@@ -4,12 +4,12 @@ import android.content.Context;
 import android.graphics.PointF;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 import com.google.android.material.carousel.CarouselLayoutManager;
+import com.google.android.material.carousel.KeylineStateList;
 
-public final class CarouselSmoothScroller extends o {
+public final class CarouselSmoothScroller extends LinearSmoothScroller {
     public final CarouselLayoutManager layoutManager;
 
     public CarouselSmoothScroller(CarouselLayoutManager carouselLayoutManager, Context context) {
@@ -19,18 +19,16 @@ public final class CarouselSmoothScroller extends o {
 
     // Horizontal vector from the current scroll offset to the target position
     @Override
-    public final PointF a(int targetPosition) {
-        CarouselLayoutManager carouselLayoutManager = this.layoutManager;
-        com.google.android.material.carousel.b_2 state = carouselLayoutManager.u;
-        if (state == null) {
+    public final PointF computeScrollVectorForPosition(int targetPosition) {
+        KeylineStateList states = layoutManager.keylineStateList;
+        if (states == null) {
             return null;
         }
-        return new PointF(carouselLayoutManager.G0(state.a, targetPosition) - carouselLayoutManager.p, 0.0f);
+        return new PointF(layoutManager.getScrollOffsetForPosition(states.getDefaultState(), targetPosition) - layoutManager.scrollOffset, 0.0f);
     }
 
     @Override
-    public final int f(View view, int snapPreference) {
-        CarouselLayoutManager carouselLayoutManager = this.layoutManager;
-        return (int) (carouselLayoutManager.p - carouselLayoutManager.G0(carouselLayoutManager.u.a, RecyclerView.l_2.G(view)));
+    public final int calculateDxToMakeVisible(View view, int snapPreference) {
+        return layoutManager.scrollOffset - layoutManager.getScrollOffsetForPosition(layoutManager.keylineStateList.getDefaultState(), layoutManager.getPosition(view));
     }
 }

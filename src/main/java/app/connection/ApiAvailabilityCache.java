@@ -3,20 +3,22 @@ package app.connection;
 import android.content.Context;
 import android.util.SparseIntArray;
 
+import com.google.android.gms.common.api.Api;
+
 import availability.AvailabilityProvider;
 
 public final class ApiAvailabilityCache {
     public final SparseIntArray cache = new SparseIntArray();
     public final AvailabilityProvider availability;
 
-    public final int getApiAvailability(Context context, com.google.android.gms.common.api.a_2.e_2 client) {
+    public final int getApiAvailability(Context context, Api.Client client) {
         Preconditions.checkNotNull(context);
         Preconditions.checkNotNull(client);
         int result = 0;
-        if (!client.i()) {
+        if (!client.requiresGooglePlayServices()) {
             return 0;
         }
-        int minVersion = client.l();
+        int minVersion = client.getMinApkVersion();
         int cached = cache.get(minVersion, -1);
         if (cached != -1) {
             return cached;

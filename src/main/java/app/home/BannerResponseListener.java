@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import slider.SlideImage;
+import com.denzcoskun.imageslider.models.SlideModel;
 
 public final class BannerResponseListener implements Response.Listener<String> {
     public final HomeActivity activity;
@@ -41,10 +41,10 @@ public final class BannerResponseListener implements Response.Listener<String> {
                     activity.bannerImageUrl = foodObject.getString("Image");
                     activity.noticeText = foodObject.getString("Link");
                 }
-                List<SlideImage> imageList = new ArrayList<SlideImage>();
-                imageList.add(new SlideImage(activity.sampleImageUrl));
-                imageList.add(new SlideImage(activity.pcImageUrl));
-                imageList.add(new SlideImage(activity.bannerImageUrl));
+                List<SlideModel> imageList = new ArrayList<SlideModel>();
+                imageList.add(new SlideModel(activity.sampleImageUrl));
+                imageList.add(new SlideModel(activity.pcImageUrl));
+                imageList.add(new SlideModel(activity.bannerImageUrl));
                 activity.imageSlider.setImageList(imageList);
                 activity.imageSlider.setItemClickListener(new BannerClickListener(BannerResponseListener.this));
 

@@ -3,6 +3,7 @@ package app.home;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,7 +13,7 @@ import com.mellatro.ludotournament.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class HistoryAdapter extends RecyclerView.d_2 {
+public final class HistoryAdapter extends RecyclerView.Adapter {
     public final List<HistoryItem> items;
 
     public HistoryAdapter(ArrayList<HistoryItem> historyItems) {
@@ -20,17 +21,17 @@ public final class HistoryAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public HistoryViewHolder e(RecyclerView recyclerView) {
-        return new HistoryViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.history, recyclerView, false));
+    public HistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new HistoryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.history, parent, false));
     }
 
     @Override
-    public void d(RecyclerView.z_2 viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         HistoryViewHolder holder = (HistoryViewHolder) viewHolder;
         HistoryItem pastDetailsCardItem = this.items.get(i);
         holder.date.setText(pastDetailsCardItem.date);
@@ -59,7 +60,7 @@ public final class HistoryAdapter extends RecyclerView.d_2 {
         }
     }
 
-    public final class HistoryViewHolder extends RecyclerView.z_2 {
+    public final class HistoryViewHolder extends RecyclerView.ViewHolder {
         public final TextView date;
         public final TextView amount;
         public final TextView method;

@@ -42,7 +42,7 @@ public final class HistoryResponseListener implements Response.Listener {
                     pojo.method = method;
                     pojo.state = state;
                     activity.historyItems.add(pojo);
-                    activity.historyAdapter.c();
+                    activity.historyAdapter.notifyDataSetChanged();
                 }
             } catch (JSONException e3) {
                 e3.printStackTrace();

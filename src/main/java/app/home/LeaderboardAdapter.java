@@ -2,6 +2,7 @@ package app.home;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,8 +35,8 @@ public final class LeaderboardAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder e(RecyclerView recyclerView) {
-        return new LeaderboardHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.leaderboard, recyclerView, false));
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new LeaderboardHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.leaderboard, parent, false));
     }
 
     @Override

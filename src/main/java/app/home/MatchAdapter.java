@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -18,7 +19,7 @@ import com.mellatro.ludotournament.RequestQueues;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class MatchAdapter extends RecyclerView.d_2 {
+public final class MatchAdapter extends RecyclerView.Adapter {
     public String prefix = "";
     public final List<MatchDetails> items;
     public final Context context;
@@ -32,19 +33,19 @@ public final class MatchAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
 
     @Override
-    public MatchViewHolder e(RecyclerView recyclerView) {
-        return new MatchViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.ludomatch, recyclerView, false));
+    public MatchViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new MatchViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.ludomatch, parent, false));
     }
 
     @SuppressLint("ResourceAsColor")
     @Override
-    public void d(RecyclerView.z_2 viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         final MatchViewHolder holder = (MatchViewHolder) viewHolder;
         MatchDetails ludoCardItem = this.items.get(i);
         holder.matchName.setText(ludoCardItem.matchName);
@@ -81,7 +82,7 @@ public final class MatchAdapter extends RecyclerView.d_2 {
 
     }
 
-    public final class MatchViewHolder extends RecyclerView.z_2 {
+    public final class MatchViewHolder extends RecyclerView.ViewHolder {
         public final Button joinButton;
         public final Button roomButton;
         public final Button matchInfoButton;

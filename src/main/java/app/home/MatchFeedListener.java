@@ -55,7 +55,7 @@ public final class MatchFeedListener implements Response.Listener {
                     item.romId = rome;
                     lodoActivity.upcomingList.add(item);
                     // The adapter is notified once per added item.
-                    lodoActivity.upcomingAdapter.c();
+                    lodoActivity.upcomingAdapter.notifyDataSetChanged();
                     // One delayed task is posted per entry, each 2500 ms after that entry is
                     // added. Three entries post three tasks.
                     new Handler().postDelayed(new MatchFeedDelayTask(this), 2500);

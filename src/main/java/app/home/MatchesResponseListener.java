@@ -39,7 +39,7 @@ public final class MatchesResponseListener implements Response.Listener {
                 resultpojo.map = matchMap;
                 resultpojo.watch = watchVideo;
                 ludoActivity.resultList.add(resultpojo);
-                ludoActivity.resultAdapter.c();
+                ludoActivity.resultAdapter.notifyDataSetChanged();
 
             } catch (JSONException e) {
                 e.printStackTrace();

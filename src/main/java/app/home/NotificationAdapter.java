@@ -2,6 +2,7 @@ package app.home;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,8 +26,8 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder e(RecyclerView recyclerView) {
-        return new NotificationHolder((View) LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.notification, recyclerView, false));
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new NotificationHolder((View) LayoutInflater.from(parent.getContext()).inflate(R.layout.notification, parent, false));
     }
 
     @Override

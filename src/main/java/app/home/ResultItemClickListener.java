@@ -52,13 +52,12 @@ public final class ResultItemClickListener implements View.OnClickListener {
         text = this.holder.entryFee.getText().toString();
         entries.setText(text);
         resultBot.setHasFixedSize(true);
-        resultBot.setLayoutManager(new LinearLayoutManager(1));
+        resultBot.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
         ArrayList playerResult = new ArrayList<>();
         PlayerResultAdapter playerResultAdapter = new PlayerResultAdapter(playerResult);
         resultBot.setAdapter(playerResultAdapter);
-        String table = androidx.fragment.app.s0_2.e(
-                this.holder.matchName.getText().toString().replaceAll("[ |#'=+_,.,^!?*<\":>+\\[\\]/']", ""),
-                "Result");
+        String table = this.holder.matchName.getText().toString().replaceAll("[ |#'=+_,.,^!?*<\":>+\\[\\]/']", "")
+                + "Result";
         ProgressBar progressCircle = sheetView.findViewById(R.id.cricle);
         RequestQueue requestQueue = RequestQueues.of(context);
         ResultListener resultListener = new ResultListener(playerResult, playerResultAdapter, resultBot, progressCircle);

@@ -46,7 +46,7 @@ public final class TournamentListListener implements Response.Listener {
                     match.map = map;
                     lodoActivity.ongoingList.add(match);
                     // The adapter is notified once per added item.
-                    lodoActivity.ongoingAdapter.c();
+                    lodoActivity.ongoingAdapter.notifyDataSetChanged();
                 } catch (JSONException exception) {
                     exception.printStackTrace();
                 }

@@ -6,7 +6,8 @@ import static org.junit.Assert.assertNull;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.carousel.CarouselLayoutManager;
-import com.google.android.material.carousel.b_2;
+import com.google.android.material.carousel.KeylineState;
+import com.google.android.material.carousel.KeylineStateList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,20 +19,20 @@ public class CarouselSmoothScrollerTest {
     public void vectorAndDxComeFromTheScrollOffsetAndTheTargetsOffset() {
         CarouselLayoutManager manager = new CarouselLayoutManager();
         CarouselSmoothScroller scroller = new CarouselSmoothScroller(manager, RuntimeEnvironment.getApplication());
-        assertNull(scroller.a(3));
+        assertNull(scroller.computeScrollVectorForPosition(3));
 
         // Items 100 px wide, first focal keyline centred at 50: item n sits there at offset 100 * n.
-        manager.u = new b_2(new b_2.State(100f, 50f));
-        manager.p = 250;
-        assertEquals(50f, scroller.a(3).x, 0f);
-        assertEquals(0f, scroller.a(3).y, 0f);
-        assertEquals(-250f, scroller.a(0).x, 0f);
+        manager.keylineStateList = new KeylineStateList(new KeylineState(100f, 50f));
+        manager.scrollOffset = 250;
+        assertEquals(50f, scroller.computeScrollVectorForPosition(3).x, 0f);
+        assertEquals(0f, scroller.computeScrollVectorForPosition(3).y, 0f);
+        assertEquals(-250f, scroller.computeScrollVectorForPosition(0).x, 0f);
 
         RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 5; i++) {
             list.addView(new View(RuntimeEnvironment.getApplication()));
         }
-        assertEquals(-150, scroller.f(list.getChildAt(4), 0));
-        assertEquals(250, scroller.f(list.getChildAt(0), 0));
+        assertEquals(-150, scroller.calculateDxToMakeVisible(list.getChildAt(4), 0));
+        assertEquals(250, scroller.calculateDxToMakeVisible(list.getChildAt(0), 0));
     }
 }

@@ -10,7 +10,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
 
-import com.google.android.gms.common.api.a_2.e_2;
+import com.google.android.gms.common.api.Api;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,13 +106,13 @@ public class ClientSupervisorTest {
         assertEquals("[500, 50]", asked.toString());
     }
 
-    static e_2 client(boolean needsServiceApp, int minVersion) {
-        return new e_2() {
-            public boolean i() {
+    static Api.Client client(boolean needsServiceApp, int minVersion) {
+        return new Api.Client() {
+            public boolean requiresGooglePlayServices() {
                 return needsServiceApp;
             }
 
-            public int l() {
+            public int getMinApkVersion() {
                 return minVersion;
             }
         };

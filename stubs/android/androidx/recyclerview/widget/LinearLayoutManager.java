@@ -1,8 +1,13 @@
-// Stand-in for the AndroidX LinearLayoutManager: keeps the orientation (0 horizontal, 1 vertical)
-// and the reverse-layout and stack-from-end flags (Z0, a1).
+// Stand-in for the AndroidX LinearLayoutManager: keeps the orientation and the reverse-layout and
+// stack-from-end flags.
 package androidx.recyclerview.widget;
 
+import android.widget.LinearLayout;
+
 public class LinearLayoutManager extends RecyclerView.LayoutManager {
+    public static final int HORIZONTAL = LinearLayout.HORIZONTAL;
+    public static final int VERTICAL = LinearLayout.VERTICAL;
+
     public final int orientation;
     public boolean reverseLayout;
     public boolean stackFromEnd;
@@ -11,11 +16,11 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         this.orientation = orientation;
     }
 
-    public void Z0(boolean reverseLayout) {
+    public void setReverseLayout(boolean reverseLayout) {
         this.reverseLayout = reverseLayout;
     }
 
-    public void a1(boolean stackFromEnd) {
+    public void setStackFromEnd(boolean stackFromEnd) {
         this.stackFromEnd = stackFromEnd;
     }
 }

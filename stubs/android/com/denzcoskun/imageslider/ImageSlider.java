@@ -9,10 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.denzcoskun.imageslider.interfaces.ItemClickListener;
+import com.denzcoskun.imageslider.models.SlideModel;
 
 import java.util.List;
-
-import slider.SlideImage;
 
 public class ImageSlider extends LinearLayout {
     public ItemClickListener itemClickListener;
@@ -22,7 +21,7 @@ public class ImageSlider extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
-    public void setImageList(List<SlideImage> images) {
+    public void setImageList(List<SlideModel> images) {
         removeAllViews();
         for (int i = 0; i < images.size(); i++) {
             final int position = i;

@@ -7,17 +7,16 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class ShimmerFrameLayout extends FrameLayout {
-    public a_2 shimmer;
+    public Shimmer shimmer;
     public boolean started;
 
     public ShimmerFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    // setShimmer
-    public ShimmerFrameLayout a(a_2 shimmer) {
+    public ShimmerFrameLayout setShimmer(Shimmer shimmer) {
         this.shimmer = shimmer;
-        started = shimmer.o;
+        started = shimmer.autoStart;
         return this;
     }
 }

@@ -2,13 +2,12 @@ package app.wallet.deposit;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import androidx.fragment.app.s0_2;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -69,7 +68,7 @@ public final class DepositClickListener implements View.OnClickListener{
                 return;
             }
             // When this returns true the click ends here with no request and no message.
-            if (s0_2.k(amountInput)){
+            if (TextUtils.isEmpty(amountInput.getText())){
                 return;
             }
             // Amounts below 10 are dropped silently, with no toast; 10 itself is accepted.
@@ -127,7 +126,7 @@ public final class DepositClickListener implements View.OnClickListener{
                 Toast.makeText(context,"Enter 11 digit nagad sender number",Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (s0_2.k(amountInput)){
+            if (TextUtils.isEmpty(amountInput.getText())){
                 return;
             }
             if (Integer.parseInt(amountInput.getText().toString()) < 10){
@@ -176,7 +175,7 @@ public final class DepositClickListener implements View.OnClickListener{
                 Toast.makeText(context,"Enter 12 digit rocket number",Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (s0_2.k(amountInput)){
+            if (TextUtils.isEmpty(amountInput.getText())){
                 return;
             }
             if (Integer.parseInt(amountInput.getText().toString()) < 10){

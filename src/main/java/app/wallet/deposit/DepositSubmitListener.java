@@ -1,13 +1,12 @@
 package app.wallet.deposit;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import androidx.fragment.app.s0_2;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -54,11 +53,11 @@ public final class DepositSubmitListener implements View.OnClickListener {
     public final void onClick(View v) {
         String url;
         if (method.equals("Bkash")) {
-            if (s0_2.k(numberField)) {
+            if (TextUtils.isEmpty(numberField.getText())) {
                 Toast.makeText(context, "Enter TrxtID", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (s0_2.k(amountField) || Integer.parseInt(amountField.getText().toString()) < 10) {
+            if (TextUtils.isEmpty(amountField.getText()) || Integer.parseInt(amountField.getText().toString()) < 10) {
                 return;
             }
             Calendar calendar = Calendar.getInstance();
@@ -137,11 +136,11 @@ public final class DepositSubmitListener implements View.OnClickListener {
             };
             requestQueue.add(sendmsg);
         } else if (method.equals("Nagad")) {
-            if (s0_2.k(numberField)) {
+            if (TextUtils.isEmpty(numberField.getText())) {
                 Toast.makeText(context, "Enter TrxtID", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (s0_2.k(amountField) || Integer.parseInt(amountField.getText().toString()) < 10) {
+            if (TextUtils.isEmpty(amountField.getText()) || Integer.parseInt(amountField.getText().toString()) < 10) {
                 return;
             }
             Calendar calendar = Calendar.getInstance();
@@ -219,11 +218,11 @@ public final class DepositSubmitListener implements View.OnClickListener {
             };
             requestQueue.add(sendmsg);
         } else if (method.equals("Rocket")) {
-            if (s0_2.k(numberField)) {
+            if (TextUtils.isEmpty(numberField.getText())) {
                 Toast.makeText(context, "Enter TrxtID", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (s0_2.k(amountField) || Integer.parseInt(amountField.getText().toString()) < 10) {
+            if (TextUtils.isEmpty(amountField.getText()) || Integer.parseInt(amountField.getText().toString()) < 10) {
                 return;
             }
             Calendar calendar = Calendar.getInstance();

@@ -3,13 +3,12 @@ package app.wallet.deposit;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import androidx.fragment.app.s0_2;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -71,7 +70,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
             }).show();
         } else if (paymentMethod.equals("Bkash")) {
             if (numberField.getText().toString().length() == 11) {
-                if (!s0_2.k(amountField)) {
+                if (!TextUtils.isEmpty(amountField.getText())) {
                     final int amount = Integer.parseInt(amountField.getText().toString());
                     if (amount < 150 || amount > Integer.parseInt(balanceView.getText().toString())) {
                         return;
@@ -119,7 +118,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
             }).show();
         } else if (paymentMethod.equals("Nagad")) {
             if (numberField.getText().toString().length() == 11) {
-                if (!s0_2.k(amountField)) {
+                if (!TextUtils.isEmpty(amountField.getText())) {
                     final int amount = Integer.parseInt(amountField.getText().toString());
                     if (amount < 150 || amount > Integer.parseInt(balanceView.getText().toString())) {
                         return;
@@ -167,7 +166,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
             }).show();
         } else if (paymentMethod.equals("Rocket")) {
             if (numberField.getText().toString().length() == 12) {
-                if (!s0_2.k(amountField)) {
+                if (!TextUtils.isEmpty(amountField.getText())) {
                     final int amount = Integer.parseInt(amountField.getText().toString());
                     if (amount < 150 || amount > Integer.parseInt(balanceView.getText().toString())) {
                         return;

@@ -1,10 +1,9 @@
 package com.mellatro.ludotournament;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
-
-import androidx.fragment.app.s0_2;
 
 import com.android.volley.RequestQueue;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -27,7 +26,7 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
 
         // The comment check runs before the rating check, so each tap shows at most one toast and
         // sends nothing.
-        if(s0_2.k(commentText)){
+        if(TextUtils.isEmpty(commentText.getText())){
             Toast.makeText(feedbackClick.homeActivity, "Enter your comments", Toast.LENGTH_SHORT).show();
 
         }else if(feedbackClick.homeActivity.rating.equals("")){

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +22,7 @@ import app.home.SilentErrorListener;
  * The wallet history: posts History.php with the logged-in user's email and lists each record,
  * or shows the empty layout when there is none.
  */
-public class HistoryActivity extends g.d_2 {
+public class HistoryActivity extends AppCompatActivity {
 
     public String email = "";
     public LinearLayout contentLayout, emptyLayout;
@@ -36,7 +37,7 @@ public class HistoryActivity extends g.d_2 {
         contentLayout = findViewById(R.id.contentLayout);
         emptyLayout = findViewById(R.id.emptyLayout);
         RecyclerView recyclerView = findViewById(R.id.historyList);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
         historyAdapter = new HistoryAdapter(historyItems);
         recyclerView.setAdapter(historyAdapter);
 

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,8 +28,9 @@ import com.denzcoskun.imageslider.ImageSlider;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.onesignal.g3_2;
-import com.onesignal.m0_2;
+import com.google.android.material.navigation.NavigationBarView;
+import com.onesignal.OSDeviceState;
+import com.onesignal.OneSignal;
 import com.romainpiel.shimmer.Shimmer;
 import com.romainpiel.shimmer.ShimmerTextView;
 
@@ -49,7 +51,7 @@ import app.home.ToastErrorListener;
  * and wires the bottom bar and shortcut buttons. The listeners get this activity, and the public
  * fields below are what they read and write.
  */
-public class HomeActivity<clipboardManager> extends g.d_2 {
+public class HomeActivity<clipboardManager> extends AppCompatActivity {
 
     public ImageSlider imageSlider;
     public LinearLayout homeLayout,settingLayout,newsLayout;
@@ -94,8 +96,8 @@ public class HomeActivity<clipboardManager> extends g.d_2 {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Request code 100 must match the case in onRequestPermissionsResult.
-            if (c0.a_2.a(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-                b0.b_2.c(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 100);
+            if (checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 100);
             }
         }
 
@@ -108,19 +110,19 @@ public class HomeActivity<clipboardManager> extends g.d_2 {
         ShimmerFrameLayout container3 = findViewById(R.id.shimmer_view_container3);
 
         // One shimmer is built once and applied to all three containers, so they animate in step.
-        com.facebook.shimmer.a_2.b_2 builder = new com.facebook.shimmer.a_2.a_3()
-                .e(1500L)
-                .d(0);
-        builder.a.o = true;
-        com.facebook.shimmer.a_2 shimmer = builder.a();
-        container.a(shimmer);
-        container2.a(shimmer);
-        container3.a(shimmer);
+        com.facebook.shimmer.Shimmer.Builder builder = new com.facebook.shimmer.Shimmer.AlphaHighlightBuilder()
+                .setDuration(1500L)
+                .setDirection(0);
+        builder.setAutoStart(true);
+        com.facebook.shimmer.Shimmer shimmer = builder.build();
+        container.setShimmer(shimmer);
+        container2.setShimmer(shimmer);
+        container3.setShimmer(shimmer);
 
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        layoutManager.Z0(true);
-        layoutManager.a1(true);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        layoutManager.setReverseLayout(true);
+        layoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(layoutManager);
         newsList = new ArrayList();
         // The adapter is given this same list object, not a copy made here.
@@ -149,23 +151,16 @@ public class HomeActivity<clipboardManager> extends g.d_2 {
         RequestQueue queue3 = RequestQueues.of(HomeActivity.this);
         queue3.add(request3);
 
-        g3_2.A(HomeActivity.this);
-        g3_2.Q("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.initWithContext(HomeActivity.this);
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
 
         // Device state stays null while the push SDK has no context yet
-        Context appContext = g3_2.b;
-        m0_2 device;
-        if (appContext == null) {
-            g3_2.t.d("OneSignal.initWithContext has not been called. Could not get OSDeviceState");
-            device = null;
-        } else {
-            device = new m0_2(g3_2.m(appContext), g3_2.k(g3_2.b), g3_2.j(g3_2.b), g3_2.l(g3_2.b));
-        }
+        OSDeviceState device = OneSignal.getDeviceState();
         // The token is saved and AutoLogin is set only when device state exists. Without push
         // context, any earlier stored token is left as it was.
         if(device != null) {
             SharedPreferences.Editor editor = getSharedPreferences("Login", MODE_PRIVATE).edit();
-            editor.putString("token", device.a);
+            editor.putString("token", device.getUserId());
             editor.putBoolean("AutoLogin", true);
             editor.apply();
         }
@@ -192,7 +187,7 @@ public class HomeActivity<clipboardManager> extends g.d_2 {
 
 
 
-        bottom.setOnItemSelectedListener(new g5.g_2.b_2() {
+        bottom.setOnItemSelectedListener(new NavigationBarView.OnItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
                 // Returning true marks the tapped item as selected even when another activity

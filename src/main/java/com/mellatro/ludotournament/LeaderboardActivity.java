@@ -3,6 +3,7 @@ package com.mellatro.ludotournament;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +19,7 @@ import app.home.SilentErrorListener;
 /**
  * Shows leaderboard entries from a JSON array fetched once when the screen is created.
  */
-public class LeaderboardActivity extends g.d_2{
+public class LeaderboardActivity extends AppCompatActivity{
     public RecyclerView leaderboardView;
     public ArrayList leaderboardItems;
     public LeaderboardAdapter leaderboardAdapter;
@@ -29,7 +30,7 @@ public class LeaderboardActivity extends g.d_2{
         setContentView(R.layout.activity_leaderboard);
         leaderboardView = findViewById(R.id.recyclerview1);
         leaderboardView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
         leaderboardView.setLayoutManager(layoutManager);
         leaderboardItems = new ArrayList();
         // The adapter is given this same list object. The response listener receives the activity,

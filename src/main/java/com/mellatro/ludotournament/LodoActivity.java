@@ -20,7 +20,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import g.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import app.home.MatchAdapter;
 import app.home.MatchFeedListener;
 import app.home.MatchesResponseListener;
@@ -29,7 +29,7 @@ import app.home.ResultAdapter;
 import app.home.SilentErrorListener;
 import app.home.TournamentListListener;
 
-public class LodoActivity extends d_2 {
+public class LodoActivity extends AppCompatActivity {
 
     public BottomSheetDialog loadingDialog;
 
@@ -94,14 +94,14 @@ public class LodoActivity extends d_2 {
         loadingDialog.setCancelable(true);
 
         upcomingRecycler.setHasFixedSize(true);
-        RecyclerView.LayoutManager upcomingLayoutManager = new LinearLayoutManager(1);
+        RecyclerView.LayoutManager upcomingLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
         upcomingRecycler.setLayoutManager(upcomingLayoutManager);
         upcomingList = new ArrayList();
         upcomingAdapter = new MatchAdapter(this , upcomingList);
         upcomingRecycler.setAdapter(upcomingAdapter);
 
         resultRecycler.setHasFixedSize(true);
-        RecyclerView.LayoutManager resultLayoutManager = new LinearLayoutManager(1);
+        RecyclerView.LayoutManager resultLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
         resultRecycler.setLayoutManager(resultLayoutManager);
         resultList = new ArrayList();
         resultAdapter = new ResultAdapter(this , resultList);
@@ -109,7 +109,7 @@ public class LodoActivity extends d_2 {
 
 
         ongoingRecycler.setHasFixedSize(true);
-        RecyclerView.LayoutManager ongoingLayoutManager = new LinearLayoutManager(1);
+        RecyclerView.LayoutManager ongoingLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
         ongoingRecycler.setLayoutManager(ongoingLayoutManager);
         ongoingList = new ArrayList();
         ongoingAdapter = new OngoingMatchAdapter(this , ongoingList);

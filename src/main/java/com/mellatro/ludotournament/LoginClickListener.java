@@ -1,10 +1,9 @@
 package com.mellatro.ludotournament;
 
+import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.View;
 import android.widget.Toast;
-
-import androidx.fragment.app.s0_2;
 
 import com.android.volley.RequestQueue;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -32,7 +31,7 @@ public final class LoginClickListener implements View.OnClickListener {
         if (!Patterns.EMAIL_ADDRESS.matcher(activity.loginEmailInput.getText().toString()).matches()) {
             Toast.makeText(activity, "Enter valid email address", Toast.LENGTH_SHORT).show();
 
-        } else if (s0_2.k(activity.loginPasswordInput)) {
+        } else if (TextUtils.isEmpty(activity.loginPasswordInput.getText())) {
             Toast.makeText(activity, "Enter Password", Toast.LENGTH_SHORT).show();
 
         } else {

@@ -16,15 +16,16 @@ import android.widget.Toast;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
+import com.facebook.shimmer.Shimmer;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.onesignal.g3_2;
+import com.onesignal.OneSignal;
 
-import g.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import app.home.SilentErrorListener;
 import app.home.VersionCheckTask;
 import app.home.VersionResponseListener;
 
-public class MainActivity extends d_2 {
+public class MainActivity extends AppCompatActivity {
 
     public LinearLayout mainLayout , updateLayout;
     public Button downloadButton;
@@ -43,15 +44,15 @@ public class MainActivity extends d_2 {
         downloadButton = findViewById(R.id.dwonload);
 
         ShimmerFrameLayout container = findViewById(R.id.shimmer_view_container);
-        com.facebook.shimmer.a_2.b_2 shimmerBuilder = new com.facebook.shimmer.a_2.a_3()
-                .e(1500)
-                .d(0);
-        shimmerBuilder.a.o = true;
-        com.facebook.shimmer.a_2 shimmer = shimmerBuilder.a();
-        container.a(shimmer);
+        Shimmer.Builder shimmerBuilder = new Shimmer.AlphaHighlightBuilder()
+                .setDuration(1500)
+                .setDirection(0);
+        shimmerBuilder.setAutoStart(true);
+        Shimmer shimmer = shimmerBuilder.build();
+        container.setShimmer(shimmer);
 
-        g3_2.A(this);
-        g3_2.Q("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
 
 
         downloadButton.setOnClickListener(new View.OnClickListener() {

@@ -2,6 +2,7 @@ package com.mellatro.ludotournament;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +18,7 @@ import app.home.SilentErrorListener;
  * News screen, opened from the home screen's bottom bar. It lists the same news feed as the home
  * screen, in the same order.
  */
-public class NewsActivity extends g.d_2 {
+public class NewsActivity extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public ArrayList newsList;
@@ -29,9 +30,9 @@ public class NewsActivity extends g.d_2 {
         setContentView(R.layout.activity_news);
 
         recyclerView = findViewById(R.id.newslist);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        layoutManager.Z0(true);
-        layoutManager.a1(true);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        layoutManager.setReverseLayout(true);
+        layoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(layoutManager);
         newsList = new ArrayList();
         adapter = new NotificationAdapter(newsList);

@@ -1,9 +1,8 @@
 package com.mellatro.ludotournament;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
-
-import androidx.fragment.app.s0_2;
 
 import com.android.volley.RequestQueue;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -19,15 +18,15 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        if (s0_2.k(activity.oldPasswordField)){
+        if (TextUtils.isEmpty(activity.oldPasswordField.getText())){
             Toast.makeText(activity , "Enter old password" , Toast.LENGTH_SHORT).show();
 
         }
-        else if (s0_2.k(activity.newPasswordField)){
+        else if (TextUtils.isEmpty(activity.newPasswordField.getText())){
             Toast.makeText(activity , "Enter new password" , Toast.LENGTH_SHORT).show();
 
         }
-        else if (s0_2.k(activity.confirmPasswordField)){
+        else if (TextUtils.isEmpty(activity.confirmPasswordField.getText())){
             Toast.makeText(activity , "Enter confirm password" , Toast.LENGTH_SHORT).show();
 
         }

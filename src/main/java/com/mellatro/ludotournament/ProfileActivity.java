@@ -27,9 +27,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import crypto.CipherUtil;
-import g.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class ProfileActivity extends d_2 {
+public class ProfileActivity extends AppCompatActivity {
 
     public EditText nameField , emailField , oldPasswordField , newPasswordField, confirmPasswordField;
 

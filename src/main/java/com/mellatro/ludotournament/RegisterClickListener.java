@@ -1,11 +1,10 @@
 package com.mellatro.ludotournament;
 
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.View;
 import android.widget.Toast;
-
-import androidx.fragment.app.s0_2;
 
 import com.android.volley.RequestQueue;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -31,11 +30,11 @@ public final class RegisterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        if (s0_2.k(activity.fullNameInput)) {
+        if (TextUtils.isEmpty(activity.fullNameInput.getText())) {
 
             Toast.makeText(activity, "Enter Fast name", Toast.LENGTH_SHORT).show();
 
-        } else if (s0_2.k(activity.firstNameInput)) {
+        } else if (TextUtils.isEmpty(activity.firstNameInput.getText())) {
 
             Toast.makeText(activity, "Enter Last name", Toast.LENGTH_SHORT).show();
 

@@ -13,13 +13,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import g.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Upload of a match screenshot: the match name comes as the extra "MyData"; the player picks an
  * image, sees it and uploads it, kept as Base64 text (encodedImage).
  */
-public class ScreenshotActivity extends d_2 {
+public class ScreenshotActivity extends AppCompatActivity {
 
     public String encodedImage;
 

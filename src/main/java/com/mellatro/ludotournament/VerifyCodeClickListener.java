@@ -1,13 +1,12 @@
 package com.mellatro.ludotournament;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
-
-import androidx.fragment.app.s0_2;
 
 public final class VerifyCodeClickListener implements View.OnClickListener {
     public final ForgetPasswordClickListener forgetPasswordListener;
@@ -32,7 +31,7 @@ public final class VerifyCodeClickListener implements View.OnClickListener {
 
         Button verifyCodeButton = dialogView.findViewById(R.id.verifybtn);
 
-        if (s0_2.k(submitCode)) {
+        if (TextUtils.isEmpty(submitCode.getText())) {
 
             Toast.makeText(forgetPasswordListener.activity, "Please enter verify code", Toast.LENGTH_SHORT).show();
 

@@ -207,7 +207,7 @@ public class LudoTest {
         // Binding the ongoing rows again starts no more request threads.
         long threads = dispatchers();
         for (int i = 0; i < 3; i++) {
-            activity.ongoingAdapter.c();
+            activity.ongoingAdapter.notifyDataSetChanged();
         }
         assertEquals(threads, dispatchers());
         View again = row(activity.ongoingRecycler, mine, R.id.matchname, mine.get("Match_Name"));

@@ -11,12 +11,11 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.android.internal.view.menu.MenuBuilder;
-
-import g5.g_2;
+import com.google.android.material.navigation.NavigationBarView;
 
 public class BottomNavigationView extends LinearLayout {
     public final MenuBuilder menu;
-    public g_2.b_2 listener;
+    public NavigationBarView.OnItemSelectedListener listener;
 
     public BottomNavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -38,7 +37,7 @@ public class BottomNavigationView extends LinearLayout {
         }
     }
 
-    public void setOnItemSelectedListener(g_2.b_2 listener) {
+    public void setOnItemSelectedListener(NavigationBarView.OnItemSelectedListener listener) {
         this.listener = listener;
     }
 

@@ -1,10 +1,10 @@
 // Stand-in for the image slider's slide: the address of one image.
-package slider;
+package com.denzcoskun.imageslider.models;
 
-public class SlideImage {
+public class SlideModel {
     public final String imageUrl;
 
-    public SlideImage(String imageUrl) {
+    public SlideModel(String imageUrl) {
         this.imageUrl = imageUrl;
     }
 }
