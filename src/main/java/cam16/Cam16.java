@@ -44,8 +44,8 @@ public final class Cam16 {
     float jStar = ((1.7f * j) / ((1f + 0.007f * j)));
 
     // Convert M and hue to aStar and bStar.
-    float aStar = m * (float) Math.cos(3.1415927f * h / 180.0f);
-    float bStar = m * (float) Math.sin(3.1415927f * h / 180.0f);
+    float aStar = m * (float) Math.cos((float) Math.PI * h / 180.0f);
+    float bStar = m * (float) Math.sin((float) Math.PI * h / 180.0f);
 
     return new Cam16(h, c, j, jStar, aStar, bStar);
   }
@@ -89,10 +89,10 @@ public final class Cam16 {
     float b = (float) (rA + gA - 2.0 * bA) / 9.0f;
     float u = (20.0f * rA + 20.0f * gA + 21.0f * bA) / 20.0f;
     float p2 = (40.0f * rA + 20.0f * gA + bA) / 20.0f;
-    float atanDegrees = (float) Math.atan2(b, a) * 180.0f / 3.1415927f;
+    float atanDegrees = (float) Math.atan2(b, a) * 180.0f / (float) Math.PI;
     float hueDegrees = atanDegrees < 0.0f ? atanDegrees + 360.0f : atanDegrees >= 360.0f ? atanDegrees - 360.0f : atanDegrees;
     float hue = hueDegrees;
-    float hueRadians = 3.1415927f * hueDegrees / 180.0f;
+    float hueRadians = (float) Math.PI * hueDegrees / 180.0f;
     float ac = p2 * viewingConditions.nbb;
     float j = 100.0f * (float) Math.pow(ac / viewingConditions.aw, viewingConditions.c * viewingConditions.z);
     float q = (4.0f / viewingConditions.c) * (float) Math.sqrt(j / 100.0)
@@ -128,7 +128,7 @@ public final class Cam16 {
     }
     float alpha = (float) Math.pow( cStar / Math.pow(1.64 - Math.pow(0.29, viewingConditions.n), 0.73) , 1.0/0.9);
 
-    float hue = this.hue * 3.1415927f / 180.0f;
+    float hue = this.hue * (float) Math.PI / 180.0f;
     float t = 50000.0f / 13.0f * (1f/4f) * (float) (Math.cos(hue + 2.0) + 3.8)
             * viewingConditions.nc * viewingConditions.ncb;
     float ac = viewingConditions.aw * (float) Math.pow(lightness/100.0, 1.0 / viewingConditions.c / viewingConditions.z);
