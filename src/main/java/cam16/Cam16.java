@@ -35,17 +35,17 @@ public final class Cam16 {
    */
   public static Cam16 fromJch(float j, float c, float h) {
     ViewingConditions viewingConditions = ViewingConditions.DEFAULT;
-    float logExpConstant = c * viewingConditions.flRoot;
+    float m = c * viewingConditions.flRoot;
 
     float alpha = c / (float) Math.sqrt(j/100.0);
 
-    float m = (float) Math.log(logExpConstant * 0.0228 + 1.0) * 43.85965f;
+    float mStar = (float) Math.log(m * 0.0228 + 1.0) * 43.85965f;
 
     float jStar = ((1.7f * j) / ((1f + 0.007f * j)));
 
     // Convert M and hue to aStar and bStar.
-    float aStar = m * (float) Math.cos((float) Math.PI * h / 180.0f);
-    float bStar = m * (float) Math.sin((float) Math.PI * h / 180.0f);
+    float aStar = mStar * (float) Math.cos((float) Math.PI * h / 180.0f);
+    float bStar = mStar * (float) Math.sin((float) Math.PI * h / 180.0f);
 
     return new Cam16(h, c, j, jStar, aStar, bStar);
   }
@@ -128,15 +128,15 @@ public final class Cam16 {
     }
     float alpha = (float) Math.pow( cStar / Math.pow(1.64 - Math.pow(0.29, viewingConditions.n), 0.73) , 1.0/0.9);
 
-    float hue = this.hue * (float) Math.PI / 180.0f;
-    float t = 50000.0f / 13.0f * (1f/4f) * (float) (Math.cos(hue + 2.0) + 3.8)
+    float hueRadians = this.hue * (float) Math.PI / 180.0f;
+    float t = 50000.0f / 13.0f * (1f/4f) * (float) (Math.cos(hueRadians + 2.0) + 3.8)
             * viewingConditions.nc * viewingConditions.ncb;
     float ac = viewingConditions.aw * (float) Math.pow(lightness/100.0, 1.0 / viewingConditions.c / viewingConditions.z);
     float p1 = t * 23.0f;
     float p2 = (ac / viewingConditions.nbb);
-    float gamma = 23 * (p2 + .305f) * alpha / (p1 + 11 * alpha * (float) Math.cos(hue) + 108 * alpha * (float) Math.sin(hue));
-    float a = gamma * (float) Math.cos(hue);
-    float b = gamma * (float) Math.sin(hue);
+    float gamma = 23 * (p2 + .305f) * alpha / (p1 + 11 * alpha * (float) Math.cos(hueRadians) + 108 * alpha * (float) Math.sin(hueRadians));
+    float a = gamma * (float) Math.cos(hueRadians);
+    float b = gamma * (float) Math.sin(hueRadians);
     float r = (460.0f * p2 + 451.0f * a + 288.0f * b) / 1403.0f;
     float g = (460.0f * p2 - 891.0f * a - 261.0f * b) / 1403.0f;
     float bScale = (460.0f * p2 - 220.0f * a - 6300.0f * b) / 1403.0f;
