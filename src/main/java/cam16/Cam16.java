@@ -117,7 +117,7 @@ public final class Cam16 {
   /**
    * Converts this color back to an ARGB color under the given viewing conditions.
    */
-  public final int toXyz(ViewingConditions viewingConditions) {
+  public final int toArgb(ViewingConditions viewingConditions) {
     float chroma = this.chroma;
     float lightness = this.lightness;
     float cStar = 0f;

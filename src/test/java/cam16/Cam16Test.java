@@ -19,9 +19,9 @@ public class Cam16Test {
                 for (int b = 0; b < 256; b += 15) {
                     int argb = 0xFF000000 | (r << 16) | (g << 8) | b;
                     Cam16 cam = Cam16.fromArgb(argb);
-                    assertSameArgb(argb, cam.toXyz(ViewingConditions.DEFAULT));
+                    assertSameArgb(argb, cam.toArgb(ViewingConditions.DEFAULT));
                     Cam16 jch = Cam16.fromJch(cam.lightness, cam.chroma, cam.hue);
-                    assertSameArgb(argb, jch.toXyz(ViewingConditions.DEFAULT));
+                    assertSameArgb(argb, jch.toArgb(ViewingConditions.DEFAULT));
                     assertEquals(cam.jStar, jch.jStar, 0.01f);
                     assertEquals(cam.aStar, jch.aStar, 0.01f);
                     assertEquals(cam.bStar, jch.bStar, 0.01f);
@@ -38,7 +38,7 @@ public class Cam16Test {
         Cam16 black = Cam16.fromArgb(0xFF000000);
         assertEquals(0f, black.lightness, 0f);
         assertEquals(0f, black.chroma, 0f);
-        assertEquals(0xFF000000, black.toXyz(ViewingConditions.DEFAULT));
+        assertEquals(0xFF000000, black.toArgb(ViewingConditions.DEFAULT));
         // Published CAM16 values of sRGB white (above) and red under the default viewing conditions.
         Cam16 red = Cam16.fromArgb(0xFFFF0000);
         assertEquals(27.408f, red.hue, 0.05f);
