@@ -90,9 +90,8 @@ public final class Cam16 {
     float u = (20.0f * rA + 20.0f * gA + 21.0f * bA) / 20.0f;
     float p2 = (40.0f * rA + 20.0f * gA + bA) / 20.0f;
     float atanDegrees = (float) Math.atan2(b, a) * 180.0f / (float) Math.PI;
-    float hueDegrees = atanDegrees < 0.0f ? atanDegrees + 360.0f : atanDegrees >= 360.0f ? atanDegrees - 360.0f : atanDegrees;
-    float hue = hueDegrees;
-    float hueRadians = (float) Math.PI * hueDegrees / 180.0f;
+    float hue = atanDegrees < 0.0f ? atanDegrees + 360.0f : atanDegrees >= 360.0f ? atanDegrees - 360.0f : atanDegrees;
+    float hueRadians = (float) Math.PI * hue / 180.0f;
     float ac = p2 * viewingConditions.nbb;
     float j = 100.0f * (float) Math.pow(ac / viewingConditions.aw, viewingConditions.c * viewingConditions.z);
     float q = (4.0f / viewingConditions.c) * (float) Math.sqrt(j / 100.0)
