@@ -24,17 +24,17 @@ public final class ApiAvailabilityCache {
             return cached;
         }
         // A higher requirement already known to be met means this one is met too.
-        int i2 = 0;
+        int index = 0;
         while (true) {
-            if (i2 >= cache.size()) {
+            if (index >= cache.size()) {
                 result = -1;
                 break;
             }
-            int keyAt = cache.keyAt(i2);
-            if (keyAt > minVersion && cache.get(keyAt) == 0) {
+            int knownVersion = cache.keyAt(index);
+            if (knownVersion > minVersion && cache.get(knownVersion) == 0) {
                 break;
             }
-            i2++;
+            index++;
         }
         if (result == -1) {
             result = availability.checkAvailability(context, minVersion);
