@@ -35,10 +35,9 @@ public final class ClientSupervisor extends ConnectionSupervisor {
                 handler.removeMessages(0, key);
                 if (!info.services.containsKey(serviceConnection)) {
                     info.services.put(serviceConnection, serviceConnection);
-                    int i = info.state;
-                    if (i == 1) {
+                    if (info.state == 1) {
                         serviceConnection.onServiceConnected(info.componentName, info.binder);
-                    } else if (i == 2) {
+                    } else if (info.state == 2) {
                         info.connect(name, bindExecutor);
                     }
                 } else {

@@ -1,22 +1,18 @@
 package app.connection;
 
 import android.content.ComponentName;
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
-
-import tracking.ConnectionTracker;
 
 public final class SupervisorCallback implements Handler.Callback {
     public final ClientSupervisor supervisor;
 
     @Override
     public final boolean handleMessage(Message msg) {
-        int i = msg.what;
-        if (i != 0) {
+        if (msg.what != 0) {
             // Message 1: the service connection callback did not arrive in time.
-            if (i != 1) {
+            if (msg.what != 1) {
                 return false;
             }
             synchronized (supervisor.connectedServices) {
@@ -46,12 +42,8 @@ public final class SupervisorCallback implements Handler.Callback {
             ConnectionInfo info = (ConnectionInfo) supervisor.connectedServices.get(key);
             if (!(info == null || !info.services.isEmpty())) {
                 if (info.bound) {
-                    ClientKey infoKey = info.key;
-                    info.supervisor.handler.removeMessages(1, infoKey);
-                    ClientSupervisor owner = info.supervisor;
-                    ConnectionTracker tracker = owner.connectionTracker;
-                    Context ownerContext = owner.context;
-                    tracker.unbind(ownerContext, info);
+                    info.supervisor.handler.removeMessages(1, info.key);
+                    info.supervisor.connectionTracker.unbind(info.supervisor.context, info);
                     info.bound = false;
                     info.state = 2;
                 }
