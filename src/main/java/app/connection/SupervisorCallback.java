@@ -24,9 +24,6 @@ public final class SupervisorCallback implements Handler.Callback {
                     );
                     ComponentName componentName = info.componentName;
                     if (componentName == null) {
-                        componentName = null;
-                    }
-                    if (componentName == null) {
                         String packageName = key.packageName;
                         Preconditions.checkNotNull(packageName);
                         componentName = new ComponentName(packageName, "unknown");
