@@ -21,20 +21,20 @@ import trackers.ConstraintTracker;
 public final class ConstraintsTracker implements ConstraintController.OnConstraintUpdatedCallback {
     public static final String TAG = Logger.tagWithPrefix("WorkConstraintsTracker");
     public final WorkConstraintsCallback mCallback;
-    public final ConstraintController<?>[] mConstraintTrackers;
+    public final ConstraintController<?>[] mConstraintControllers;
     public final Object mLock;
 
     public ConstraintsTracker(Context context, TaskExecutor taskExecutor, WorkConstraintsCallback callback) {
         Context applicationContext = context.getApplicationContext();
         this.mCallback = callback;
-        this.mConstraintTrackers = new ConstraintController[]{new BatteryChargingController(applicationContext, taskExecutor), new BatteryNotLowController(applicationContext, taskExecutor), new StorageNotLowController(applicationContext, taskExecutor), new NetworkConnectedController(applicationContext, taskExecutor), new NetworkUnmeteredController(applicationContext, taskExecutor), new NetworkNotRoamingController(applicationContext, taskExecutor), new NetworkMeteredController(applicationContext, taskExecutor)};
+        this.mConstraintControllers = new ConstraintController[]{new BatteryChargingController(applicationContext, taskExecutor), new BatteryNotLowController(applicationContext, taskExecutor), new StorageNotLowController(applicationContext, taskExecutor), new NetworkConnectedController(applicationContext, taskExecutor), new NetworkUnmeteredController(applicationContext, taskExecutor), new NetworkNotRoamingController(applicationContext, taskExecutor), new NetworkMeteredController(applicationContext, taskExecutor)};
         this.mLock = new Object();
     }
 
     // False as soon as one controller currently constrains the given work id
     public boolean isEligible(String workId) {
         synchronized (mLock) {
-            for (ConstraintController controller : mConstraintTrackers) {
+            for (ConstraintController controller : mConstraintControllers) {
                 Object value = controller.currentValue;
                 if (value != null && controller.isConstrained(value) && controller.matchingWorkSpecIds.contains(workId)) {
                     Logger.get().debug(TAG, String.format("Work %s constrained by %s", workId, controller.getClass().getSimpleName()));
@@ -64,16 +64,16 @@ public final class ConstraintsTracker implements ConstraintController.OnConstrai
 
     public void replaceWorkItems(Collection workItems) {
         synchronized (mLock) {
-            for (ConstraintController controller : mConstraintTrackers) {
+            for (ConstraintController controller : mConstraintControllers) {
                 if (controller.callback != null) {
                     controller.callback = null;
                     controller.updateCallback(null, controller.currentValue);
                 }
             }
-            for (ConstraintController<?> controller : mConstraintTrackers) {
+            for (ConstraintController<?> controller : mConstraintControllers) {
                 controller.replace(workItems);
             }
-            for (ConstraintController controller : mConstraintTrackers) {
+            for (ConstraintController controller : mConstraintControllers) {
                 if (controller.callback != this) {
                     controller.callback = this;
                     controller.updateCallback(this, controller.currentValue);
@@ -84,7 +84,7 @@ public final class ConstraintsTracker implements ConstraintController.OnConstrai
 
     public void reset() {
         synchronized (mLock) {
-            for (ConstraintController controller : mConstraintTrackers) {
+            for (ConstraintController controller : mConstraintControllers) {
                 ArrayList workSpecIds = controller.matchingWorkSpecIds;
                 if (!workSpecIds.isEmpty()) {
                     workSpecIds.clear();
