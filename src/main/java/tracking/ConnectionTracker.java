@@ -21,7 +21,7 @@ public final class ConnectionTracker {
 
     // name: who binds, for the log
     public boolean bind(Context context, String name, Intent intent, ServiceConnection connection, int flags, Executor executor) {
-        boolean result = executor == null || Build.VERSION.SDK_INT < 29
+        boolean result = executor == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
                 ? context.bindService(intent, connection, flags)
                 : context.bindService(intent, flags, executor, connection);
         Log.d("ConnectionTracker", name + " bind " + intent + ": " + result);
