@@ -50,9 +50,8 @@ public final class ClientSupervisor extends ConnectionSupervisor {
     }
 
     public ClientSupervisor(Context context, Looper looper) {
-        SupervisorCallback callback = new SupervisorCallback(this);
         this.context = context.getApplicationContext();
-        this.handler = new ServiceHandler(looper, callback);
+        this.handler = new ServiceHandler(looper, new SupervisorCallback(this));
         this.connectionTracker = ConnectionTracker.getInstance();
         this.timeoutMs = 5000;
         this.unbindDelayMs = 300000;
