@@ -117,8 +117,6 @@ public final class Cam16 {
    * Converts this color back to an ARGB color under the given viewing conditions.
    */
   public final int toArgb(ViewingConditions viewingConditions) {
-    float chroma = this.chroma;
-    float lightness = this.lightness;
     float cStar = 0f;
     if (chroma == 0f || lightness == 0f) {
       cStar = 0f;
