@@ -22,8 +22,8 @@ public class LoginActivity extends AppCompatActivity {
     public EditText loginPasswordInput;
     public EditText registerEmailInput;
     public EditText registerPasswordInput;
-    public EditText fullNameInput;
     public EditText firstNameInput;
+    public EditText lastNameInput;
     public LinearLayout loginLayout;
     public LinearLayout registerLayout;
     public TextView signUpText;
@@ -56,8 +56,8 @@ public class LoginActivity extends AppCompatActivity {
         loginEmailInput = findViewById(R.id.lgmail);
         registerEmailInput = findViewById(R.id.Remail);
 
-        fullNameInput = findViewById(R.id.fullname);
-        firstNameInput = findViewById(R.id.fname);
+        firstNameInput = findViewById(R.id.fullname);
+        lastNameInput = findViewById(R.id.fname);
         referCodeInput = findViewById(R.id.refercode);
 
         signUpText = findViewById(R.id.signup);

@@ -30,11 +30,11 @@ public final class RegisterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        if (TextUtils.isEmpty(activity.fullNameInput.getText())) {
+        if (TextUtils.isEmpty(activity.firstNameInput.getText())) {
 
             Toast.makeText(activity, "Enter Fast name", Toast.LENGTH_SHORT).show();
 
-        } else if (TextUtils.isEmpty(activity.firstNameInput.getText())) {
+        } else if (TextUtils.isEmpty(activity.lastNameInput.getText())) {
 
             Toast.makeText(activity, "Enter Last name", Toast.LENGTH_SHORT).show();
 
@@ -69,7 +69,7 @@ public final class RegisterClickListener implements View.OnClickListener {
             activity.deviceId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
 
             try {
-                activity.encryptedFullName = CipherUtil.encrypt(activity.fullNameInput.getText().toString() + " " + activity.firstNameInput.getText().toString());
+                activity.encryptedFullName = CipherUtil.encrypt(activity.firstNameInput.getText().toString() + " " + activity.lastNameInput.getText().toString());
                 activity.email = CipherUtil.encrypt(activity.registerEmailInput.getText().toString());
                 activity.encryptedRegisterPassword = CipherUtil.encrypt(activity.registerPasswordInput.getText().toString());
                 activity.wallet = CipherUtil.encrypt("0");

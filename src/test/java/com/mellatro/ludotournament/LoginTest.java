@@ -138,8 +138,8 @@ public class LoginTest {
         activity.findViewById(R.id.registerbtn).performClick();
         assertEquals("Enter Fast name", ShadowToast.getTextOfLatestToast());
 
-        activity.fullNameInput.setText("Karim");
-        activity.firstNameInput.setText("Uddin");
+        activity.firstNameInput.setText("Karim");
+        activity.lastNameInput.setText("Uddin");
         activity.registerEmailInput.setText("login.karim@mail.example");
         activity.registerPasswordInput.setText("pass123");
         activity.referCodeInput.setText("NOBODY");
