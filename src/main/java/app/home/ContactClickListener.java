@@ -5,16 +5,16 @@ import android.net.Uri;
 import android.view.View;
 
 public final class ContactClickListener implements View.OnClickListener {
-    public final LoginResponseListener response;
+    public final LoginResponseListener responseListener;
 
-    public ContactClickListener(LoginResponseListener response) {
-        this.response = response;
+    public ContactClickListener(LoginResponseListener responseListener) {
+        this.responseListener = responseListener;
     }
 
     @Override
     public void onClick(View v) {
         Intent browserIntent = new Intent("android.intent.action.VIEW");
-        browserIntent.setData(Uri.parse(response.activity.placeholder));
-        response.activity.startActivity(browserIntent);
+        browserIntent.setData(Uri.parse(responseListener.activity.adminLink));
+        responseListener.activity.startActivity(browserIntent);
     }
 }

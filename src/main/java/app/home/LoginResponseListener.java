@@ -34,7 +34,7 @@ public final class LoginResponseListener implements Response.Listener {
             JSONArray array = jsonObject.getJSONArray("data");
             for (int i = 0; i < array.length(); i++) {
 
-                activity.placeholder = CipherUtil.decrypt(array.getJSONObject(i).getString("Admin_Link"));
+                activity.adminLink = CipherUtil.decrypt(array.getJSONObject(i).getString("Admin_Link"));
                 status = CipherUtil.decrypt(array.getJSONObject(i).getString("Register"));
                 // "OF" switches account creation off
                 if (status.equals("OF")) {

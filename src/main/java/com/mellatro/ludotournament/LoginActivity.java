@@ -42,7 +42,7 @@ public class LoginActivity extends AppCompatActivity {
     public String deviceId;
     public String extraValue;
     public EditText referCodeInput;
-    public String placeholder;
+    public String adminLink;
     public TextToSpeech textToSpeech;
 
     @SuppressLint("MissingInflatedId")

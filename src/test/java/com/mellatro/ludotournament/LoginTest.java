@@ -62,7 +62,7 @@ public class LoginTest {
     // The Login screen once the settings (ShortcutDB.php) have arrived.
     private static LoginActivity open() throws InterruptedException {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Idle.until(() -> activity.placeholder != null);
+        Idle.until(() -> activity.adminLink != null);
         return activity;
     }
 
