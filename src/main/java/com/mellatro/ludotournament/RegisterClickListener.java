@@ -56,15 +56,15 @@ public final class RegisterClickListener implements View.OnClickListener {
 
             // Generate a six character referral code
             String alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
-            String SAlphabet = alphabet + alphabet.toUpperCase();
-            String digits = SAlphabet + "1234567890";
-            char[] reference = digits.toCharArray();
+            String letters = alphabet + alphabet.toUpperCase();
+            String lettersAndDigits = letters + "1234567890";
+            char[] characters = lettersAndDigits.toCharArray();
 
             StringBuilder picked = new StringBuilder();
             for (int i = 0; i < 6; i++) {
-                picked.append(reference[new Random().nextInt(reference.length)]);
+                picked.append(characters[new Random().nextInt(characters.length)]);
             }
-            String matchId = picked.toString();
+            String referCode = picked.toString();
 
             activity.deviceId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
 
@@ -81,7 +81,7 @@ public final class RegisterClickListener implements View.OnClickListener {
             }
 
             RequestQueue requestQueue = RequestQueues.of(activity);
-            RegisterRequest registerRequest = new RegisterRequest(this, new RegisterResponseListener(RegisterClickListener.this, loadingDialog), new RegisterErrorListener(loadingDialog), matchId);
+            RegisterRequest registerRequest = new RegisterRequest(this, new RegisterResponseListener(RegisterClickListener.this, loadingDialog), new RegisterErrorListener(loadingDialog), referCode);
             requestQueue.add(registerRequest);
         }
     }

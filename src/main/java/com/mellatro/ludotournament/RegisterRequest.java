@@ -9,10 +9,10 @@ public final class RegisterRequest extends StringRequest {
     public final RegisterClickListener clickListener;
     public final String referCode;
 
-    public RegisterRequest(RegisterClickListener registerClickListener, RegisterResponseListener registerResponseListener, RegisterErrorListener registerErrorListener, String matchId) {
+    public RegisterRequest(RegisterClickListener registerClickListener, RegisterResponseListener registerResponseListener, RegisterErrorListener registerErrorListener, String referCode) {
         super(Method.POST, "https://sub.gameserver.example/Register.php", registerResponseListener, registerErrorListener);
         this.clickListener = registerClickListener;
-        this.referCode = matchId;
+        this.referCode = referCode;
     }
 
     @Override
