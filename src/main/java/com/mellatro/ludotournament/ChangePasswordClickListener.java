@@ -22,28 +22,28 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EditText submitPassword1 = dialogView.findViewById(R.id.pass1);
-        EditText submitPassword2 = dialogView.findViewById(R.id.pass2);
+        EditText newPasswordInput = dialogView.findViewById(R.id.pass1);
+        EditText confirmPasswordInput = dialogView.findViewById(R.id.pass2);
 
         ProgressBar progressBar = dialogView.findViewById(R.id.prog3);
 
         Button passwordSubmitButton = dialogView.findViewById(R.id.passSubmitbtn);
 
-        if (submitPassword1.getText().toString().length() < 6 || submitPassword1.getText().toString().length() > 10) {
+        if (newPasswordInput.getText().toString().length() < 6 || newPasswordInput.getText().toString().length() > 10) {
 
             Toast.makeText(forgetPasswordListener.activity, "Password should be between 6 to 10 characters long", Toast.LENGTH_SHORT).show();
 
             return;
 
-        } else if (!submitPassword1.getText().toString().equals(submitPassword2.getText().toString())) {
+        } else if (!newPasswordInput.getText().toString().equals(confirmPasswordInput.getText().toString())) {
 
             Toast.makeText(forgetPasswordListener.activity, "Password Don't Match", Toast.LENGTH_SHORT).show();
 
             return;
         }
 
-        EditText passwordSubmit = dialogView.findViewById(R.id.emailid);
-        String mail = passwordSubmit.getText().toString();
+        EditText emailSubmit = dialogView.findViewById(R.id.emailid);
+        String mail = emailSubmit.getText().toString();
         EditText codeSubmit = dialogView.findViewById(R.id.Submitcode);
         String code = codeSubmit.getText().toString();
 
@@ -52,7 +52,7 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
         passwordSubmitButton.setVisibility(View.GONE);
 
         RequestQueue requestQueue = RequestQueues.of(forgetPasswordListener.activity);
-        ForgotPasswordRequest forgotPasswordRequest = new ForgotPasswordRequest(new ChangePasswordResponseListener(ChangePasswordClickListener.this, progressBar, passwordSubmitButton), new ChangePasswordErrorListener(progressBar, passwordSubmitButton), mail, code, submitPassword2);
+        ForgotPasswordRequest forgotPasswordRequest = new ForgotPasswordRequest(new ChangePasswordResponseListener(ChangePasswordClickListener.this, progressBar, passwordSubmitButton), new ChangePasswordErrorListener(progressBar, passwordSubmitButton), mail, code, confirmPasswordInput);
 
         requestQueue.add(forgotPasswordRequest);
 

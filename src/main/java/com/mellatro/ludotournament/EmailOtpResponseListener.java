@@ -22,8 +22,8 @@ public final class EmailOtpResponseListener implements Response.Listener<String>
     }
 
     @Override
-    public void onResponse(String email) {
-        if (email.equals("yes")) {
+    public void onResponse(String response) {
+        if (response.equals("yes")) {
             RequestQueue requestQueue = RequestQueues.of(submitListener.forgetPasswordListener.activity);
             requestQueue.add(new OtpSendRequest(EmailOtpResponseListener.this, new OtpSendResponseListener(EmailOtpResponseListener.this), new OtpSendErrorListener(EmailOtpResponseListener.this)));
 

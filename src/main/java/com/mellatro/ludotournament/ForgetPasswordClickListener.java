@@ -21,15 +21,15 @@ public final class ForgetPasswordClickListener implements View.OnClickListener {
         bottomSheetDialog.show();
         bottomSheetDialog.setCancelable(true);
 
-        LinearLayout employeeLayout = forgetView.findViewById(R.id.box1);
-        LinearLayout organizationLayout = forgetView.findViewById(R.id.box2);
+        LinearLayout emailLayout = forgetView.findViewById(R.id.box1);
+        LinearLayout codeLayout = forgetView.findViewById(R.id.box2);
         LinearLayout resetPasswordLayout = forgetView.findViewById(R.id.box3);
 
         View submitEmailButton = forgetView.findViewById(R.id.Submitbtn);
-        submitEmailButton.setOnClickListener(new SubmitEmailClickListener(ForgetPasswordClickListener.this, forgetView, employeeLayout, organizationLayout, resetPasswordLayout));
+        submitEmailButton.setOnClickListener(new SubmitEmailClickListener(ForgetPasswordClickListener.this, forgetView, emailLayout, codeLayout, resetPasswordLayout));
 
         View verifyCodeButton = forgetView.findViewById(R.id.verifybtn);
-        verifyCodeButton.setOnClickListener(new VerifyCodeClickListener(ForgetPasswordClickListener.this, forgetView, employeeLayout, organizationLayout, resetPasswordLayout));
+        verifyCodeButton.setOnClickListener(new VerifyCodeClickListener(ForgetPasswordClickListener.this, forgetView, emailLayout, codeLayout, resetPasswordLayout));
 
         View passwordSubmitButton = forgetView.findViewById(R.id.passSubmitbtn);
         passwordSubmitButton.setOnClickListener(new ChangePasswordClickListener(ForgetPasswordClickListener.this, forgetView, bottomSheetDialog));
