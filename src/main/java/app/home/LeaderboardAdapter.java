@@ -30,8 +30,8 @@ public final class LeaderboardAdapter extends RecyclerView.Adapter {
     /**
      * Keeps the caller's list itself, not a copy, so later changes to it show up here.
      */
-    public LeaderboardAdapter(ArrayList itermsList) {
-        this.items = itermsList;
+    public LeaderboardAdapter(ArrayList itemsList) {
+        this.items = itemsList;
     }
 
     @Override
@@ -40,8 +40,8 @@ public final class LeaderboardAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holderr, int position) {
-        LeaderboardHolder holder = (LeaderboardHolder) holderr;
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        LeaderboardHolder holder = (LeaderboardHolder) viewHolder;
         LeaderboardEntry entry = this.items.get(position);
         // Rank comes from the row position, so the list must already be in rank order. For
         // example, position 0 shows "1".

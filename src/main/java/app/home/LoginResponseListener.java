@@ -52,12 +52,12 @@ public final class LoginResponseListener implements Response.Listener {
         {
             e.printStackTrace();
         }
-        catch (BadPaddingException |IllegalBlockSizeException |NoSuchPaddingException e2)
+        catch (BadPaddingException |IllegalBlockSizeException |NoSuchPaddingException e)
         {
-            e2.printStackTrace();
+            e.printStackTrace();
         }
-        catch (JSONException e3) {
-            e3.printStackTrace();
+        catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }

@@ -38,11 +38,11 @@ public class LeaderboardActivity extends AppCompatActivity{
         leaderboardAdapter = new LeaderboardAdapter(leaderboardItems);
         leaderboardView.setAdapter(leaderboardAdapter);
 
-        RequestQueue requestQueue1 = RequestQueues.of(this);
+        RequestQueue requestQueue = RequestQueues.of(this);
         // The two-argument JsonArrayRequest issues a GET. On error the response listener is not
         // called, so the list stays empty.
-        JsonArrayRequest request1 = new JsonArrayRequest("https://backend.example/leaderboard.php",new LeaderboardResponseListener(this),new SilentErrorListener());
-        requestQueue1.add(request1);
+        JsonArrayRequest leaderboardRequest = new JsonArrayRequest("https://backend.example/leaderboard.php",new LeaderboardResponseListener(this),new SilentErrorListener());
+        requestQueue.add(leaderboardRequest);
 
         findViewById(R.id.backbtn1).setOnClickListener(new View.OnClickListener() {
             @Override

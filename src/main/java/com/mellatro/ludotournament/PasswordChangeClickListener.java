@@ -42,13 +42,13 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
         else {
 
             View passwordView = activity.getLayoutInflater().inflate(R.layout.loadingbar, null);
-            BottomSheetDialog passwordDailog = new BottomSheetDialog(activity);
-            passwordDailog.setContentView(passwordView);
-            passwordDailog.setCancelable(false);
-            passwordDailog.show();
+            BottomSheetDialog passwordDialog = new BottomSheetDialog(activity);
+            passwordDialog.setContentView(passwordView);
+            passwordDialog.setCancelable(false);
+            passwordDialog.show();
 
             RequestQueue requestQueue = RequestQueues.of(activity);
-            requestQueue.add(new PasswordChangeRequest(this, new PasswordChangeResponseListener(this, passwordDailog), new PasswordChangeErrorListener(passwordDailog)));
+            requestQueue.add(new PasswordChangeRequest(this, new PasswordChangeResponseListener(this, passwordDialog), new PasswordChangeErrorListener(passwordDialog)));
 
         }
     }

@@ -70,8 +70,8 @@ public class ProfileActivity extends AppCompatActivity {
 
         nameField.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                nameButton.setVisibility((b) ? View.VISIBLE : View.GONE);
+            public void onFocusChange(View view, boolean hasFocus) {
+                nameButton.setVisibility((hasFocus) ? View.VISIBLE : View.GONE);
             }
         });
 

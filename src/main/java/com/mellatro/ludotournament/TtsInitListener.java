@@ -4,7 +4,7 @@ import android.speech.tts.TextToSpeech;
 
 public final class TtsInitListener implements TextToSpeech.OnInitListener {
     @Override
-    public void onInit(int i) {
+    public void onInit(int status) {
 
     }
 }
