@@ -68,9 +68,9 @@ public final class LeaderboardAdapter extends RecyclerView.Adapter {
 
         public LeaderboardHolder(View itemView) {
             super(itemView);
-            this.rankText = (TextView) itemView.findViewById(R.id.idr);
-            this.nameText = (TextView) itemView.findViewById(R.id.nametxt);
-            this.bdtText = (TextView) itemView.findViewById(R.id.bdttxt);
+            this.rankText = itemView.findViewById(R.id.idr);
+            this.nameText = itemView.findViewById(R.id.nametxt);
+            this.bdtText = itemView.findViewById(R.id.bdttxt);
         }
     }
 }

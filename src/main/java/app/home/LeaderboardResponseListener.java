@@ -16,7 +16,6 @@ public final class LeaderboardResponseListener implements Response.Listener<JSON
 
     @Override
     public final void onResponse(JSONArray response) {
-        LeaderboardActivity activity = this.activity;
         for (int i = 0; i < response.length(); i++) {
             try {
                 JSONObject jsonObject = response.getJSONObject(i);

@@ -30,8 +30,7 @@ public final class NameChangeResponseListener implements Response.Listener<Strin
         } else {
 
             dialog.dismiss();
-            ProfileActivity activity = clickListener.activity;
-            Toast.makeText(activity , "Same Error" , Toast.LENGTH_SHORT).show();
+            Toast.makeText(clickListener.activity , "Same Error" , Toast.LENGTH_SHORT).show();
 
         }
 

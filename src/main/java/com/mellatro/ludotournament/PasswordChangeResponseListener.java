@@ -33,9 +33,8 @@ public final class PasswordChangeResponseListener implements Response.Listener<S
     public void onResponse(String response) {
 
         if (response.equals("yes")){
-            Context context = clickListener.activity;
             ProfileActivity activity = clickListener.activity;
-            SharedPreferences sharedPreferences = context.getSharedPreferences("Login", 0);
+            SharedPreferences sharedPreferences = activity.getSharedPreferences("Login", 0);
             SharedPreferences.Editor loginEditor = sharedPreferences.edit();
             try {
                 loginEditor.putString("Password", CipherUtil.encrypt(activity.newPasswordField.getText().toString()));
@@ -57,8 +56,7 @@ public final class PasswordChangeResponseListener implements Response.Listener<S
         } else {
 
             dialog.dismiss();
-            ProfileActivity activity = clickListener.activity;
-            Toast.makeText(activity , "Same Error" , Toast.LENGTH_SHORT).show();
+            Toast.makeText(clickListener.activity , "Same Error" , Toast.LENGTH_SHORT).show();
 
         }
 
