@@ -13,7 +13,7 @@ public final class ContactClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent browserIntent = new Intent("android.intent.action.VIEW");
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW);
         browserIntent.setData(Uri.parse(responseListener.activity.adminLink));
         responseListener.activity.startActivity(browserIntent);
     }

@@ -34,7 +34,7 @@ public final class PasswordChangeResponseListener implements Response.Listener<S
 
         if (response.equals("yes")){
             ProfileActivity activity = clickListener.activity;
-            SharedPreferences sharedPreferences = activity.getSharedPreferences("Login", 0);
+            SharedPreferences sharedPreferences = activity.getSharedPreferences("Login", Context.MODE_PRIVATE);
             SharedPreferences.Editor loginEditor = sharedPreferences.edit();
             try {
                 loginEditor.putString("Password", CipherUtil.encrypt(activity.newPasswordField.getText().toString()));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
@@ -53,7 +54,7 @@ public class ProfileTest {
         user.put("Account", enc("Active"));
         user.put("Device", "");
         Tables.USERS.add(user);
-        RuntimeEnvironment.getApplication().getSharedPreferences("Login", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("Login", Context.MODE_PRIVATE).edit()
                 .putString("Email", enc(email)).putString("Password", enc("old123")).commit();
     }
 
@@ -104,7 +105,7 @@ public class ProfileTest {
     @Test
     public void changesPassword() throws Exception {
         ProfileActivity activity = open();
-        SharedPreferences login = activity.getSharedPreferences("Login", 0);
+        SharedPreferences login = activity.getSharedPreferences("Login", Context.MODE_PRIVATE);
 
         fill(activity, "old123", "new456", "new456");
         activity.passwordButton.performClick();
