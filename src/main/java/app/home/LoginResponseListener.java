@@ -34,7 +34,7 @@ public final class LoginResponseListener implements Response.Listener {
             JSONArray array = jsonObject.getJSONArray("data");
             for (int i = 0; i < array.length(); i++) {
 
-                activity.placeholder = CipherUtil.decrypt(array.getJSONObject(i).getString("Admin_Link"));
+                activity.adminLink = CipherUtil.decrypt(array.getJSONObject(i).getString("Admin_Link"));
                 status = CipherUtil.decrypt(array.getJSONObject(i).getString("Register"));
                 // "OF" switches account creation off
                 if (status.equals("OF")) {
@@ -52,12 +52,12 @@ public final class LoginResponseListener implements Response.Listener {
         {
             e.printStackTrace();
         }
-        catch (BadPaddingException |IllegalBlockSizeException |NoSuchPaddingException e2)
+        catch (BadPaddingException |IllegalBlockSizeException |NoSuchPaddingException e)
         {
-            e2.printStackTrace();
+            e.printStackTrace();
         }
-        catch (JSONException e3) {
-            e3.printStackTrace();
+        catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }

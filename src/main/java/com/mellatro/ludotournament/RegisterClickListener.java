@@ -30,11 +30,11 @@ public final class RegisterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        if (TextUtils.isEmpty(activity.fullNameInput.getText())) {
+        if (TextUtils.isEmpty(activity.firstNameInput.getText())) {
 
             Toast.makeText(activity, "Enter Fast name", Toast.LENGTH_SHORT).show();
 
-        } else if (TextUtils.isEmpty(activity.firstNameInput.getText())) {
+        } else if (TextUtils.isEmpty(activity.lastNameInput.getText())) {
 
             Toast.makeText(activity, "Enter Last name", Toast.LENGTH_SHORT).show();
 
@@ -56,20 +56,20 @@ public final class RegisterClickListener implements View.OnClickListener {
 
             // Generate a six character referral code
             String alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
-            String SAlphabet = alphabet + alphabet.toUpperCase();
-            String digits = SAlphabet + "1234567890";
-            char[] reference = digits.toCharArray();
+            String letters = alphabet + alphabet.toUpperCase();
+            String lettersAndDigits = letters + "1234567890";
+            char[] characters = lettersAndDigits.toCharArray();
 
             StringBuilder picked = new StringBuilder();
             for (int i = 0; i < 6; i++) {
-                picked.append(reference[new Random().nextInt(reference.length)]);
+                picked.append(characters[new Random().nextInt(characters.length)]);
             }
-            String matchId = picked.toString();
+            String referCode = picked.toString();
 
             activity.deviceId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
 
             try {
-                activity.encryptedFullName = CipherUtil.encrypt(activity.fullNameInput.getText().toString() + " " + activity.firstNameInput.getText().toString());
+                activity.encryptedFullName = CipherUtil.encrypt(activity.firstNameInput.getText().toString() + " " + activity.lastNameInput.getText().toString());
                 activity.email = CipherUtil.encrypt(activity.registerEmailInput.getText().toString());
                 activity.encryptedRegisterPassword = CipherUtil.encrypt(activity.registerPasswordInput.getText().toString());
                 activity.wallet = CipherUtil.encrypt("0");
@@ -81,7 +81,7 @@ public final class RegisterClickListener implements View.OnClickListener {
             }
 
             RequestQueue requestQueue = RequestQueues.of(activity);
-            RegisterRequest registerRequest = new RegisterRequest(this, new RegisterResponseListener(RegisterClickListener.this, loadingDialog), new RegisterErrorListener(loadingDialog), matchId);
+            RegisterRequest registerRequest = new RegisterRequest(this, new RegisterResponseListener(RegisterClickListener.this, loadingDialog), new RegisterErrorListener(loadingDialog), referCode);
             requestQueue.add(registerRequest);
         }
     }
