@@ -1,5 +1,6 @@
 package app.home;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import java.security.InvalidAlgorithmParameterException;
@@ -19,7 +20,7 @@ public final class BlockRequest extends StringRequest {
     public final String email;
 
     public BlockRequest(BlockResponseListener   listener, SilentErrorListener errorListener, String email) {
-        super(1, "https://server.example/block.php", listener, errorListener);
+        super(Request.Method.POST, "https://server.example/block.php", listener, errorListener);
         this.email = email;
     }
 

@@ -1,5 +1,6 @@
 package app.home;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import java.security.InvalidAlgorithmParameterException;
@@ -21,7 +22,7 @@ public final class BlockUserRequest extends StringRequest {
     public final JoinMatchHandler handler;
 
     public BlockUserRequest(JoinMatchHandler handler, ExitOnResponseListener blockUserResponseListener, SilentErrorListener errorListener) {
-        super(1, "https://server.example/block.php", blockUserResponseListener, errorListener);
+        super(Request.Method.POST, "https://server.example/block.php", blockUserResponseListener, errorListener);
         this.handler = handler;
     }
 

@@ -1,5 +1,6 @@
 package app.home;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
@@ -10,7 +11,7 @@ public final class DeviceUpdateRequest extends StringRequest {
     public final DeviceConfirmClickListener confirm;
 
     public DeviceUpdateRequest(DeviceConfirmClickListener confirm, DeviceUpdateResponseListener listener, SilentErrorListener errorListener) {
-        super(1, "https://server.example/AndroidUpdate.php", listener, errorListener);
+        super(Request.Method.POST, "https://server.example/AndroidUpdate.php", listener, errorListener);
         this.confirm = confirm;
 
 

@@ -1,5 +1,6 @@
 package app.home;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.mellatro.ludotournament.HomeActivity;
 
@@ -10,7 +11,7 @@ public final class HomeDataRequest extends StringRequest {
     public final HomeActivity activity;
 
     public HomeDataRequest(HomeActivity activity, HomeDataListener listener, SilentErrorListener errorListener) {
-        super(1, "https://server.example/HomeData.php", listener, errorListener);
+        super(Request.Method.POST, "https://server.example/HomeData.php", listener, errorListener);
         this.activity = activity;
     }
 

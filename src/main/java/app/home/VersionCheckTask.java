@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.mellatro.ludotournament.HomeActivity;
@@ -42,8 +43,7 @@ public final class VersionCheckTask implements Runnable {
         // An empty message means the flag has not been fetched yet. Any other value is reused
         // without a network call.
         if (this.activity.message.equals("")) {
-            // Volley request method 1 is POST.
-            RequestQueues.of(this.activity).add(new StringRequest(1, "https://api.game-server.example" + "/ShortcutDB.php", (Response.Listener) new Response.Listener<String>() {
+            RequestQueues.of(this.activity).add(new StringRequest(Request.Method.POST, "https://api.game-server.example" + "/ShortcutDB.php", (Response.Listener) new Response.Listener<String>() {
 
                 @Override
                 public final void onResponse(String response) {
