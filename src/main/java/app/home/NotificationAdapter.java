@@ -27,7 +27,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new NotificationHolder((View) LayoutInflater.from(parent.getContext()).inflate(R.layout.notification, parent, false));
+        return new NotificationHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.notification, parent, false));
     }
 
     @Override
@@ -57,9 +57,9 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
          */
         public NotificationHolder(View itemView) {
             super(itemView);
-            this.titleText = (TextView) itemView.findViewById(R.id.title);
-            this.bodyText = (TextView) itemView.findViewById(R.id.body);
-            this.dateText = (TextView) itemView.findViewById(R.id.date);
+            this.titleText = itemView.findViewById(R.id.title);
+            this.bodyText = itemView.findViewById(R.id.body);
+            this.dateText = itemView.findViewById(R.id.date);
         }
     }
 }

@@ -43,7 +43,7 @@ public final class VersionCheckTask implements Runnable {
         // An empty message means the flag has not been fetched yet. Any other value is reused
         // without a network call.
         if (this.activity.message.equals("")) {
-            RequestQueues.of(this.activity).add(new StringRequest(Request.Method.POST, "https://api.game-server.example" + "/ShortcutDB.php", (Response.Listener) new Response.Listener<String>() {
+            RequestQueues.of(this.activity).add(new StringRequest(Request.Method.POST, "https://api.game-server.example" + "/ShortcutDB.php", new Response.Listener<String>() {
 
                 @Override
                 public final void onResponse(String response) {
@@ -88,7 +88,7 @@ public final class VersionCheckTask implements Runnable {
                         exception2.printStackTrace();
                     }
                 }
-            }, (Response.ErrorListener) new SilentErrorListener()));
+            }, new SilentErrorListener()));
         } else if (this.activity.message.equals("1")) {
             this.activity.mainLayout.setVisibility(View.VISIBLE);
             this.activity.updateLayout.setVisibility(View.GONE);
