@@ -28,8 +28,7 @@ public final class BlockRequest extends StringRequest {
     public final Map<String, String> getParams() {
         HashMap<String, String> params = new HashMap<>();
         try {
-            String user_email = email;
-            params.put("Email", user_email);
+            params.put("Email", email);
             params.put("Account", CipherUtil.encrypt("Block"));
 
         } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException |

@@ -15,9 +15,8 @@ public final class CountResponseListener implements Response.Listener<String> {
 
     @Override
     public final void onResponse(String response) {
-        String count = response;
         // Update the TextView with the count value
         TextView countTextView = activity.findViewById(R.id.count);
-        countTextView.setText(count);
+        countTextView.setText(response);
     }
 }

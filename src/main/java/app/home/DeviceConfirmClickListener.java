@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import com.android.volley.RequestQueue;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.mellatro.ludotournament.RequestQueues;
 
@@ -24,8 +23,7 @@ public final class DeviceConfirmClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         SharedPreferences sharedPreferences = listener.activity.getSharedPreferences("Login", Context.MODE_PRIVATE);
         listener.activity.email = sharedPreferences.getString("Email", "No Data");
-        RequestQueue queue = RequestQueues.of(listener.activity);
-        queue.add(new DeviceUpdateRequest(this, new DeviceUpdateResponseListener(this), new SilentErrorListener()));
+        RequestQueues.of(listener.activity).add(new DeviceUpdateRequest(this, new DeviceUpdateResponseListener(this), new SilentErrorListener()));
 
     }
 

@@ -8,7 +8,6 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.mellatro.ludotournament.FetchDataRequest;
@@ -89,11 +88,9 @@ public final class HomeDataListener implements Response.Listener<String> {
 
                 // a negative balance blocks the account
                 if (Integer.parseInt(textView.getText().toString()) < 0) {
-                    RequestQueue queue = RequestQueues.of(activity);
-                    queue.add(new BlockRequest(new BlockResponseListener(this), new SilentErrorListener(), email));
+                    RequestQueues.of(activity).add(new BlockRequest(new BlockResponseListener(this), new SilentErrorListener(), email));
                 } else if (Integer.parseInt(textView1.getText().toString()) < 0) {
-                    RequestQueue queue1 = RequestQueues.of(activity);
-                    queue1.add(new DepositBlockRequest(new DepositBlockResponseListener(this), new SilentErrorListener(), email));
+                    RequestQueues.of(activity).add(new DepositBlockRequest(new DepositBlockResponseListener(this), new SilentErrorListener(), email));
                 }
                 int i1 = Integer.parseInt(textView.getText().toString());
                 int i2 = Integer.parseInt(textView1.getText().toString());

@@ -55,10 +55,8 @@ public final class VersionCheckTask implements Runnable {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             try {
-                                MainActivity mainActivity = VersionCheckTask.this.activity;
-                                mainActivity.message = CipherUtil.decrypt(jsonObject.getString("Version"));
-                                MainActivity mainActivity2 = VersionCheckTask.this.activity;
-                                mainActivity2.downloadUrl = CipherUtil.decrypt(jsonObject.getString("Apk_Link"));
+                                VersionCheckTask.this.activity.message = CipherUtil.decrypt(jsonObject.getString("Version"));
+                                VersionCheckTask.this.activity.downloadUrl = CipherUtil.decrypt(jsonObject.getString("Apk_Link"));
                                 Toast.makeText(VersionCheckTask.this.activity, "Welcome " + VersionCheckTask.this.activity.message, Toast.LENGTH_SHORT).show();
                             } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException exception) {
                                 exception.printStackTrace();

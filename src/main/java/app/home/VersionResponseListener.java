@@ -39,10 +39,8 @@ public final class VersionResponseListener implements Response.Listener<String> 
                 // If a decrypt throws, the loop goes on and those fields keep their earlier
                 // values. A JSONException instead stops all remaining entries.
                 try {
-                    MainActivity mainActivity = this.activity;
-                    mainActivity.message = CipherUtil.decrypt(jsonObject.getString("Version"));
-                    MainActivity mainActivity2 = this.activity;
-                    mainActivity2.downloadUrl = CipherUtil.decrypt(jsonObject.getString("Apk_Link"));
+                    this.activity.message = CipherUtil.decrypt(jsonObject.getString("Version"));
+                    this.activity.downloadUrl = CipherUtil.decrypt(jsonObject.getString("Apk_Link"));
                     Toast.makeText(this.activity, "Welcome " + this.activity.message, Toast.LENGTH_SHORT).show();
                 } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException exception) {
                     exception.printStackTrace();

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.android.volley.RequestQueue;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
@@ -47,8 +46,7 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
 
             // Each submit sends its own request, so repeated taps can send the feedback more than
             // once.
-            RequestQueue requestQueue1 = RequestQueues.of(feedbackClick.homeActivity);
-            requestQueue1.add(feedbackRequest);
+            RequestQueues.of(feedbackClick.homeActivity).add(feedbackRequest);
 
         }
     }

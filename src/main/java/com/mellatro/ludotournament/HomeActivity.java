@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.denzcoskun.imageslider.ImageSlider;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -133,8 +132,7 @@ public class HomeActivity<clipboardManager> extends AppCompatActivity {
         // The requests run side by side on the app's queue, so responses can arrive in any order.
         // No listener may assume another has already run.
         StringRequest request1 = new StringRequest(Request.Method.POST, "https://backend.example/NewsFeed.php", new NotificationListResponseListener(this), new SilentErrorListener());
-        RequestQueue queue = RequestQueues.of(HomeActivity.this);
-        queue.add(request1);
+        RequestQueues.of(HomeActivity.this).add(request1);
 
 
         SharedPreferences preferences = getSharedPreferences("Login", Context.MODE_PRIVATE);
@@ -144,12 +142,10 @@ public class HomeActivity<clipboardManager> extends AppCompatActivity {
 
 
         HomeDataRequest request2 = new HomeDataRequest(HomeActivity.this , new HomeDataListener(this), new SilentErrorListener());
-        RequestQueue requestQueue2 = RequestQueues.of(HomeActivity.this);
-        requestQueue2.add(request2);
+        RequestQueues.of(HomeActivity.this).add(request2);
 
         StringRequest request3 = new StringRequest(Request.Method.POST, "https://backend.example/ImageSlider.php", new BannerResponseListener(this), new ToastErrorListener(this));
-        RequestQueue queue3 = RequestQueues.of(HomeActivity.this);
-        queue3.add(request3);
+        RequestQueues.of(HomeActivity.this).add(request3);
 
         OneSignal.initWithContext(HomeActivity.this);
         OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
@@ -166,8 +162,7 @@ public class HomeActivity<clipboardManager> extends AppCompatActivity {
         }
 
         CountRequest request = new CountRequest(new CountResponseListener(this), new SilentErrorListener());
-        RequestQueue queue1 = RequestQueues.of(HomeActivity.this);
-        queue1.add(request);
+        RequestQueues.of(HomeActivity.this).add(request);
 
         // After 2000 ms the message is copied from maqueView as it stands then. Text a listener
         // sets later does not reach this dialog, and a screen closed by then shows none.

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.facebook.shimmer.Shimmer;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -108,8 +107,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Shortcut Check
         StringRequest shortcutStringRequest = new StringRequest(Request.Method.POST, "https://api.example/ShortcutDB.php", new VersionResponseListener(this) , new SilentErrorListener());
-        RequestQueue shortcutRequestQueue = RequestQueues.of(this);
-        shortcutRequestQueue.add(shortcutStringRequest);
+        RequestQueues.of(this).add(shortcutStringRequest);
 
     }
 }
