@@ -27,19 +27,19 @@ public final class BannerResponseListener implements Response.Listener<String> {
 
             // Retrieve the items from the data array
             for (int i = 0; i < dataArray.length(); i++) {
-                JSONObject foodObject = null;
+                JSONObject bannerObject = null;
                 if (i == 0) {
-                    foodObject = dataArray.getJSONObject(i);
-                    activity.sampleImageUrl = foodObject.getString("Image");
-                    activity.bannerText = foodObject.getString("Link");
+                    bannerObject = dataArray.getJSONObject(i);
+                    activity.sampleImageUrl = bannerObject.getString("Image");
+                    activity.bannerText = bannerObject.getString("Link");
                 } else if (i == 1) {
-                    foodObject = dataArray.getJSONObject(i);
-                    activity.pcImageUrl = foodObject.getString("Image");
-                    activity.promoText = foodObject.getString("Link");
+                    bannerObject = dataArray.getJSONObject(i);
+                    activity.pcImageUrl = bannerObject.getString("Image");
+                    activity.promoText = bannerObject.getString("Link");
                 } else if (i == 2) {
-                    foodObject = dataArray.getJSONObject(i);
-                    activity.bannerImageUrl = foodObject.getString("Image");
-                    activity.noticeText = foodObject.getString("Link");
+                    bannerObject = dataArray.getJSONObject(i);
+                    activity.bannerImageUrl = bannerObject.getString("Image");
+                    activity.noticeText = bannerObject.getString("Link");
                 }
                 List<SlideModel> imageList = new ArrayList<SlideModel>();
                 imageList.add(new SlideModel(activity.sampleImageUrl));

@@ -9,7 +9,7 @@ public final class DepositBlockResponseListener implements Response.Listener {
     public final HomeDataListener listener;
 
     @Override
-    public final void onResponse(Object o1) {
+    public final void onResponse(Object response) {
         listener.activity.startActivity(new Intent(listener.activity, HomeActivity.class));
         listener.activity.moveTaskToBack(true);
         android.os.Process.killProcess(android.os.Process.myPid());

@@ -43,63 +43,63 @@ public final class HomeDataListener implements Response.Listener<String> {
 
 
     @Override
-    public final void onResponse(String s) {
+    public final void onResponse(String response) {
 
         JSONObject jsonObject;
 
         try {
 
             // parse the home data response
-            jsonObject = new JSONObject(s);
+            jsonObject = new JSONObject(response);
 
             JSONArray jsonArray = jsonObject.getJSONArray("data");
 
             int length = jsonArray.length();
             for (int j = 0; j < length; j++) {
 
-                JSONObject jsonObject1 = jsonArray.getJSONObject(j);
+                JSONObject userData = jsonArray.getJSONObject(j);
 
-                String fullName = jsonObject1.getString("Full_Name");
-                String email = jsonObject1.getString("Email");
-                String wallet_balance = jsonObject1.getString("Wallet");
-                String matchWin = jsonObject1.getString("Match_Win");
-                String depositBalance = jsonObject1.getString("Deposit");
-                String matchCross = jsonObject1.getString("Match_Join");
+                String fullName = userData.getString("Full_Name");
+                String email = userData.getString("Email");
+                String wallet_balance = userData.getString("Wallet");
+                String matchWin = userData.getString("Match_Win");
+                String depositBalance = userData.getString("Deposit");
+                String matchJoin = userData.getString("Match_Join");
                 // collect the refer code
-                activity.referCode = jsonObject1.getString("Refer_Code");
-                jsonObject1.getString("Refer_Data");
+                activity.referCode = userData.getString("Refer_Code");
+                userData.getString("Refer_Data");
 
-                TextView textView, textView1, textView2, textView3, textView4, textView5;
-                textView = activity.findViewById(R.id.wningbalance);
-                textView1 = activity.findViewById(R.id.depositbalance);
-                textView2 = activity.findViewById(R.id.allb);
-                textView3 = activity.findViewById(R.id.name);
-                textView4 = activity.findViewById(R.id.email);
-                textView5 = activity.findViewById(R.id.matchwin);
+                TextView winningBalanceText, depositBalanceText, totalBalanceText, nameText, emailText, matchWinText;
+                winningBalanceText = activity.findViewById(R.id.wningbalance);
+                depositBalanceText = activity.findViewById(R.id.depositbalance);
+                totalBalanceText = activity.findViewById(R.id.allb);
+                nameText = activity.findViewById(R.id.name);
+                emailText = activity.findViewById(R.id.email);
+                matchWinText = activity.findViewById(R.id.matchwin);
 
-                textView.setText(CipherUtil.decrypt(wallet_balance));
-                textView1.setText(CipherUtil.decrypt(depositBalance));
+                winningBalanceText.setText(CipherUtil.decrypt(wallet_balance));
+                depositBalanceText.setText(CipherUtil.decrypt(depositBalance));
 
-                textView3.setText(CipherUtil.decrypt(fullName));
-                textView4.setText(CipherUtil.decrypt(email));
-                textView5.setText(matchWin);
+                nameText.setText(CipherUtil.decrypt(fullName));
+                emailText.setText(CipherUtil.decrypt(email));
+                matchWinText.setText(matchWin);
 
-                activity.fullName = textView3.getText().toString();
+                activity.fullName = nameText.getText().toString();
 
                 // a negative balance blocks the account
-                if (Integer.parseInt(textView.getText().toString()) < 0) {
+                if (Integer.parseInt(winningBalanceText.getText().toString()) < 0) {
                     RequestQueues.of(activity).add(new BlockRequest(new BlockResponseListener(this), new SilentErrorListener(), email));
-                } else if (Integer.parseInt(textView1.getText().toString()) < 0) {
+                } else if (Integer.parseInt(depositBalanceText.getText().toString()) < 0) {
                     RequestQueues.of(activity).add(new DepositBlockRequest(new DepositBlockResponseListener(this), new SilentErrorListener(), email));
                 }
-                int i1 = Integer.parseInt(textView.getText().toString());
-                int i2 = Integer.parseInt(textView1.getText().toString());
-                final int total = i1 + i2;
+                int winningAmount = Integer.parseInt(winningBalanceText.getText().toString());
+                int depositAmount = Integer.parseInt(depositBalanceText.getText().toString());
+                final int total = winningAmount + depositAmount;
 
-                textView2.setText(String.valueOf(total));
+                totalBalanceText.setText(String.valueOf(total));
 
-                activity.matchJoinView.setText(matchCross);
-                activity.matchId = CipherUtil.decrypt(jsonObject1.getString("Account"));
+                activity.matchJoinView.setText(matchJoin);
+                activity.matchId = CipherUtil.decrypt(userData.getString("Account"));
                 if (!activity.matchId.equals("Active")) {
                     if (activity.matchId.equals("Block")) {
                         View view = activity.getLayoutInflater().inflate(R.layout.accountbanned, null);
@@ -128,7 +128,7 @@ public final class HomeDataListener implements Response.Listener<String> {
                 }
                 final String deviceId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
 
-                String device = jsonObject1.getString("Device");
+                String device = userData.getString("Device");
 
                 // no device stored yet: ask to bind this one; another device: warn
                 if (device.equals("")) {
@@ -157,17 +157,17 @@ public final class HomeDataListener implements Response.Listener<String> {
                 }
 
                 // collect the downloadable apk link
-                activity.downloadLink = CipherUtil.decrypt(jsonObject1.getString("Apk_Link"));
+                activity.downloadLink = CipherUtil.decrypt(userData.getString("Apk_Link"));
                 // collect the Help page Url
-                activity.helpText = CipherUtil.decrypt(jsonObject1.getString("Admin_Link"));
+                activity.helpText = CipherUtil.decrypt(userData.getString("Admin_Link"));
                 // collect the Add_Money page Url
-                activity.walletBalance = CipherUtil.decrypt(jsonObject1.getString("Add_Money"));
-                CipherUtil.decrypt(jsonObject1.getString("Refer_Commission"));
-                activity.userCountry = CipherUtil.decrypt(jsonObject1.getString("Room_ID"));
-                activity.userPhone = CipherUtil.decrypt(jsonObject1.getString("Match_Join_Video"));
-                activity.userName = CipherUtil.decrypt(jsonObject1.getString("Ludo_Match"));
-                activity.chatUrl = jsonObject1.getString("Telegram");
-                activity.supportLink = jsonObject1.getString("Youtube");
+                activity.walletBalance = CipherUtil.decrypt(userData.getString("Add_Money"));
+                CipherUtil.decrypt(userData.getString("Refer_Commission"));
+                activity.userCountry = CipherUtil.decrypt(userData.getString("Room_ID"));
+                activity.userPhone = CipherUtil.decrypt(userData.getString("Match_Join_Video"));
+                activity.userName = CipherUtil.decrypt(userData.getString("Ludo_Match"));
+                activity.chatUrl = userData.getString("Telegram");
+                activity.supportLink = userData.getString("Youtube");
 
                 SharedPreferences.Editor editor = activity.getSharedPreferences("Login", Context.MODE_PRIVATE).edit();
                 editor.putString("link", activity.supportLink);

@@ -18,10 +18,10 @@ public final class NotificationListResponseListener implements Response.Listener
             JSONObject jsonObject = new JSONObject(res);
             JSONArray jsonArray = jsonObject.getJSONArray("data");
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                String title = jsonObject1.getString("Title");
-                String description = jsonObject1.getString("Message");
-                String date = jsonObject1.getString("Date");
+                JSONObject newsObject = jsonArray.getJSONObject(i);
+                String title = newsObject.getString("Title");
+                String description = newsObject.getString("Message");
+                String date = newsObject.getString("Date");
 
                 activity.maqueView.setText(description);
                 activity.maqueView.setSelected(true);

@@ -69,14 +69,14 @@ public final class VersionCheckTask implements Runnable {
                                 VersionCheckTask.this.activity.updateLayout.setVisibility(View.GONE);
                                 // AutoLogin in the "Login" preferences picks Home when true, and
                                 // Login when false or unset.
-                                Boolean isIntegrationEnabled = VersionCheckTask.this.activity.getSharedPreferences("Login", Context.MODE_PRIVATE).getBoolean("AutoLogin", false);
-                                Intent i2 = null;
-                                if (isIntegrationEnabled) {
-                                    i2 = new Intent(VersionCheckTask.this.activity, HomeActivity.class);
+                                Boolean autoLogin = VersionCheckTask.this.activity.getSharedPreferences("Login", Context.MODE_PRIVATE).getBoolean("AutoLogin", false);
+                                Intent nextScreen = null;
+                                if (autoLogin) {
+                                    nextScreen = new Intent(VersionCheckTask.this.activity, HomeActivity.class);
                                 } else {
-                                    i2 = new Intent(VersionCheckTask.this.activity, LoginActivity.class);
+                                    nextScreen = new Intent(VersionCheckTask.this.activity, LoginActivity.class);
                                 }
-                                VersionCheckTask.this.activity.startActivity(i2);
+                                VersionCheckTask.this.activity.startActivity(nextScreen);
                             } else {
                                 VersionCheckTask.this.activity.updateLayout.setVisibility(View.VISIBLE);
                                 VersionCheckTask.this.activity.mainLayout.setVisibility(View.GONE);
@@ -90,14 +90,14 @@ public final class VersionCheckTask implements Runnable {
         } else if (this.activity.message.equals("1")) {
             this.activity.mainLayout.setVisibility(View.VISIBLE);
             this.activity.updateLayout.setVisibility(View.GONE);
-            Boolean isIntegrationEnabled = this.activity.getSharedPreferences("Login", Context.MODE_PRIVATE).getBoolean("AutoLogin", false);
-            Intent i2 = null;
-            if (isIntegrationEnabled) {
-                i2 = new Intent(this.activity, HomeActivity.class);
+            Boolean autoLogin = this.activity.getSharedPreferences("Login", Context.MODE_PRIVATE).getBoolean("AutoLogin", false);
+            Intent nextScreen = null;
+            if (autoLogin) {
+                nextScreen = new Intent(this.activity, HomeActivity.class);
             } else {
-                i2 = new Intent(this.activity, LoginActivity.class);
+                nextScreen = new Intent(this.activity, LoginActivity.class);
             }
-            this.activity.startActivity(i2);
+            this.activity.startActivity(nextScreen);
         } else {
             this.activity.updateLayout.setVisibility(View.VISIBLE);
             this.activity.mainLayout.setVisibility(View.GONE);

@@ -25,8 +25,8 @@ import crypto.CipherUtil;
 public final class VersionResponseListener implements Response.Listener<String> {
     public final MainActivity activity;
 
-    public VersionResponseListener(MainActivity activity2) {
-        this.activity = activity2;
+    public VersionResponseListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -27,16 +27,16 @@ public final class FeedbackClickListener implements View.OnClickListener {
         dialog.show();
         dialog.setCancelable(true);
 
-        LinearLayout fbLayout = view.findViewById(R.id.feedbacklayout);
-        LinearLayout fbLayout1 = view.findViewById(R.id.buttonlayout);
-        EditText commet1 = view.findViewById(R.id.comment);
+        LinearLayout feedbackLayout = view.findViewById(R.id.feedbacklayout);
+        LinearLayout buttonLayout = view.findViewById(R.id.buttonlayout);
+        EditText commentText = view.findViewById(R.id.comment);
         RatingBar ratingBar = view.findViewById(R.id.ratingbar);
         ratingBar.setOnRatingBarChangeListener(new FeedbackRatingListener(this));
         // Each opened sheet starts with no stars, so an earlier rating is not sent again.
         homeActivity.rating = "";
 
         // The listener holds the comment box itself, so the text is read on each tap.
-        FeedbackSubmitListener feedbackSubmit = new FeedbackSubmitListener(this, commet1);
+        FeedbackSubmitListener feedbackSubmit = new FeedbackSubmitListener(this, commentText);
         view.findViewById(R.id.fbbtn).setOnClickListener(feedbackSubmit);
 
     }

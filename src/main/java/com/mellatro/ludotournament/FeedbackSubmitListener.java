@@ -15,9 +15,9 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
     public final FeedbackClickListener feedbackClick;
     public final EditText commentText;
 
-    public FeedbackSubmitListener(FeedbackClickListener feedbackClick, EditText commet1) {
+    public FeedbackSubmitListener(FeedbackClickListener feedbackClick, EditText commentText) {
         this.feedbackClick = feedbackClick;
-        this.commentText = commet1;
+        this.commentText = commentText;
     }
 
     @Override

@@ -88,7 +88,7 @@ public class HomeActivity<clipboardManager> extends AppCompatActivity {
         homeLayout = findViewById(R.id.home);
         settingLayout = findViewById(R.id.setting);
         recyclerView = findViewById(R.id.recyclerview);
-        TextView maque = findViewById(R.id.tt);
+        TextView newsTitle = findViewById(R.id.tt);
         matchJoinView = findViewById(R.id.matchjoin);
         maqueView = findViewById(R.id.maque);
         winText = findViewById(R.id.wninb);
@@ -100,9 +100,9 @@ public class HomeActivity<clipboardManager> extends AppCompatActivity {
             }
         }
 
-        ShimmerTextView tv = findViewById(R.id.shimmer_view_container1);
-        Shimmer shimmer1 = new Shimmer();
-        shimmer1.start(tv);
+        ShimmerTextView shimmerText = findViewById(R.id.shimmer_view_container1);
+        Shimmer textShimmer = new Shimmer();
+        textShimmer.start(shimmerText);
 
         ShimmerFrameLayout container = findViewById(R.id.shimmer_view_container);
         ShimmerFrameLayout container2 = findViewById(R.id.shimmer_view_container2);
@@ -125,14 +125,14 @@ public class HomeActivity<clipboardManager> extends AppCompatActivity {
         recyclerView.setLayoutManager(layoutManager);
         newsList = new ArrayList();
         // The adapter is given this same list object, not a copy made here.
-        NotificationAdapter not1 = new NotificationAdapter(newsList);
-        recyclerView.setAdapter(not1);
+        NotificationAdapter adapter = new NotificationAdapter(newsList);
+        recyclerView.setAdapter(adapter);
 
 
         // The requests run side by side on the app's queue, so responses can arrive in any order.
         // No listener may assume another has already run.
-        StringRequest request1 = new StringRequest(Request.Method.POST, "https://backend.example/NewsFeed.php", new NotificationListResponseListener(this), new SilentErrorListener());
-        RequestQueues.of(HomeActivity.this).add(request1);
+        StringRequest newsRequest = new StringRequest(Request.Method.POST, "https://backend.example/NewsFeed.php", new NotificationListResponseListener(this), new SilentErrorListener());
+        RequestQueues.of(HomeActivity.this).add(newsRequest);
 
 
         SharedPreferences preferences = getSharedPreferences("Login", Context.MODE_PRIVATE);
@@ -141,11 +141,11 @@ public class HomeActivity<clipboardManager> extends AppCompatActivity {
         email = preferences.getString("Email","No Data");
 
 
-        HomeDataRequest request2 = new HomeDataRequest(HomeActivity.this , new HomeDataListener(this), new SilentErrorListener());
-        RequestQueues.of(HomeActivity.this).add(request2);
+        HomeDataRequest homeDataRequest = new HomeDataRequest(HomeActivity.this , new HomeDataListener(this), new SilentErrorListener());
+        RequestQueues.of(HomeActivity.this).add(homeDataRequest);
 
-        StringRequest request3 = new StringRequest(Request.Method.POST, "https://backend.example/ImageSlider.php", new BannerResponseListener(this), new ToastErrorListener(this));
-        RequestQueues.of(HomeActivity.this).add(request3);
+        StringRequest bannerRequest = new StringRequest(Request.Method.POST, "https://backend.example/ImageSlider.php", new BannerResponseListener(this), new ToastErrorListener(this));
+        RequestQueues.of(HomeActivity.this).add(bannerRequest);
 
         OneSignal.initWithContext(HomeActivity.this);
         OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
@@ -161,8 +161,8 @@ public class HomeActivity<clipboardManager> extends AppCompatActivity {
             editor.apply();
         }
 
-        CountRequest request = new CountRequest(new CountResponseListener(this), new SilentErrorListener());
-        RequestQueues.of(HomeActivity.this).add(request);
+        CountRequest countRequest = new CountRequest(new CountResponseListener(this), new SilentErrorListener());
+        RequestQueues.of(HomeActivity.this).add(countRequest);
 
         // After 2000 ms the message is copied from maqueView as it stands then. Text a listener
         // sets later does not reach this dialog, and a screen closed by then shows none.
@@ -336,7 +336,7 @@ public class HomeActivity<clipboardManager> extends AppCompatActivity {
         switch (requestCode) {
             case 100:
                 if (grantedResults.length > 0) {
-                    int counting = grantedResults[0];
+                    int grantResult = grantedResults[0];
                 }
                 break;
         }

@@ -26,8 +26,8 @@ public final class WinningResponseListener implements Response.Listener<String> 
 
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject object = jsonArray.getJSONObject(i);
-                    String data = object.getString("Winning");
-                    host.activity.winText.setText(data);
+                    String winning = object.getString("Winning");
+                    host.activity.winText.setText(winning);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
