@@ -21,11 +21,11 @@ public final class BannerClickListener implements ItemClickListener {
     public final void onItemSelected(int position) {
         String link;
         if (position == 0) {
-            link = banner.activity.bannerText;
+            link = banner.activity.firstBannerLink;
         } else if (position == 1) {
-            link = banner.activity.promoText;
+            link = banner.activity.secondBannerLink;
         } else {
-            link = banner.activity.noticeText;
+            link = banner.activity.thirdBannerLink;
         }
         if (link.isEmpty()) {
             return;

@@ -30,21 +30,21 @@ public final class BannerResponseListener implements Response.Listener<String> {
                 JSONObject bannerObject = null;
                 if (i == 0) {
                     bannerObject = dataArray.getJSONObject(i);
-                    activity.sampleImageUrl = bannerObject.getString("Image");
-                    activity.bannerText = bannerObject.getString("Link");
+                    activity.firstBannerImageUrl = bannerObject.getString("Image");
+                    activity.firstBannerLink = bannerObject.getString("Link");
                 } else if (i == 1) {
                     bannerObject = dataArray.getJSONObject(i);
-                    activity.pcImageUrl = bannerObject.getString("Image");
-                    activity.promoText = bannerObject.getString("Link");
+                    activity.secondBannerImageUrl = bannerObject.getString("Image");
+                    activity.secondBannerLink = bannerObject.getString("Link");
                 } else if (i == 2) {
                     bannerObject = dataArray.getJSONObject(i);
-                    activity.bannerImageUrl = bannerObject.getString("Image");
-                    activity.noticeText = bannerObject.getString("Link");
+                    activity.thirdBannerImageUrl = bannerObject.getString("Image");
+                    activity.thirdBannerLink = bannerObject.getString("Link");
                 }
                 List<SlideModel> imageList = new ArrayList<SlideModel>();
-                imageList.add(new SlideModel(activity.sampleImageUrl));
-                imageList.add(new SlideModel(activity.pcImageUrl));
-                imageList.add(new SlideModel(activity.bannerImageUrl));
+                imageList.add(new SlideModel(activity.firstBannerImageUrl));
+                imageList.add(new SlideModel(activity.secondBannerImageUrl));
+                imageList.add(new SlideModel(activity.thirdBannerImageUrl));
                 activity.imageSlider.setImageList(imageList);
                 activity.imageSlider.setItemClickListener(new BannerClickListener(BannerResponseListener.this));
 

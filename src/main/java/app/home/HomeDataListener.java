@@ -99,9 +99,9 @@ public final class HomeDataListener implements Response.Listener<String> {
                 totalBalanceText.setText(String.valueOf(total));
 
                 activity.matchJoinView.setText(matchJoin);
-                activity.matchId = CipherUtil.decrypt(userData.getString("Account"));
-                if (!activity.matchId.equals("Active")) {
-                    if (activity.matchId.equals("Block")) {
+                activity.accountState = CipherUtil.decrypt(userData.getString("Account"));
+                if (!activity.accountState.equals("Active")) {
+                    if (activity.accountState.equals("Block")) {
                         View view = activity.getLayoutInflater().inflate(R.layout.accountbanned, null);
                         BottomSheetDialog sheetDialog = new BottomSheetDialog(activity);
                         sheetDialog.setContentView(view);
@@ -119,7 +119,7 @@ public final class HomeDataListener implements Response.Listener<String> {
                             @Override
                             public void onClick(View v) {
                                 Intent web = new Intent(Intent.ACTION_VIEW);
-                                web.setData(Uri.parse(activity.helpText));
+                                web.setData(Uri.parse(activity.helpLink));
                                 activity.startActivity(web);
                             }
                         });
@@ -149,7 +149,7 @@ public final class HomeDataListener implements Response.Listener<String> {
                             @Override
                             public void onClick(View v) {
                                 Intent web = new Intent(Intent.ACTION_VIEW);
-                                web.setData(Uri.parse(activity.helpText));
+                                web.setData(Uri.parse(activity.helpLink));
                                 activity.startActivity(web);
                             }
                         });
@@ -159,18 +159,18 @@ public final class HomeDataListener implements Response.Listener<String> {
                 // collect the downloadable apk link
                 activity.downloadLink = CipherUtil.decrypt(userData.getString("Apk_Link"));
                 // collect the Help page Url
-                activity.helpText = CipherUtil.decrypt(userData.getString("Admin_Link"));
+                activity.helpLink = CipherUtil.decrypt(userData.getString("Admin_Link"));
                 // collect the Add_Money page Url
-                activity.walletBalance = CipherUtil.decrypt(userData.getString("Add_Money"));
+                activity.addMoneyLink = CipherUtil.decrypt(userData.getString("Add_Money"));
                 CipherUtil.decrypt(userData.getString("Refer_Commission"));
                 activity.userCountry = CipherUtil.decrypt(userData.getString("Room_ID"));
-                activity.userPhone = CipherUtil.decrypt(userData.getString("Match_Join_Video"));
-                activity.userName = CipherUtil.decrypt(userData.getString("Ludo_Match"));
+                activity.matchJoinVideoLink = CipherUtil.decrypt(userData.getString("Match_Join_Video"));
+                activity.ludoMatchLink = CipherUtil.decrypt(userData.getString("Ludo_Match"));
                 activity.chatUrl = userData.getString("Telegram");
-                activity.supportLink = userData.getString("Youtube");
+                activity.youtubeLink = userData.getString("Youtube");
 
                 SharedPreferences.Editor editor = activity.getSharedPreferences("Login", Context.MODE_PRIVATE).edit();
-                editor.putString("link", activity.supportLink);
+                editor.putString("link", activity.youtubeLink);
                 editor.putBoolean("AutoLogin", true);
                 editor.apply();
 

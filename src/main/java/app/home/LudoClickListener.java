@@ -14,7 +14,7 @@ public final class LudoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Intent web = new Intent(Intent.ACTION_VIEW);
-        web.setData(Uri.parse(tutorial.listener.activity.userName));
+        web.setData(Uri.parse(tutorial.listener.activity.ludoMatchLink));
         tutorial.listener.activity.startActivity(web);
     }
 }

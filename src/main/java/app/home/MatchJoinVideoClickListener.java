@@ -14,7 +14,7 @@ public final class MatchJoinVideoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Intent web = new Intent(Intent.ACTION_VIEW);
-        web.setData(Uri.parse(tutorial.listener.activity.userPhone));
+        web.setData(Uri.parse(tutorial.listener.activity.matchJoinVideoLink));
         tutorial.listener.activity.startActivity(web);
     }
 }

@@ -14,7 +14,7 @@ public final class MoneyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Intent web = new Intent(Intent.ACTION_VIEW);
-        web.setData(Uri.parse(tutorial.listener.activity.walletBalance));
+        web.setData(Uri.parse(tutorial.listener.activity.addMoneyLink));
         tutorial.listener.activity.startActivity(web);
     }
 }

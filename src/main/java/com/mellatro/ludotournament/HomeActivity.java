@@ -59,17 +59,17 @@ public class HomeActivity<clipboardManager> extends AppCompatActivity {
     public ArrayList newsList;
 
     public TextView matchJoinView,maqueView,winText;
-    public String matchId="";
+    public String accountState="";
     public String rating="";
-    public String email="",walletBalance,fullName,userPhone,userCountry,accountInfo,userName;
+    public String email="",addMoneyLink,fullName,matchJoinVideoLink,userCountry,accountInfo,ludoMatchLink;
     /**
      * These start empty. The chat link and share text read them on each click, not at creation: a
      * share before any listener sets them uses the empty values, and a chat tap opens nothing.
      */
-    public String helpText = "", chatUrl="",supportLink="",downloadLink="";
+    public String helpLink = "", chatUrl="",youtubeLink="",downloadLink="";
     public String referCode = "";
-    public String bannerText = "", bannerImageUrl ="https://res.cloudinary.com/YOUR_CLOUD_NAME/image/upload/v1656172155/dhykvq8wprldnfvik1vp.jpg", sampleImageUrl = "https://res.cloudinary.com/YOUR_CLOUD_NAME/image/upload/v1592990279/sample.jpg";
-    public String pcImageUrl = "https://res.cloudinary.com/YOUR_CLOUD_NAME/image/upload/v1649566998/pc10_pjsfyk.jpg", promoText = "", noticeText = "";
+    public String firstBannerLink = "", thirdBannerImageUrl ="https://res.cloudinary.com/YOUR_CLOUD_NAME/image/upload/v1656172155/dhykvq8wprldnfvik1vp.jpg", firstBannerImageUrl = "https://res.cloudinary.com/YOUR_CLOUD_NAME/image/upload/v1592990279/sample.jpg";
+    public String secondBannerImageUrl = "https://res.cloudinary.com/YOUR_CLOUD_NAME/image/upload/v1649566998/pc10_pjsfyk.jpg", secondBannerLink = "", thirdBannerLink = "";
     @Override
     public final void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);

@@ -16,7 +16,7 @@ public final class OpenSecondUrlClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(host.activity.supportLink));
+        intent.setData(Uri.parse(host.activity.youtubeLink));
         host.activity.startActivity(intent);
     }
 }

@@ -70,7 +70,7 @@ public class HomeTest {
     // The started Home screen once HomeData.php has answered.
     private static HomeActivity open(Map<String, String> row) throws Exception {
         HomeActivity activity = home(row).setup().get();
-        Idle.until(() -> activity.helpText.length() > 0);
+        Idle.until(() -> activity.helpLink.length() > 0);
         return activity;
     }
 
