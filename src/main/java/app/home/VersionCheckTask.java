@@ -29,7 +29,7 @@ import crypto.CipherUtil;
 
 /**
  * Chooses between the main layout and the update layout from the version flag kept in
- * activity.message, then moves on to Home or Login when the flag allows.
+ * activity.version, then moves on to Home or Login when the flag allows.
  */
 public final class VersionCheckTask implements Runnable {
     public final MainActivity activity;
@@ -40,31 +40,31 @@ public final class VersionCheckTask implements Runnable {
 
     @Override
     public final void run() {
-        // An empty message means the flag has not been fetched yet. Any other value is reused
+        // An empty version means the flag has not been fetched yet. Any other value is reused
         // without a network call.
-        if (this.activity.message.equals("")) {
+        if (this.activity.version.equals("")) {
             RequestQueues.of(this.activity).add(new StringRequest(Request.Method.POST, "https://api.game-server.example" + "/ShortcutDB.php", new Response.Listener<String>() {
 
                 @Override
                 public final void onResponse(String response) {
                     try {
                         JSONArray jsonArray = new JSONObject(response).getJSONArray("data");
-                        // Each entry overwrites message and downloadUrl and repeats the layout
+                        // Each entry overwrites version and downloadUrl and repeats the layout
                         // choice. With several entries the last one wins, and the next screen can
                         // be started more than once.
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             try {
-                                VersionCheckTask.this.activity.message = CipherUtil.decrypt(jsonObject.getString("Version"));
+                                VersionCheckTask.this.activity.version = CipherUtil.decrypt(jsonObject.getString("Version"));
                                 VersionCheckTask.this.activity.downloadUrl = CipherUtil.decrypt(jsonObject.getString("Apk_Link"));
-                                Toast.makeText(VersionCheckTask.this.activity, "Welcome " + VersionCheckTask.this.activity.message, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(VersionCheckTask.this.activity, "Welcome " + VersionCheckTask.this.activity.version, Toast.LENGTH_SHORT).show();
                             } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException exception) {
                                 exception.printStackTrace();
                             }
                             // Only "1" continues to Home or Login. Any other value shows the
-                            // update layout, including the empty message left when decrypting
+                            // update layout, including the empty version left when decrypting
                             // Version throws.
-                            if (VersionCheckTask.this.activity.message.equals("1")) {
+                            if (VersionCheckTask.this.activity.version.equals("1")) {
                                 VersionCheckTask.this.activity.mainLayout.setVisibility(View.VISIBLE);
                                 VersionCheckTask.this.activity.updateLayout.setVisibility(View.GONE);
                                 // AutoLogin in the "Login" preferences picks Home when true, and
@@ -87,7 +87,7 @@ public final class VersionCheckTask implements Runnable {
                     }
                 }
             }, new SilentErrorListener()));
-        } else if (this.activity.message.equals("1")) {
+        } else if (this.activity.version.equals("1")) {
             this.activity.mainLayout.setVisibility(View.VISIBLE);
             this.activity.updateLayout.setVisibility(View.GONE);
             Boolean autoLogin = this.activity.getSharedPreferences("Login", Context.MODE_PRIVATE).getBoolean("AutoLogin", false);

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import crypto.CipherUtil;
 
 /**
- * Fills activity.message and downloadUrl from the response without changing any layout.
+ * Fills activity.version and downloadUrl from the response without changing any layout.
  */
 public final class VersionResponseListener implements Response.Listener<String> {
     public final MainActivity activity;
@@ -39,9 +39,9 @@ public final class VersionResponseListener implements Response.Listener<String> 
                 // If a decrypt throws, the loop goes on and those fields keep their earlier
                 // values. A JSONException instead stops all remaining entries.
                 try {
-                    this.activity.message = CipherUtil.decrypt(jsonObject.getString("Version"));
+                    this.activity.version = CipherUtil.decrypt(jsonObject.getString("Version"));
                     this.activity.downloadUrl = CipherUtil.decrypt(jsonObject.getString("Apk_Link"));
-                    Toast.makeText(this.activity, "Welcome " + this.activity.message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this.activity, "Welcome " + this.activity.version, Toast.LENGTH_SHORT).show();
                 } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException exception) {
                     exception.printStackTrace();
                 }

@@ -28,7 +28,7 @@ public class MainActivity extends AppCompatActivity {
 
     public LinearLayout mainLayout , updateLayout;
     public Button downloadButton;
-    public String downloadUrl = "" , message = "";
+    public String downloadUrl = "" , version = "";
 
 
     @Override
