@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.mellatro.ludotournament.FetchDataRequest;
 import com.mellatro.ludotournament.HomeActivity;
 import com.mellatro.ludotournament.NoOpErrorListener;
-import com.mellatro.ludotournament.OpenSecondUrlClickListener;
+import com.mellatro.ludotournament.OpenYoutubeClickListener;
 import com.mellatro.ludotournament.OpenUrlClickListener;
 import com.mellatro.ludotournament.R;
 import com.mellatro.ludotournament.WinningResponseListener;
@@ -176,7 +176,7 @@ public final class HomeDataListener implements Response.Listener<String> {
 
                 activity.findViewById(R.id.devo).setOnClickListener(new TutorialClickListener(this));
                 activity.findViewById(R.id.telegram).setOnClickListener(new OpenUrlClickListener(this));
-                activity.findViewById(R.id.youtube).setOnClickListener(new OpenSecondUrlClickListener(this));
+                activity.findViewById(R.id.youtube).setOnClickListener(new OpenYoutubeClickListener(this));
                 RequestQueues.of(activity).add(new FetchDataRequest(this, new WinningResponseListener(this), new NoOpErrorListener()));
             }
         } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException |

@@ -6,10 +6,10 @@ import android.view.View;
 
 import app.home.HomeDataListener;
 
-public final class OpenSecondUrlClickListener implements View.OnClickListener {
+public final class OpenYoutubeClickListener implements View.OnClickListener {
     public final HomeDataListener host;
 
-    public OpenSecondUrlClickListener(HomeDataListener host) {
+    public OpenYoutubeClickListener(HomeDataListener host) {
         this.host = host;
     }
 
