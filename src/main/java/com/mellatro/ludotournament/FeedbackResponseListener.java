@@ -18,8 +18,8 @@ public final class FeedbackResponseListener implements Response.Listener<String>
 
     @Override
     public void onResponse(String response) {
-        // Any reply counts as success. The loading sheet closes and the toast shows whatever the
-        // response body holds.
+        // Any reply counts as success, whatever the response body holds. The loading sheet closes
+        // and the toast says the feedback was sent.
         sheet.dismiss();
         Toast.makeText(feedbackSubmit.feedbackClick.homeActivity, "Your feedback send", Toast.LENGTH_SHORT).show();
     }
