@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -61,7 +62,7 @@ public class HomeTest {
     // Home after login as this account, on device "device-1", notifications allowed.
     private static ActivityController<HomeActivity> home(Map<String, String> row) {
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("Login", 0).edit().putString("Email", row.get("Email")).commit();
+        app.getSharedPreferences("Login", Context.MODE_PRIVATE).edit().putString("Email", row.get("Email")).commit();
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "device-1");
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         return Robolectric.buildActivity(HomeActivity.class);
@@ -213,7 +214,7 @@ public class HomeTest {
         assertTrue(message.contains("Download Link: " + Settings.VALUES.getProperty("Apk_Link")));
 
         activity.findViewById(R.id.outlog).performClick();
-        assertFalse(activity.getSharedPreferences("Login", 0).getBoolean("AutoLogin", true));
+        assertFalse(activity.getSharedPreferences("Login", Context.MODE_PRIVATE).getBoolean("AutoLogin", true));
         assertEquals(LoginActivity.class.getName(), started(activity));
 
         activity.onBackPressed();
