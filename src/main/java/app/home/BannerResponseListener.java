@@ -27,24 +27,24 @@ public final class BannerResponseListener implements Response.Listener<String> {
 
             // Retrieve the items from the data array
             for (int i = 0; i < dataArray.length(); i++) {
-                JSONObject foodObject = null;
+                JSONObject bannerObject = null;
                 if (i == 0) {
-                    foodObject = dataArray.getJSONObject(i);
-                    activity.sampleImageUrl = foodObject.getString("Image");
-                    activity.bannerText = foodObject.getString("Link");
+                    bannerObject = dataArray.getJSONObject(i);
+                    activity.firstBannerImageUrl = bannerObject.getString("Image");
+                    activity.firstBannerLink = bannerObject.getString("Link");
                 } else if (i == 1) {
-                    foodObject = dataArray.getJSONObject(i);
-                    activity.pcImageUrl = foodObject.getString("Image");
-                    activity.promoText = foodObject.getString("Link");
+                    bannerObject = dataArray.getJSONObject(i);
+                    activity.secondBannerImageUrl = bannerObject.getString("Image");
+                    activity.secondBannerLink = bannerObject.getString("Link");
                 } else if (i == 2) {
-                    foodObject = dataArray.getJSONObject(i);
-                    activity.bannerImageUrl = foodObject.getString("Image");
-                    activity.noticeText = foodObject.getString("Link");
+                    bannerObject = dataArray.getJSONObject(i);
+                    activity.thirdBannerImageUrl = bannerObject.getString("Image");
+                    activity.thirdBannerLink = bannerObject.getString("Link");
                 }
                 List<SlideModel> imageList = new ArrayList<SlideModel>();
-                imageList.add(new SlideModel(activity.sampleImageUrl));
-                imageList.add(new SlideModel(activity.pcImageUrl));
-                imageList.add(new SlideModel(activity.bannerImageUrl));
+                imageList.add(new SlideModel(activity.firstBannerImageUrl));
+                imageList.add(new SlideModel(activity.secondBannerImageUrl));
+                imageList.add(new SlideModel(activity.thirdBannerImageUrl));
                 activity.imageSlider.setImageList(imageList);
                 activity.imageSlider.setItemClickListener(new BannerClickListener(BannerResponseListener.this));
 

@@ -1,5 +1,6 @@
 package app.home;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import java.security.InvalidAlgorithmParameterException;
@@ -19,7 +20,7 @@ public final class BlockRequest extends StringRequest {
     public final String email;
 
     public BlockRequest(BlockResponseListener   listener, SilentErrorListener errorListener, String email) {
-        super(1, "https://server.example/block.php", listener, errorListener);
+        super(Request.Method.POST, "https://server.example/block.php", listener, errorListener);
         this.email = email;
     }
 
@@ -27,8 +28,7 @@ public final class BlockRequest extends StringRequest {
     public final Map<String, String> getParams() {
         HashMap<String, String> params = new HashMap<>();
         try {
-            String user_email = email;
-            params.put("Email", user_email);
+            params.put("Email", email);
             params.put("Account", CipherUtil.encrypt("Block"));
 
         } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException |

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.mellatro.ludotournament.HomeActivity;
@@ -28,7 +29,7 @@ import crypto.CipherUtil;
 
 /**
  * Chooses between the main layout and the update layout from the version flag kept in
- * activity.message, then moves on to Home or Login when the flag allows.
+ * activity.version, then moves on to Home or Login when the flag allows.
  */
 public final class VersionCheckTask implements Runnable {
     public final MainActivity activity;
@@ -39,46 +40,43 @@ public final class VersionCheckTask implements Runnable {
 
     @Override
     public final void run() {
-        // An empty message means the flag has not been fetched yet. Any other value is reused
+        // An empty version means the flag has not been fetched yet. Any other value is reused
         // without a network call.
-        if (this.activity.message.equals("")) {
-            // Volley request method 1 is POST.
-            RequestQueues.of(this.activity).add(new StringRequest(1, "https://api.game-server.example" + "/ShortcutDB.php", (Response.Listener) new Response.Listener<String>() {
+        if (this.activity.version.equals("")) {
+            RequestQueues.of(this.activity).add(new StringRequest(Request.Method.POST, "https://api.game-server.example" + "/ShortcutDB.php", new Response.Listener<String>() {
 
                 @Override
                 public final void onResponse(String response) {
                     try {
                         JSONArray jsonArray = new JSONObject(response).getJSONArray("data");
-                        // Each entry overwrites message and downloadUrl and repeats the layout
+                        // Each entry overwrites version and downloadUrl and repeats the layout
                         // choice. With several entries the last one wins, and the next screen can
                         // be started more than once.
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             try {
-                                MainActivity mainActivity = VersionCheckTask.this.activity;
-                                mainActivity.message = CipherUtil.decrypt(jsonObject.getString("Version"));
-                                MainActivity mainActivity2 = VersionCheckTask.this.activity;
-                                mainActivity2.downloadUrl = CipherUtil.decrypt(jsonObject.getString("Apk_Link"));
-                                Toast.makeText(VersionCheckTask.this.activity, "Welcome " + VersionCheckTask.this.activity.message, Toast.LENGTH_SHORT).show();
+                                VersionCheckTask.this.activity.version = CipherUtil.decrypt(jsonObject.getString("Version"));
+                                VersionCheckTask.this.activity.downloadUrl = CipherUtil.decrypt(jsonObject.getString("Apk_Link"));
+                                Toast.makeText(VersionCheckTask.this.activity, "Welcome " + VersionCheckTask.this.activity.version, Toast.LENGTH_SHORT).show();
                             } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException exception) {
                                 exception.printStackTrace();
                             }
                             // Only "1" continues to Home or Login. Any other value shows the
-                            // update layout, including the empty message left when decrypting
+                            // update layout, including the empty version left when decrypting
                             // Version throws.
-                            if (VersionCheckTask.this.activity.message.equals("1")) {
+                            if (VersionCheckTask.this.activity.version.equals("1")) {
                                 VersionCheckTask.this.activity.mainLayout.setVisibility(View.VISIBLE);
                                 VersionCheckTask.this.activity.updateLayout.setVisibility(View.GONE);
                                 // AutoLogin in the "Login" preferences picks Home when true, and
                                 // Login when false or unset.
-                                Boolean isIntegrationEnabled = VersionCheckTask.this.activity.getSharedPreferences("Login", Context.MODE_PRIVATE).getBoolean("AutoLogin", false);
-                                Intent i2 = null;
-                                if (isIntegrationEnabled) {
-                                    i2 = new Intent(VersionCheckTask.this.activity, HomeActivity.class);
+                                Boolean autoLogin = VersionCheckTask.this.activity.getSharedPreferences("Login", Context.MODE_PRIVATE).getBoolean("AutoLogin", false);
+                                Intent nextScreen = null;
+                                if (autoLogin) {
+                                    nextScreen = new Intent(VersionCheckTask.this.activity, HomeActivity.class);
                                 } else {
-                                    i2 = new Intent(VersionCheckTask.this.activity, LoginActivity.class);
+                                    nextScreen = new Intent(VersionCheckTask.this.activity, LoginActivity.class);
                                 }
-                                VersionCheckTask.this.activity.startActivity(i2);
+                                VersionCheckTask.this.activity.startActivity(nextScreen);
                             } else {
                                 VersionCheckTask.this.activity.updateLayout.setVisibility(View.VISIBLE);
                                 VersionCheckTask.this.activity.mainLayout.setVisibility(View.GONE);
@@ -88,18 +86,18 @@ public final class VersionCheckTask implements Runnable {
                         exception2.printStackTrace();
                     }
                 }
-            }, (Response.ErrorListener) new SilentErrorListener()));
-        } else if (this.activity.message.equals("1")) {
+            }, new SilentErrorListener()));
+        } else if (this.activity.version.equals("1")) {
             this.activity.mainLayout.setVisibility(View.VISIBLE);
             this.activity.updateLayout.setVisibility(View.GONE);
-            Boolean isIntegrationEnabled = this.activity.getSharedPreferences("Login", Context.MODE_PRIVATE).getBoolean("AutoLogin", false);
-            Intent i2 = null;
-            if (isIntegrationEnabled) {
-                i2 = new Intent(this.activity, HomeActivity.class);
+            Boolean autoLogin = this.activity.getSharedPreferences("Login", Context.MODE_PRIVATE).getBoolean("AutoLogin", false);
+            Intent nextScreen = null;
+            if (autoLogin) {
+                nextScreen = new Intent(this.activity, HomeActivity.class);
             } else {
-                i2 = new Intent(this.activity, LoginActivity.class);
+                nextScreen = new Intent(this.activity, LoginActivity.class);
             }
-            this.activity.startActivity(i2);
+            this.activity.startActivity(nextScreen);
         } else {
             this.activity.updateLayout.setVisibility(View.VISIBLE);
             this.activity.mainLayout.setVisibility(View.GONE);

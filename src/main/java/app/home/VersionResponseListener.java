@@ -20,13 +20,13 @@ import org.json.JSONObject;
 import crypto.CipherUtil;
 
 /**
- * Fills activity.message and downloadUrl from the response without changing any layout.
+ * Fills activity.version and downloadUrl from the response without changing any layout.
  */
 public final class VersionResponseListener implements Response.Listener<String> {
     public final MainActivity activity;
 
-    public VersionResponseListener(MainActivity activity2) {
-        this.activity = activity2;
+    public VersionResponseListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -39,11 +39,9 @@ public final class VersionResponseListener implements Response.Listener<String> 
                 // If a decrypt throws, the loop goes on and those fields keep their earlier
                 // values. A JSONException instead stops all remaining entries.
                 try {
-                    MainActivity mainActivity = this.activity;
-                    mainActivity.message = CipherUtil.decrypt(jsonObject.getString("Version"));
-                    MainActivity mainActivity2 = this.activity;
-                    mainActivity2.downloadUrl = CipherUtil.decrypt(jsonObject.getString("Apk_Link"));
-                    Toast.makeText(this.activity, "Welcome " + this.activity.message, Toast.LENGTH_SHORT).show();
+                    this.activity.version = CipherUtil.decrypt(jsonObject.getString("Version"));
+                    this.activity.downloadUrl = CipherUtil.decrypt(jsonObject.getString("Apk_Link"));
+                    Toast.makeText(this.activity, "Welcome " + this.activity.version, Toast.LENGTH_SHORT).show();
                 } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException exception) {
                     exception.printStackTrace();
                 }

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.denzcoskun.imageslider.ImageSlider;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -60,17 +59,17 @@ public class HomeActivity<clipboardManager> extends AppCompatActivity {
     public ArrayList newsList;
 
     public TextView matchJoinView,maqueView,winText;
-    public String matchId="";
+    public String accountState="";
     public String rating="";
-    public String email="",walletBalance,fullName,userPhone,userCountry,accountInfo,userName;
+    public String email="",addMoneyLink,fullName,matchJoinVideoLink,userCountry,accountInfo,ludoMatchLink;
     /**
      * These start empty. The chat link and share text read them on each click, not at creation: a
      * share before any listener sets them uses the empty values, and a chat tap opens nothing.
      */
-    public String helpText = "", chatUrl="",supportLink="",downloadLink="";
+    public String helpLink = "", chatUrl="",youtubeLink="",downloadLink="";
     public String referCode = "";
-    public String bannerText = "", bannerImageUrl ="https://res.cloudinary.com/YOUR_CLOUD_NAME/image/upload/v1656172155/dhykvq8wprldnfvik1vp.jpg", sampleImageUrl = "https://res.cloudinary.com/YOUR_CLOUD_NAME/image/upload/v1592990279/sample.jpg";
-    public String pcImageUrl = "https://res.cloudinary.com/YOUR_CLOUD_NAME/image/upload/v1649566998/pc10_pjsfyk.jpg", promoText = "", noticeText = "";
+    public String firstBannerLink = "", thirdBannerImageUrl ="https://res.cloudinary.com/YOUR_CLOUD_NAME/image/upload/v1656172155/dhykvq8wprldnfvik1vp.jpg", firstBannerImageUrl = "https://res.cloudinary.com/YOUR_CLOUD_NAME/image/upload/v1592990279/sample.jpg";
+    public String secondBannerImageUrl = "https://res.cloudinary.com/YOUR_CLOUD_NAME/image/upload/v1649566998/pc10_pjsfyk.jpg", secondBannerLink = "", thirdBannerLink = "";
     @Override
     public final void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
@@ -89,7 +88,7 @@ public class HomeActivity<clipboardManager> extends AppCompatActivity {
         homeLayout = findViewById(R.id.home);
         settingLayout = findViewById(R.id.setting);
         recyclerView = findViewById(R.id.recyclerview);
-        TextView maque = findViewById(R.id.tt);
+        TextView newsTitle = findViewById(R.id.tt);
         matchJoinView = findViewById(R.id.matchjoin);
         maqueView = findViewById(R.id.maque);
         winText = findViewById(R.id.wninb);
@@ -101,9 +100,9 @@ public class HomeActivity<clipboardManager> extends AppCompatActivity {
             }
         }
 
-        ShimmerTextView tv = findViewById(R.id.shimmer_view_container1);
-        Shimmer shimmer1 = new Shimmer();
-        shimmer1.start(tv);
+        ShimmerTextView shimmerText = findViewById(R.id.shimmer_view_container1);
+        Shimmer textShimmer = new Shimmer();
+        textShimmer.start(shimmerText);
 
         ShimmerFrameLayout container = findViewById(R.id.shimmer_view_container);
         ShimmerFrameLayout container2 = findViewById(R.id.shimmer_view_container2);
@@ -126,15 +125,14 @@ public class HomeActivity<clipboardManager> extends AppCompatActivity {
         recyclerView.setLayoutManager(layoutManager);
         newsList = new ArrayList();
         // The adapter is given this same list object, not a copy made here.
-        NotificationAdapter not1 = new NotificationAdapter(newsList);
-        recyclerView.setAdapter(not1);
+        NotificationAdapter adapter = new NotificationAdapter(newsList);
+        recyclerView.setAdapter(adapter);
 
 
         // The requests run side by side on the app's queue, so responses can arrive in any order.
         // No listener may assume another has already run.
-        StringRequest request1 = new StringRequest(Request.Method.POST, "https://backend.example/NewsFeed.php", new NotificationListResponseListener(this), new SilentErrorListener());
-        RequestQueue queue = RequestQueues.of(HomeActivity.this);
-        queue.add(request1);
+        StringRequest newsRequest = new StringRequest(Request.Method.POST, "https://backend.example/NewsFeed.php", new NotificationListResponseListener(this), new SilentErrorListener());
+        RequestQueues.of(HomeActivity.this).add(newsRequest);
 
 
         SharedPreferences preferences = getSharedPreferences("Login", Context.MODE_PRIVATE);
@@ -143,13 +141,11 @@ public class HomeActivity<clipboardManager> extends AppCompatActivity {
         email = preferences.getString("Email","No Data");
 
 
-        HomeDataRequest request2 = new HomeDataRequest(HomeActivity.this , new HomeDataListener(this), new SilentErrorListener());
-        RequestQueue requestQueue2 = RequestQueues.of(HomeActivity.this);
-        requestQueue2.add(request2);
+        HomeDataRequest homeDataRequest = new HomeDataRequest(HomeActivity.this , new HomeDataListener(this), new SilentErrorListener());
+        RequestQueues.of(HomeActivity.this).add(homeDataRequest);
 
-        StringRequest request3 = new StringRequest(Request.Method.POST, "https://backend.example/ImageSlider.php", new BannerResponseListener(this), new ToastErrorListener(this));
-        RequestQueue queue3 = RequestQueues.of(HomeActivity.this);
-        queue3.add(request3);
+        StringRequest bannerRequest = new StringRequest(Request.Method.POST, "https://backend.example/ImageSlider.php", new BannerResponseListener(this), new ToastErrorListener(this));
+        RequestQueues.of(HomeActivity.this).add(bannerRequest);
 
         OneSignal.initWithContext(HomeActivity.this);
         OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
@@ -165,9 +161,8 @@ public class HomeActivity<clipboardManager> extends AppCompatActivity {
             editor.apply();
         }
 
-        CountRequest request = new CountRequest(new CountResponseListener(this), new SilentErrorListener());
-        RequestQueue queue1 = RequestQueues.of(HomeActivity.this);
-        queue1.add(request);
+        CountRequest countRequest = new CountRequest(new CountResponseListener(this), new SilentErrorListener());
+        RequestQueues.of(HomeActivity.this).add(countRequest);
 
         // After 2000 ms the message is copied from maqueView as it stands then. Text a listener
         // sets later does not reach this dialog, and a screen closed by then shows none.
@@ -341,7 +336,7 @@ public class HomeActivity<clipboardManager> extends AppCompatActivity {
         switch (requestCode) {
             case 100:
                 if (grantedResults.length > 0) {
-                    int counting = grantedResults[0];
+                    int grantResult = grantedResults[0];
                 }
                 break;
         }

@@ -6,17 +6,17 @@ import android.view.View;
 
 import app.home.HomeDataListener;
 
-public final class OpenSecondUrlClickListener implements View.OnClickListener {
+public final class OpenYoutubeClickListener implements View.OnClickListener {
     public final HomeDataListener host;
 
-    public OpenSecondUrlClickListener(HomeDataListener host) {
+    public OpenYoutubeClickListener(HomeDataListener host) {
         this.host = host;
     }
 
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(host.activity.supportLink));
+        intent.setData(Uri.parse(host.activity.youtubeLink));
         host.activity.startActivity(intent);
     }
 }
