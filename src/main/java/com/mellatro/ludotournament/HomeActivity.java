@@ -50,7 +50,7 @@ import app.home.ToastErrorListener;
  * and wires the bottom bar and shortcut buttons. The listeners get this activity, and the public
  * fields below are what they read and write.
  */
-public class HomeActivity<clipboardManager> extends AppCompatActivity {
+public class HomeActivity extends AppCompatActivity {
 
     public ImageSlider imageSlider;
     public LinearLayout homeLayout,settingLayout,newsLayout;
