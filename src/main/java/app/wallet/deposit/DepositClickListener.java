@@ -263,7 +263,7 @@ public final class DepositClickListener implements View.OnClickListener{
             methodText.setText(outer.paymentMethod);
             amountText.setText(outer.amountInput.getText().toString());
             // The summary's button clears the form through this listener's outer field.
-            view2.findViewById(R.id.fbbtn).setOnClickListener(new BkashResetClickListener2(this, requestDialog));
+            view2.findViewById(R.id.fbbtn).setOnClickListener(new BkashDepositRequestResetClickListener(this, requestDialog));
         }
     }
 
@@ -299,7 +299,7 @@ public final class DepositClickListener implements View.OnClickListener{
             dateText.setText(date);
             methodText.setText(outer.paymentMethod);
             amountText.setText(outer.amountInput.getText().toString());
-            view2.findViewById(R.id.fbbtn).setOnClickListener(new NagadResetClickListener2(this, requestDialog));
+            view2.findViewById(R.id.fbbtn).setOnClickListener(new NagadDepositRequestResetClickListener(this, requestDialog));
         }
     }
 
@@ -335,7 +335,7 @@ public final class DepositClickListener implements View.OnClickListener{
             dateText.setText(date);
             methodText.setText(outer.paymentMethod);
             amountText.setText(outer.amountInput.getText().toString());
-            view2.findViewById(R.id.fbbtn).setOnClickListener(new RocketResetClickListener2(this, requestDialog));
+            view2.findViewById(R.id.fbbtn).setOnClickListener(new RocketDepositRequestResetClickListener(this, requestDialog));
         }
     }
 

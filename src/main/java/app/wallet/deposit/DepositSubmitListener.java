@@ -114,7 +114,7 @@ public final class DepositSubmitListener implements View.OnClickListener {
                         dmethod.setText(method);
                         String amount = amountField.getText().toString();
                         damount.setText(amount);
-                        fbbtn.setOnClickListener(new RocketResetClickListener3(DepositSubmitListener.this, resultDialog));
+                        fbbtn.setOnClickListener(new RocketDepositCheckResetClickListener(DepositSubmitListener.this, resultDialog));
                     } else {
                         loadingDialog.dismiss();
                         Toast.makeText(context, "Please try again", Toast.LENGTH_SHORT).show();
@@ -196,7 +196,7 @@ public final class DepositSubmitListener implements View.OnClickListener {
                         dmethod.setText(method);
                         String amount = amountField.getText().toString();
                         damount.setText(amount);
-                        fbbtn.setOnClickListener(new NagadResetClickListener3(DepositSubmitListener.this, resultDialog));
+                        fbbtn.setOnClickListener(new NagadDepositCheckResetClickListener(DepositSubmitListener.this, resultDialog));
                     } else {
                         loadingDialog.dismiss();
                         Toast.makeText(context, "Please try again", Toast.LENGTH_SHORT).show();
@@ -278,7 +278,7 @@ public final class DepositSubmitListener implements View.OnClickListener {
                         String amount = amountField.getText().toString();
                         damount.setText(amount);
                         tshow.setText("\u0986\u09aa\u09a8\u09be\u09b0 \u09a1\u09bf\u09aa\u099c\u09bf\u099f \u09b8\u09ab\u09b2 \u09b9\u09df\u09c7\u099b\u09c7 ");
-                        fbbtn.setOnClickListener(new RocketResetClickListener3(DepositSubmitListener.this, resultDialog));
+                        fbbtn.setOnClickListener(new RocketDepositCheckResetClickListener(DepositSubmitListener.this, resultDialog));
                     } else {
                         loadingDialog.dismiss();
                         Toast.makeText(context, "Please try again", Toast.LENGTH_SHORT).show();

@@ -8,11 +8,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
  * Button handler on the deposit summary: closes the sheet, then empties the sender number and
  * amount fields reached through listener.outer.
  */
-public final class BkashResetClickListener2 implements View.OnClickListener {
+public final class BkashDepositRequestResetClickListener implements View.OnClickListener {
     public final DepositClickListener.BkashResponseListener listener;
     public final BottomSheetDialog sheet;
 
-    public BkashResetClickListener2(DepositClickListener.BkashResponseListener listener, BottomSheetDialog sheet) {
+    public BkashDepositRequestResetClickListener(DepositClickListener.BkashResponseListener listener, BottomSheetDialog sheet) {
         this.listener = listener;
         this.sheet = sheet;
     }

@@ -5,14 +5,14 @@ import android.view.View;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
- * Button handler on the Nagad deposit summary: closes the sheet, then empties the enclosing form's
- * sender number and amount fields.
+ * Button handler on the Rocket deposit summary: closes the sheet, then empties the enclosing
+ * form's sender number and amount fields.
  */
-public final class NagadResetClickListener2 implements View.OnClickListener {
-    public final DepositClickListener.NagadResponseListener listener;
+public final class RocketDepositRequestResetClickListener implements View.OnClickListener {
+    public final DepositClickListener.RocketResponseListener listener;
     public final BottomSheetDialog sheet;
 
-    public NagadResetClickListener2(DepositClickListener.NagadResponseListener listener, BottomSheetDialog sheet) {
+    public RocketDepositRequestResetClickListener(DepositClickListener.RocketResponseListener listener, BottomSheetDialog sheet) {
         this.listener = listener;
         this.sheet = sheet;
     }

@@ -5,14 +5,14 @@ import android.view.View;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
- * Button handler on the Rocket deposit summary: closes the sheet, then empties the enclosing
- * form's sender number and amount fields.
+ * Button handler on the Nagad deposit summary: closes the sheet, then empties the enclosing form's
+ * sender number and amount fields.
  */
-public final class RocketResetClickListener2 implements View.OnClickListener {
-    public final DepositClickListener.RocketResponseListener listener;
+public final class NagadDepositRequestResetClickListener implements View.OnClickListener {
+    public final DepositClickListener.NagadResponseListener listener;
     public final BottomSheetDialog sheet;
 
-    public RocketResetClickListener2(DepositClickListener.RocketResponseListener listener, BottomSheetDialog sheet) {
+    public NagadDepositRequestResetClickListener(DepositClickListener.NagadResponseListener listener, BottomSheetDialog sheet) {
         this.listener = listener;
         this.sheet = sheet;
     }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-public final class RocketResetClickListener3 implements View.OnClickListener {
+public final class RocketDepositCheckResetClickListener implements View.OnClickListener {
     public final DepositSubmitListener owner;
     public final BottomSheetDialog dialog;
 
-    public RocketResetClickListener3(DepositSubmitListener owner, BottomSheetDialog dialog) {
+    public RocketDepositCheckResetClickListener(DepositSubmitListener owner, BottomSheetDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-public final class NagadResetClickListener3 implements View.OnClickListener {
+public final class NagadDepositCheckResetClickListener implements View.OnClickListener {
     public final DepositSubmitListener owner;
     public final BottomSheetDialog dialog;
 
-    public NagadResetClickListener3(DepositSubmitListener owner, BottomSheetDialog dialog) {
+    public NagadDepositCheckResetClickListener(DepositSubmitListener owner, BottomSheetDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }
