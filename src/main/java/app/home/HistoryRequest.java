@@ -1,5 +1,6 @@
 package app.home;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.mellatro.ludotournament.HistoryActivity;
 
@@ -19,7 +20,7 @@ public final class HistoryRequest extends StringRequest {
     public final HistoryActivity activity;
 
     public HistoryRequest(HistoryActivity activity,HistoryResponseListener response, SilentErrorListener listener) {
-        super(1, "https://api.backend.example/History.php",response,listener);
+        super(Request.Method.POST, "https://api.backend.example/History.php",response,listener);
         this.activity = activity;
     }
 

@@ -1,5 +1,6 @@
 package app.wallet.deposit;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import java.security.InvalidAlgorithmParameterException;
@@ -38,7 +39,7 @@ public final class DepositRequest extends StringRequest {
     }
 
     public DepositRequest(TransferResponseListener transferResponseListener, ToastResponseListener toastResponseListener, SilentErrorListener volleyErrorListener) {
-        super(1, "https://api.service.example/InsertDeposit.php", toastResponseListener, volleyErrorListener);
+        super(Request.Method.POST, "https://api.service.example/InsertDeposit.php", toastResponseListener, volleyErrorListener);
         this.transferListener = transferResponseListener;
     }
 }

@@ -48,7 +48,7 @@ public final class TransferClickListener implements View.OnClickListener {
             } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e) {
                 e.printStackTrace();
             }
-            String email = this.context.getSharedPreferences("Login", 0).getString("Email", "No Data");
+            String email = this.context.getSharedPreferences("Login", Context.MODE_PRIVATE).getString("Email", "No Data");
             ProgressDialog progressDialog = new ProgressDialog(this.context);
             progressDialog.setMessage("Loading...");
             progressDialog.show();

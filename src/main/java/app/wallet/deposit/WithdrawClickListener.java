@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -82,13 +83,13 @@ public final class WithdrawClickListener implements View.OnClickListener {
                     loadingDialog.setContentView(loadingView);
                     loadingDialog.setCancelable(false);
                     loadingDialog.show();
-                    final String userEmail = context.getSharedPreferences("Login", 0).getString("Email", "No Data");
+                    final String userEmail = context.getSharedPreferences("Login", Context.MODE_PRIVATE).getString("Email", "No Data");
                     RequestQueue queue = RequestQueues.of(context);
-                    StringRequest request = new StringRequest(1, "https://api.wallet-service.example/InsterWithdraw.php", new BkashResponseListener(loadingDialog, date), new Response.ErrorListener() {
+                    StringRequest request = new StringRequest(Request.Method.POST, "https://api.wallet-service.example/InsterWithdraw.php", new BkashResponseListener(loadingDialog, date), new Response.ErrorListener() {
                         @Override
                         public final void onErrorResponse(VolleyError volleyError) {
                             loadingDialog.dismiss();
-                            Toast.makeText(context, "Please try again", 0).show();
+                            Toast.makeText(context, "Please try again", Toast.LENGTH_SHORT).show();
                         }
                     }) {
                         @Override
@@ -130,13 +131,13 @@ public final class WithdrawClickListener implements View.OnClickListener {
                     loadingDialog.setContentView(loadingView);
                     loadingDialog.setCancelable(false);
                     loadingDialog.show();
-                    final String userEmail = context.getSharedPreferences("Login", 0).getString("Email", "No Data");
+                    final String userEmail = context.getSharedPreferences("Login", Context.MODE_PRIVATE).getString("Email", "No Data");
                     RequestQueue queue = RequestQueues.of(context);
-                    StringRequest request = new StringRequest(1, "https://api.wallet-service.example/InsterWithdraw.php", new NagadResponseListener(loadingDialog, date), new Response.ErrorListener() {
+                    StringRequest request = new StringRequest(Request.Method.POST, "https://api.wallet-service.example/InsterWithdraw.php", new NagadResponseListener(loadingDialog, date), new Response.ErrorListener() {
                         @Override
                         public final void onErrorResponse(VolleyError volleyError) {
                             loadingDialog.dismiss();
-                            Toast.makeText(context, "Please try again", 0).show();
+                            Toast.makeText(context, "Please try again", Toast.LENGTH_SHORT).show();
                         }
                     }) {
                         @Override
@@ -178,13 +179,13 @@ public final class WithdrawClickListener implements View.OnClickListener {
                     loadingDialog.setContentView(loadingView);
                     loadingDialog.setCancelable(false);
                     loadingDialog.show();
-                    final String userEmail = context.getSharedPreferences("Login", 0).getString("Email", "No Data");
+                    final String userEmail = context.getSharedPreferences("Login", Context.MODE_PRIVATE).getString("Email", "No Data");
                     RequestQueue queue = RequestQueues.of(context);
-                    StringRequest request = new StringRequest(1, "https://api.wallet-service.example/InsterWithdraw.php", new RocketResponseListener(loadingDialog, date), new Response.ErrorListener() {
+                    StringRequest request = new StringRequest(Request.Method.POST, "https://api.wallet-service.example/InsterWithdraw.php", new RocketResponseListener(loadingDialog, date), new Response.ErrorListener() {
                         @Override
                         public final void onErrorResponse(VolleyError volleyError) {
                             loadingDialog.dismiss();
-                            Toast.makeText(context, "Please try again", 0).show();
+                            Toast.makeText(context, "Please try again", Toast.LENGTH_SHORT).show();
                         }
                     }) {
                         @Override
@@ -252,7 +253,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                 resultView.findViewById(R.id.fbbtn).setOnClickListener(new BkashResetClickListener(this, resultDialog));
             } else {
                 loadingDialog.dismiss();
-                Toast.makeText(context, "Please try again", 0).show();
+                Toast.makeText(context, "Please try again", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -288,7 +289,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                 resultView.findViewById(R.id.fbbtn).setOnClickListener(new NagadResetClickListener(this, resultDialog));
             } else {
                 loadingDialog.dismiss();
-                Toast.makeText(context, "Please try again", 0).show();
+                Toast.makeText(context, "Please try again", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -324,7 +325,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                 resultView.findViewById(R.id.fbbtn).setOnClickListener(new RocketResetClickListener(this, resultDialog));
             } else {
                 loadingDialog.dismiss();
-                Toast.makeText(context, "Please try again", 0).show();
+                Toast.makeText(context, "Please try again", Toast.LENGTH_SHORT).show();
             }
         }
     }
