@@ -69,11 +69,11 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
 
         public HistoryViewHolder(View view) {
             super(view);
-            this.date = (TextView) view.findViewById(R.id.date);
-            this.amount = (TextView) view.findViewById(R.id.amount);
-            this.method = (TextView) view.findViewById(R.id.method);
-            this.state = (TextView) view.findViewById(R.id.state);
-            this.trxId = (TextView) view.findViewById(R.id.trx);
+            this.date = view.findViewById(R.id.date);
+            this.amount = view.findViewById(R.id.amount);
+            this.method = view.findViewById(R.id.method);
+            this.state = view.findViewById(R.id.state);
+            this.trxId = view.findViewById(R.id.trx);
         }
     }
 }
