@@ -37,24 +37,16 @@ public final class WalletResponseListener implements Response.Listener<String> {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 // All decrypts and UI updates share one catch. The first failure stops everything
                 // after it, while fields already set keep their new values.
-                WalletActivity walletActivity = this.activity;
                 // usertoken holds the decrypted Withdraw flag, not a token. The value "OF" disables
                 // withdrawing.
-                walletActivity.usertoken = CipherUtil.decrypt(jsonObject.getString("Withdraw"));
-                WalletActivity walletActivity2 = this.activity;
-                walletActivity2.mobileBkash = CipherUtil.decrypt(jsonObject.getString("Bkash"));
-                WalletActivity walletActivity3 = this.activity;
-                walletActivity3.mobileNagad = CipherUtil.decrypt(jsonObject.getString("Nagad"));
-                WalletActivity walletActivity4 = this.activity;
-                walletActivity4.mobileRocket = CipherUtil.decrypt(jsonObject.getString("Rocket"));
-                WalletActivity walletActivity5 = this.activity;
-                walletActivity5.wVideo = CipherUtil.decrypt(jsonObject.getString("Add_Money"));
-                WalletActivity walletActivity6 = this.activity;
-                walletActivity6.kdnb = CipherUtil.decrypt(jsonObject.getString("Admin_Link"));
-                WalletActivity walletActivity7 = this.activity;
-                walletActivity7.hlVideo = CipherUtil.decrypt(jsonObject.getString("Match_Join_Video"));
-                WalletActivity walletActivity8 = this.activity;
-                walletActivity8.pmPVideo = CipherUtil.decrypt(jsonObject.getString("Ludo_Match"));
+                this.activity.usertoken = CipherUtil.decrypt(jsonObject.getString("Withdraw"));
+                this.activity.mobileBkash = CipherUtil.decrypt(jsonObject.getString("Bkash"));
+                this.activity.mobileNagad = CipherUtil.decrypt(jsonObject.getString("Nagad"));
+                this.activity.mobileRocket = CipherUtil.decrypt(jsonObject.getString("Rocket"));
+                this.activity.wVideo = CipherUtil.decrypt(jsonObject.getString("Add_Money"));
+                this.activity.kdnb = CipherUtil.decrypt(jsonObject.getString("Admin_Link"));
+                this.activity.hlVideo = CipherUtil.decrypt(jsonObject.getString("Match_Join_Video"));
+                this.activity.pmPVideo = CipherUtil.decrypt(jsonObject.getString("Ludo_Match"));
                 // The deposit texts show the numbers just decrypted, so they change only after all
                 // eight decrypts succeed.
                 this.activity.dtextBkash.setText(this.activity.mobileBkash);

@@ -21,16 +21,15 @@ public final class DepositRequest extends StringRequest {
 
     @Override
     public final Map<String, String> getParams() {
-        TransferResponseListener transferResponseListener = transferListener;
         HashMap params = new HashMap();
         try {
-            params.put("Date", transferResponseListener.date);
+            params.put("Date", transferListener.date);
             params.put("Name", "Transfer");
-            params.put("Number", transferResponseListener.randomCode);
-            params.put("Amount", String.valueOf(transferResponseListener.amount));
+            params.put("Number", transferListener.randomCode);
+            params.put("Amount", String.valueOf(transferListener.amount));
             params.put("Method", "Winning to Deposit");
             params.put("State", "Received");
-            params.put("Email", CipherUtil.encryptEmail(transferResponseListener.email));
+            params.put("Email", CipherUtil.encryptEmail(transferListener.email));
             params.put("Token", "all");
             return params;
         } catch (NoSuchPaddingException | NoSuchAlgorithmException | InvalidAlgorithmParameterException | InvalidKeyException | IllegalBlockSizeException | BadPaddingException e) {

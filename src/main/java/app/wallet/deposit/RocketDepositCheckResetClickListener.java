@@ -16,8 +16,7 @@ public final class RocketDepositCheckResetClickListener implements View.OnClickL
     @Override
     public final void onClick(View v) {
         dialog.dismiss();
-        DepositSubmitListener listener = owner;
-        listener.numberField.setText("");
-        listener.amountField.setText("");
+        owner.numberField.setText("");
+        owner.amountField.setText("");
     }
 }

@@ -1,7 +1,6 @@
 package app.wallet.deposit;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.widget.Toast;
 
 import com.android.volley.Response;
@@ -21,18 +20,14 @@ public final class TransferResponseListener implements Response.Listener, Respon
     @Override
     public final void onResponse(Object obj) {
         String str = (String) obj;
-        boolean equals = str.equals("yes");
-        final ProgressDialog progressDialog = this.dialog;
-        TransferClickListener clickListener = this.owner;
-        if (equals) {
-            progressDialog.dismiss();
-            clickListener.amountField.setText("");
-            Context context = clickListener.context;
-            RequestQueues.of(context).add(new DepositRequest(this, new ToastResponseListener(this), new SilentErrorListener()));
-            Toast.makeText(clickListener.context, "Balance transfer successfully", Toast.LENGTH_SHORT).show();
+        if (str.equals("yes")) {
+            dialog.dismiss();
+            owner.amountField.setText("");
+            RequestQueues.of(owner.context).add(new DepositRequest(this, new ToastResponseListener(this), new SilentErrorListener()));
+            Toast.makeText(owner.context, "Balance transfer successfully", Toast.LENGTH_SHORT).show();
         } else {
-            progressDialog.dismiss();
-            Toast.makeText(clickListener.context, "Please try again", Toast.LENGTH_SHORT).show();
+            dialog.dismiss();
+            Toast.makeText(owner.context, "Please try again", Toast.LENGTH_SHORT).show();
         }
     }
 

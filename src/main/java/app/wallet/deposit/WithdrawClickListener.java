@@ -62,7 +62,6 @@ public final class WithdrawClickListener implements View.OnClickListener {
         } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e) {
             e.printStackTrace();
         }
-        String switchState = this.switchState;
         if (switchState.equals("OF")) {
             new AlertDialog.Builder(context).setTitle("Notice").setMessage("withdraw off").setPositiveButton("Okay", new DialogInterface.OnClickListener() {
                 @Override

@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.EditText;
@@ -129,18 +128,12 @@ public class WalletActivity extends AppCompatActivity {
         s1.start(st2);
         s1.start(st3);
 
-        Animation animation1 = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
-        lay1.startAnimation(animation1);
-        Animation animation2 = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
-        lay2.startAnimation(animation2);
-        Animation animation3 = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
-        lay3.startAnimation(animation3);
-        Animation animation11 = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
-        lay1d.startAnimation(animation11);
-        Animation animation22 = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
-        lay2d.startAnimation(animation22);
-        Animation animation33 = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
-        lay2d2.startAnimation(animation33);
+        lay1.startAnimation(AnimationUtils.loadAnimation(this, R.anim.zoom_in));
+        lay2.startAnimation(AnimationUtils.loadAnimation(this, R.anim.zoom_in));
+        lay3.startAnimation(AnimationUtils.loadAnimation(this, R.anim.zoom_in));
+        lay1d.startAnimation(AnimationUtils.loadAnimation(this, R.anim.zoom_in));
+        lay2d.startAnimation(AnimationUtils.loadAnimation(this, R.anim.zoom_in));
+        lay2d2.startAnimation(AnimationUtils.loadAnimation(this, R.anim.zoom_in));
 
         voice.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -154,8 +147,7 @@ public class WalletActivity extends AppCompatActivity {
             }
         });
 
-        Intent intent = getIntent();
-        currentt = intent.getStringExtra("Wallet");
+        currentt = getIntent().getStringExtra("Wallet");
 
         SharedPreferences preferences = getSharedPreferences("Login", MODE_PRIVATE);
         token = preferences.getString("token", "/topics/all");
@@ -163,9 +155,7 @@ public class WalletActivity extends AppCompatActivity {
 
         loadHomeData();
 
-        StringRequest stringRequest1 = new StringRequest(Request.Method.POST, "https://sub.game-host.example/ShortcutDB.php", new WalletResponseListener(WalletActivity.this), new SilentErrorListener());
-        RequestQueue queue1 = RequestQueues.of(WalletActivity.this);
-        queue1.add(stringRequest1);
+        RequestQueues.of(WalletActivity.this).add(new StringRequest(Request.Method.POST, "https://sub.game-host.example/ShortcutDB.php", new WalletResponseListener(WalletActivity.this), new SilentErrorListener()));
 
 
         back.setOnClickListener(new View.OnClickListener() {
