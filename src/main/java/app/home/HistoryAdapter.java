@@ -31,14 +31,14 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         HistoryViewHolder holder = (HistoryViewHolder) viewHolder;
-        HistoryItem pastDetailsCardItem = this.items.get(i);
-        holder.date.setText(pastDetailsCardItem.date);
-        holder.amount.setText(pastDetailsCardItem.amount);
-        holder.method.setText(pastDetailsCardItem.method);
-        holder.state.setText(pastDetailsCardItem.state);
-        holder.trxId.setText(pastDetailsCardItem.trxId);
+        HistoryItem item = this.items.get(position);
+        holder.date.setText(item.date);
+        holder.amount.setText(item.amount);
+        holder.method.setText(item.method);
+        holder.state.setText(item.state);
+        holder.trxId.setText(item.trxId);
         if (holder.state.getText().toString().equals("Pending")) {
             holder.state.setTextColor(Color.parseColor("#FDBD01"));
         } else if (holder.state.getText().toString().equals("Received")) {

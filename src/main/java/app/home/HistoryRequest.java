@@ -19,8 +19,8 @@ import crypto.CipherUtil;
 public final class HistoryRequest extends StringRequest {
     public final HistoryActivity activity;
 
-    public HistoryRequest(HistoryActivity activity,HistoryResponseListener response, SilentErrorListener listener) {
-        super(Request.Method.POST, "https://api.backend.example/History.php",response,listener);
+    public HistoryRequest(HistoryActivity activity,HistoryResponseListener responseListener, SilentErrorListener errorListener) {
+        super(Request.Method.POST, "https://api.backend.example/History.php",responseListener,errorListener);
         this.activity = activity;
     }
 
@@ -29,18 +29,18 @@ public final class HistoryRequest extends StringRequest {
         Map<String, String> params = new HashMap<>();
         try {
             params.put("Email", CipherUtil.decrypt(activity.email));
-        } catch (NoSuchPaddingException e5) {
-            e5.printStackTrace();
-        }catch (NoSuchAlgorithmException e5) {
-            e5.printStackTrace();
-        }catch (InvalidAlgorithmParameterException e5) {
-            e5.printStackTrace();
-        }catch (InvalidKeyException e5) {
-            e5.printStackTrace();
-        }catch (IllegalBlockSizeException e5) {
-            e5.printStackTrace();
-        }catch (BadPaddingException e5) {
-            e5.printStackTrace();
+        } catch (NoSuchPaddingException e) {
+            e.printStackTrace();
+        }catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        }catch (InvalidAlgorithmParameterException e) {
+            e.printStackTrace();
+        }catch (InvalidKeyException e) {
+            e.printStackTrace();
+        }catch (IllegalBlockSizeException e) {
+            e.printStackTrace();
+        }catch (BadPaddingException e) {
+            e.printStackTrace();
         }
         return params;
     }

@@ -35,17 +35,17 @@ public final class HistoryResponseListener implements Response.Listener {
                     String method = jsonObject.getString("Method");
                     String state = jsonObject.getString("State");
 
-                    HistoryItem pojo = new HistoryItem();
-                    pojo.trxId = trxid;
-                    pojo.date = date;
-                    pojo.amount = amount;
-                    pojo.method = method;
-                    pojo.state = state;
-                    activity.historyItems.add(pojo);
+                    HistoryItem item = new HistoryItem();
+                    item.trxId = trxid;
+                    item.date = date;
+                    item.amount = amount;
+                    item.method = method;
+                    item.state = state;
+                    activity.historyItems.add(item);
                     activity.historyAdapter.notifyDataSetChanged();
                 }
-            } catch (JSONException e3) {
-                e3.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
     }

@@ -8,8 +8,8 @@ import com.mellatro.ludotournament.WalletActivity;
 public final class WalletRefreshRunnable implements Runnable {
     public final WalletActivity activity;
 
-    public WalletRefreshRunnable(WalletActivity activity2) {
-        this.activity = activity2;
+    public WalletRefreshRunnable(WalletActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -24,8 +24,8 @@ import crypto.CipherUtil;
 public final class WalletResponseListener implements Response.Listener<String> {
     public final WalletActivity activity;
 
-    public WalletResponseListener(WalletActivity activity2) {
-        this.activity = activity2;
+    public WalletResponseListener(WalletActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -40,19 +40,19 @@ public final class DepositClickListener implements View.OnClickListener{
     public final String paymentMethod,token;
     public final EditText senderNumberInput,amountInput;
     public final Context context;
-    public final String secretKey;
+    public final String email;
 
 
     /**
      * paymentMethod must equal "Bkash", "Nagad" or "Rocket" exactly, case included, for a request
      * to be sent; any other value only shows a toast.
      */
-    public DepositClickListener(String paymentMethod, EditText senderNumberInput, WalletActivity mContext, EditText amountInput, String secretKey, String token) {
+    public DepositClickListener(String paymentMethod, EditText senderNumberInput, WalletActivity context, EditText amountInput, String email, String token) {
         this.paymentMethod = paymentMethod;
         this.senderNumberInput = senderNumberInput;
-        this.context = mContext;
+        this.context = context;
         this.amountInput = amountInput;
-        this.secretKey = secretKey;
+        this.email = email;
         this.token = token;
     }
 
@@ -77,26 +77,26 @@ public final class DepositClickListener implements View.OnClickListener{
             }
 
             final Calendar cal = Calendar.getInstance();
-            @SuppressLint("SimpleDateFormat") final SimpleDateFormat formatt = new SimpleDateFormat("d MMM, yyyy, hh:mm:ss aa");
+            @SuppressLint("SimpleDateFormat") final SimpleDateFormat dateFormat = new SimpleDateFormat("d MMM, yyyy, hh:mm:ss aa");
             // Formatted once per click so the posted Date and the summary sheet show the same
             // timestamp.
-            final String date = formatt.format(cal.getTime());
+            final String date = dateFormat.format(cal.getTime());
 
 
             // show loading bar
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View view1 = inflater.inflate(R.layout.loadingbar, null);
-            BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(context);
-            mBottomSheetDialog.setContentView(view1);
+            View loadingView = inflater.inflate(R.layout.loadingbar, null);
+            BottomSheetDialog loadingDialog = new BottomSheetDialog(context);
+            loadingDialog.setContentView(loadingView);
             // Not cancelable, so the user cannot close the loading sheet; the response listener or
             // the error listener dismisses it.
-            mBottomSheetDialog.setCancelable(false);
-            mBottomSheetDialog.show();
+            loadingDialog.setCancelable(false);
+            loadingDialog.show();
 
             try {
                 // Stored in a static field that getParams reads later. If encryption throws, the
                 // field keeps whatever value it held before and that value is posted.
-                SessionHolder.encryptedEmail = CipherUtil.encrypt(secretKey);
+                SessionHolder.encryptedEmail = CipherUtil.encrypt(email);
             }
             catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e) {
                 e.printStackTrace();
@@ -105,19 +105,19 @@ public final class DepositClickListener implements View.OnClickListener{
             RequestQueue requestQueue = RequestQueues.of(context);
             // Volley calls getParams when it builds the body, so number and amount are read at
             // send time, not at click time.
-            StringRequest stringRequest = new StringRequest(Request.Method.POST,"https://sub.server.example/InsertDeposit.php",new BkashResponseListener(mBottomSheetDialog, date),new BkashErrorListener(mBottomSheetDialog)){@Override
+            StringRequest stringRequest = new StringRequest(Request.Method.POST,"https://sub.server.example/InsertDeposit.php",new BkashResponseListener(loadingDialog, date),new BkashErrorListener(loadingDialog)){@Override
                 public final Map<String, String> getParams() {
-                    Map<String,String> parms = new HashMap<>();
-                    parms.put("Date",date);
-                    parms.put("Name","Deposit");
-                    parms.put("Number", senderNumberInput.getText().toString());
-                    parms.put("Amount", amountInput.getText().toString());
-                    parms.put("Method","Deposit via Bkash");
+                    Map<String,String> params = new HashMap<>();
+                    params.put("Date",date);
+                    params.put("Name","Deposit");
+                    params.put("Number", senderNumberInput.getText().toString());
+                    params.put("Amount", amountInput.getText().toString());
+                    params.put("Method","Deposit via Bkash");
                     // Every request is created with State "Pending".
-                    parms.put("State", "Pending");
-                    parms.put("Email", SessionHolder.encryptedEmail);
-                    parms.put("Token", token);
-                    return parms;
+                    params.put("State", "Pending");
+                    params.put("Email", SessionHolder.encryptedEmail);
+                    params.put("Token", token);
+                    return params;
                 }};
             requestQueue.add(stringRequest);
 
@@ -134,38 +134,38 @@ public final class DepositClickListener implements View.OnClickListener{
             }
 
             final Calendar cal = Calendar.getInstance();
-            @SuppressLint("SimpleDateFormat") final SimpleDateFormat formatt = new SimpleDateFormat("d MMM, yyyy, hh:mm:ss aa");
-            final String date = formatt.format(cal.getTime());
+            @SuppressLint("SimpleDateFormat") final SimpleDateFormat dateFormat = new SimpleDateFormat("d MMM, yyyy, hh:mm:ss aa");
+            final String date = dateFormat.format(cal.getTime());
 
 
             // show loading bar
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View view1 = inflater.inflate(R.layout.loadingbar, null);
-            BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(context);
-            mBottomSheetDialog.setContentView(view1);
-            mBottomSheetDialog.setCancelable(false);
-            mBottomSheetDialog.show();
+            View loadingView = inflater.inflate(R.layout.loadingbar, null);
+            BottomSheetDialog loadingDialog = new BottomSheetDialog(context);
+            loadingDialog.setContentView(loadingView);
+            loadingDialog.setCancelable(false);
+            loadingDialog.show();
 
             try {
-                SessionHolder.encryptedEmail = CipherUtil.encrypt(secretKey);
+                SessionHolder.encryptedEmail = CipherUtil.encrypt(email);
             }
             catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e) {
                 e.printStackTrace();
             }
 
             RequestQueue requestQueue = RequestQueues.of(context);
-            StringRequest stringRequest = new StringRequest(Request.Method.POST,"https://sub.server.example/InsertDeposit.php",new NagadResponseListener(mBottomSheetDialog, date),new NagadErrorListener(mBottomSheetDialog)){@Override
+            StringRequest stringRequest = new StringRequest(Request.Method.POST,"https://sub.server.example/InsertDeposit.php",new NagadResponseListener(loadingDialog, date),new NagadErrorListener(loadingDialog)){@Override
                 public final Map<String, String> getParams() {
-                    Map<String,String> parms = new HashMap<>();
-                    parms.put("Date",date);
-                    parms.put("Name","Deposit");
-                    parms.put("Number", senderNumberInput.getText().toString());
-                    parms.put("Amount", amountInput.getText().toString());
-                    parms.put("Method","Deposit via Nagad");
-                    parms.put("State", "Pending");
-                    parms.put("Email", SessionHolder.encryptedEmail);
-                    parms.put("Token", token);
-                    return parms;
+                    Map<String,String> params = new HashMap<>();
+                    params.put("Date",date);
+                    params.put("Name","Deposit");
+                    params.put("Number", senderNumberInput.getText().toString());
+                    params.put("Amount", amountInput.getText().toString());
+                    params.put("Method","Deposit via Nagad");
+                    params.put("State", "Pending");
+                    params.put("Email", SessionHolder.encryptedEmail);
+                    params.put("Token", token);
+                    return params;
                 }};
             requestQueue.add(stringRequest);
 
@@ -183,38 +183,38 @@ public final class DepositClickListener implements View.OnClickListener{
             }
 
             final Calendar cal = Calendar.getInstance();
-            @SuppressLint("SimpleDateFormat") final SimpleDateFormat formatt = new SimpleDateFormat("d MMM, yyyy, hh:mm:ss aa");
-            final String date = formatt.format(cal.getTime());
+            @SuppressLint("SimpleDateFormat") final SimpleDateFormat dateFormat = new SimpleDateFormat("d MMM, yyyy, hh:mm:ss aa");
+            final String date = dateFormat.format(cal.getTime());
 
 
             // show loading bar
             final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            final View view1 = inflater.inflate(R.layout.loadingbar, null);
-            final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(context);
-            mBottomSheetDialog.setContentView(view1);
-            mBottomSheetDialog.setCancelable(false);
-            mBottomSheetDialog.show();
+            final View loadingView = inflater.inflate(R.layout.loadingbar, null);
+            final BottomSheetDialog loadingDialog = new BottomSheetDialog(context);
+            loadingDialog.setContentView(loadingView);
+            loadingDialog.setCancelable(false);
+            loadingDialog.show();
 
             try {
-                SessionHolder.encryptedEmail = CipherUtil.encrypt(secretKey);
+                SessionHolder.encryptedEmail = CipherUtil.encrypt(email);
             }
             catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e) {
                 e.printStackTrace();
             }
 
             RequestQueue requestQueue = RequestQueues.of(context);
-            StringRequest stringRequest = new StringRequest(Request.Method.POST,"https://sub.server.example/InsertDeposit.php",new RocketResponseListener(mBottomSheetDialog, date),new RocketErrorListener(mBottomSheetDialog)){@Override
+            StringRequest stringRequest = new StringRequest(Request.Method.POST,"https://sub.server.example/InsertDeposit.php",new RocketResponseListener(loadingDialog, date),new RocketErrorListener(loadingDialog)){@Override
                 public final Map<String, String> getParams() {
-                    Map<String,String> parms = new HashMap<>();
-                    parms.put("Date",date);
-                    parms.put("Name","Deposit");
-                    parms.put("Number", senderNumberInput.getText().toString());
-                    parms.put("Amount", amountInput.getText().toString());
-                    parms.put("Method","Deposit via Rocket");
-                    parms.put("State", "Pending");
-                    parms.put("Email", SessionHolder.encryptedEmail);
-                    parms.put("Token", token);
-                    return parms;
+                    Map<String,String> params = new HashMap<>();
+                    params.put("Date",date);
+                    params.put("Name","Deposit");
+                    params.put("Number", senderNumberInput.getText().toString());
+                    params.put("Amount", amountInput.getText().toString());
+                    params.put("Method","Deposit via Rocket");
+                    params.put("State", "Pending");
+                    params.put("Email", SessionHolder.encryptedEmail);
+                    params.put("Token", token);
+                    return params;
                 }};
             requestQueue.add(stringRequest);
         }else {
@@ -245,17 +245,17 @@ public final class DepositClickListener implements View.OnClickListener{
             loadingDialog.dismiss();
 
             // show deposit request summary
-            View view2 = ((LayoutInflater) outer.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.depositreq, null);
+            View summaryView = ((LayoutInflater) outer.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.depositreq, null);
             BottomSheetDialog requestDialog = new BottomSheetDialog(outer.context);
-            requestDialog.setContentView(view2);
+            requestDialog.setContentView(summaryView);
             requestDialog.show();
             // Cancelable, so the user may close the summary without pressing its button, which
             // leaves the form fields filled.
             requestDialog.setCancelable(true);
-            TextView numberText = view2.findViewById(R.id.dnumber);
-            TextView dateText = view2.findViewById(R.id.ddate);
-            TextView methodText = view2.findViewById(R.id.dmethod);
-            TextView amountText = view2.findViewById(R.id.damount);
+            TextView numberText = summaryView.findViewById(R.id.dnumber);
+            TextView dateText = summaryView.findViewById(R.id.ddate);
+            TextView methodText = summaryView.findViewById(R.id.dmethod);
+            TextView amountText = summaryView.findViewById(R.id.damount);
             // The inputs are read again now, so edits made while the request was in flight appear
             // here.
             numberText.setText(outer.senderNumberInput.getText().toString());
@@ -263,7 +263,7 @@ public final class DepositClickListener implements View.OnClickListener{
             methodText.setText(outer.paymentMethod);
             amountText.setText(outer.amountInput.getText().toString());
             // The summary's button clears the form through this listener's outer field.
-            view2.findViewById(R.id.fbbtn).setOnClickListener(new BkashDepositRequestResetClickListener(this, requestDialog));
+            summaryView.findViewById(R.id.fbbtn).setOnClickListener(new BkashDepositRequestResetClickListener(this, requestDialog));
         }
     }
 
@@ -286,20 +286,20 @@ public final class DepositClickListener implements View.OnClickListener{
             loadingDialog.dismiss();
 
             // show deposit request summary
-            View view2 = ((LayoutInflater) outer.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.depositreq, null);
+            View summaryView = ((LayoutInflater) outer.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.depositreq, null);
             BottomSheetDialog requestDialog = new BottomSheetDialog(outer.context);
-            requestDialog.setContentView(view2);
+            requestDialog.setContentView(summaryView);
             requestDialog.show();
             requestDialog.setCancelable(true);
-            TextView numberText = view2.findViewById(R.id.dnumber);
-            TextView dateText = view2.findViewById(R.id.ddate);
-            TextView methodText = view2.findViewById(R.id.dmethod);
-            TextView amountText = view2.findViewById(R.id.damount);
+            TextView numberText = summaryView.findViewById(R.id.dnumber);
+            TextView dateText = summaryView.findViewById(R.id.ddate);
+            TextView methodText = summaryView.findViewById(R.id.dmethod);
+            TextView amountText = summaryView.findViewById(R.id.damount);
             numberText.setText(outer.senderNumberInput.getText().toString());
             dateText.setText(date);
             methodText.setText(outer.paymentMethod);
             amountText.setText(outer.amountInput.getText().toString());
-            view2.findViewById(R.id.fbbtn).setOnClickListener(new NagadDepositRequestResetClickListener(this, requestDialog));
+            summaryView.findViewById(R.id.fbbtn).setOnClickListener(new NagadDepositRequestResetClickListener(this, requestDialog));
         }
     }
 
@@ -322,20 +322,20 @@ public final class DepositClickListener implements View.OnClickListener{
             loadingDialog.dismiss();
 
             // show deposit request summary
-            View view2 = ((LayoutInflater) outer.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.depositreq, null);
+            View summaryView = ((LayoutInflater) outer.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.depositreq, null);
             BottomSheetDialog requestDialog = new BottomSheetDialog(outer.context);
-            requestDialog.setContentView(view2);
+            requestDialog.setContentView(summaryView);
             requestDialog.show();
             requestDialog.setCancelable(true);
-            TextView numberText = view2.findViewById(R.id.dnumber);
-            TextView dateText = view2.findViewById(R.id.ddate);
-            TextView methodText = view2.findViewById(R.id.dmethod);
-            TextView amountText = view2.findViewById(R.id.damount);
+            TextView numberText = summaryView.findViewById(R.id.dnumber);
+            TextView dateText = summaryView.findViewById(R.id.ddate);
+            TextView methodText = summaryView.findViewById(R.id.dmethod);
+            TextView amountText = summaryView.findViewById(R.id.damount);
             numberText.setText(outer.senderNumberInput.getText().toString());
             dateText.setText(date);
             methodText.setText(outer.paymentMethod);
             amountText.setText(outer.amountInput.getText().toString());
-            view2.findViewById(R.id.fbbtn).setOnClickListener(new RocketDepositRequestResetClickListener(this, requestDialog));
+            summaryView.findViewById(R.id.fbbtn).setOnClickListener(new RocketDepositRequestResetClickListener(this, requestDialog));
         }
     }
 

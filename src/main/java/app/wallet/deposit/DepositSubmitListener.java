@@ -78,7 +78,7 @@ public final class DepositSubmitListener implements View.OnClickListener {
             }
             RequestQueue requestQueue = RequestQueues.of(context);
             url = "https://app.example/CheckDeposit.php";
-            StringRequest sendmsg = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+            StringRequest checkRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     if (response.equals("no number")) {
@@ -134,7 +134,7 @@ public final class DepositSubmitListener implements View.OnClickListener {
                     return params;
                 }
             };
-            requestQueue.add(sendmsg);
+            requestQueue.add(checkRequest);
         } else if (method.equals("Nagad")) {
             if (TextUtils.isEmpty(numberField.getText())) {
                 Toast.makeText(context, "Enter TrxtID", Toast.LENGTH_SHORT).show();
@@ -160,7 +160,7 @@ public final class DepositSubmitListener implements View.OnClickListener {
             }
             RequestQueue requestQueue = RequestQueues.of(context);
             url = "https://app.example/CheckDeposit.php";
-            StringRequest sendmsg = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+            StringRequest checkRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     if (response.equals("no number")) {
@@ -216,7 +216,7 @@ public final class DepositSubmitListener implements View.OnClickListener {
                     return params;
                 }
             };
-            requestQueue.add(sendmsg);
+            requestQueue.add(checkRequest);
         } else if (method.equals("Rocket")) {
             if (TextUtils.isEmpty(numberField.getText())) {
                 Toast.makeText(context, "Enter TrxtID", Toast.LENGTH_SHORT).show();
@@ -242,7 +242,7 @@ public final class DepositSubmitListener implements View.OnClickListener {
             }
             RequestQueue requestQueue = RequestQueues.of(context);
             url = "https://app.example/CheckDeposit.php";
-            StringRequest sendmsg = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+            StringRequest checkRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     if (response.equals("no number")) {
@@ -298,7 +298,7 @@ public final class DepositSubmitListener implements View.OnClickListener {
                     return params;
                 }
             };
-            requestQueue.add(sendmsg);
+            requestQueue.add(checkRequest);
         } else {
             Toast.makeText(context, "Selected your payment method", Toast.LENGTH_SHORT).show();
         }

@@ -10,9 +10,9 @@ public final class NagadResetClickListener implements View.OnClickListener {
     public final NagadResponseListener listener;
     public final BottomSheetDialog dialog;
 
-    public NagadResetClickListener(NagadResponseListener listener2, BottomSheetDialog bottomSheet) {
-        listener = listener2;
-        dialog = bottomSheet;
+    public NagadResetClickListener(NagadResponseListener listener, BottomSheetDialog dialog) {
+        this.listener = listener;
+        this.dialog = dialog;
     }
 
     @Override

@@ -10,9 +10,9 @@ public final class ResetClickListener implements View.OnClickListener {
     public final BkashResponseListener listener;
     public final BottomSheetDialog dialog;
 
-    public ResetClickListener(BkashResponseListener listener2, BottomSheetDialog bottomSheet) {
-        listener = listener2;
-        dialog = bottomSheet;
+    public ResetClickListener(BkashResponseListener listener, BottomSheetDialog dialog) {
+        this.listener = listener;
+        this.dialog = dialog;
     }
 
     @Override

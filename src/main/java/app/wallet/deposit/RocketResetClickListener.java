@@ -10,9 +10,9 @@ public final class RocketResetClickListener implements View.OnClickListener {
     public final RocketResponseListener listener;
     public final BottomSheetDialog dialog;
 
-    public RocketResetClickListener(RocketResponseListener listener2, BottomSheetDialog bottomSheet) {
-        listener = listener2;
-        dialog = bottomSheet;
+    public RocketResetClickListener(RocketResponseListener listener, BottomSheetDialog dialog) {
+        this.listener = listener;
+        this.dialog = dialog;
     }
 
     @Override

@@ -35,8 +35,8 @@ public final class TransferClickListener implements View.OnClickListener {
         int amount = Integer.parseInt(amountField.getText().toString());
         int balance = Integer.parseInt(balanceView.getText().toString());
         if (amount >= 10 && amount <= balance) {
-            Calendar instance = Calendar.getInstance();
-            String date = new SimpleDateFormat("d MMM, yyyy, hh:mm:ss aa").format(instance.getTime());
+            Calendar calendar = Calendar.getInstance();
+            String date = new SimpleDateFormat("d MMM, yyyy, hh:mm:ss aa").format(calendar.getTime());
             char[] chars = ("ABCDEFGHIJKLMNOPQRSTUVWXYZ" + "ABCDEFGHIJKLMNOPQRSTUVWXYZ".toLowerCase() + "1234567890").toCharArray();
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < 10; i++) {

@@ -44,15 +44,15 @@ public final class WithdrawClickListener implements View.OnClickListener {
     public final TextView balanceView;
     public final String token;
 
-    public WithdrawClickListener(String emailAddress2, String switchState2, WalletActivity walletActivity, String paymentMethod2, EditText numberField2, EditText amountField2, TextView balanceView2, String token2) {
-        emailAddress = emailAddress2;
-        switchState = switchState2;
+    public WithdrawClickListener(String emailAddress, String switchState, WalletActivity walletActivity, String paymentMethod, EditText numberField, EditText amountField, TextView balanceView, String token) {
+        this.emailAddress = emailAddress;
+        this.switchState = switchState;
         context = walletActivity;
-        paymentMethod = paymentMethod2;
-        numberField = numberField2;
-        amountField = amountField2;
-        balanceView = balanceView2;
-        token = token2;
+        this.paymentMethod = paymentMethod;
+        this.numberField = numberField;
+        this.amountField = amountField;
+        this.balanceView = balanceView;
+        this.token = token;
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
         if (switchState.equals("OF")) {
             new AlertDialog.Builder(context).setTitle("Notice").setMessage("withdraw off").setPositiveButton("Okay", new DialogInterface.OnClickListener() {
                 @Override
-                public final void onClick(DialogInterface dialog, int i) {
+                public final void onClick(DialogInterface dialog, int which) {
                 }
             }).show();
         } else if (paymentMethod.equals("Bkash")) {
@@ -113,7 +113,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
             }
             new AlertDialog.Builder(context).setTitle("Notice").setMessage("Enter 11 digit bkash number").setPositiveButton("Okay", new DialogInterface.OnClickListener() {
                 @Override
-                public final void onClick(DialogInterface dialog, int i) {
+                public final void onClick(DialogInterface dialog, int which) {
                 }
             }).show();
         } else if (paymentMethod.equals("Nagad")) {
@@ -161,7 +161,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
             }
             new AlertDialog.Builder(context).setTitle("Notice").setMessage("Enter 11 digit Nagad number").setPositiveButton("Okay", new DialogInterface.OnClickListener() {
                 @Override
-                public final void onClick(DialogInterface dialog, int i) {
+                public final void onClick(DialogInterface dialog, int which) {
                 }
             }).show();
         } else if (paymentMethod.equals("Rocket")) {
@@ -209,13 +209,13 @@ public final class WithdrawClickListener implements View.OnClickListener {
             }
             new AlertDialog.Builder(context).setTitle("Notice").setMessage("Enter 12 digit Rocket number").setPositiveButton("Okay", new DialogInterface.OnClickListener() {
                 @Override
-                public final void onClick(DialogInterface dialog, int i) {
+                public final void onClick(DialogInterface dialog, int which) {
                 }
             }).show();
         } else {
             new AlertDialog.Builder(context).setTitle("Notice").setMessage("Selected your payment method").setPositiveButton("Okay", new DialogInterface.OnClickListener() {
                 @Override
-                public final void onClick(DialogInterface dialog, int i) {
+                public final void onClick(DialogInterface dialog, int which) {
                 }
             }).show();
         }

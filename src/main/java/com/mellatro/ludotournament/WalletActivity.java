@@ -502,33 +502,33 @@ public class WalletActivity extends AppCompatActivity {
             public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    JSONArray jsonArray3 = jsonObject.getJSONArray("data");
-                    for (int i = 0; i < jsonArray3.length(); i++) {
-                        JSONObject playerdata = jsonArray3.getJSONObject(i);
+                    JSONArray jsonArray = jsonObject.getJSONArray("data");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject playerdata = jsonArray.getJSONObject(i);
                         fname = CipherUtil.decrypt(playerdata.getString("Full_Name"));
-                        String val1t = playerdata.getString("Deposit");
-                        String val2 = playerdata.getString("Wallet");
-                        String p1 = CipherUtil.decrypt(val1t);
-                        String p2 = CipherUtil.decrypt(val2);
-                        TextView ball = findViewById(R.id.wb);
-                        TextView wtbt = findViewById(R.id.wningb);
-                        TextView tbwbt = findViewById(R.id.depositb);
-                        ball.setText(p2);
-                        wtbt.setText(p2);
-                        tbwbt.setText(p1);
+                        String encryptedDeposit = playerdata.getString("Deposit");
+                        String encryptedWinning = playerdata.getString("Wallet");
+                        String deposit = CipherUtil.decrypt(encryptedDeposit);
+                        String winning = CipherUtil.decrypt(encryptedWinning);
+                        TextView winningText = findViewById(R.id.wb);
+                        TextView transferWinningText = findViewById(R.id.wningb);
+                        TextView transferDepositText = findViewById(R.id.depositb);
+                        winningText.setText(winning);
+                        transferWinningText.setText(winning);
+                        transferDepositText.setText(deposit);
 
-                        wtb.setText(p2);
-                        tbwb.setText(p1);
-                        int p2x = Integer.parseInt(wtb.getText().toString());
-                        if (p2x < 0) {
+                        wtb.setText(winning);
+                        tbwb.setText(deposit);
+                        int winningAmount = Integer.parseInt(wtb.getText().toString());
+                        if (winningAmount < 0) {
                             RequestQueue queue = RequestQueues.of(WalletActivity.this);
-                            BlockAccountRequest signupRequest = new BlockAccountRequest(this, new ExitOnResponseListener(), new IgnoreErrorListener());
-                            queue.add(signupRequest);
+                            BlockAccountRequest blockRequest = new BlockAccountRequest(this, new ExitOnResponseListener(), new IgnoreErrorListener());
+                            queue.add(blockRequest);
                         }
 
                         int sum = Integer.parseInt(wtb.getText().toString());
-                        int val2v = Integer.parseInt(tbwb.getText().toString());
-                        sum = sum + val2v;
+                        int depositAmount = Integer.parseInt(tbwb.getText().toString());
+                        sum = sum + depositAmount;
                         // Set the sum to the TextView
                         balance.setText(String.valueOf(sum));
                     }
