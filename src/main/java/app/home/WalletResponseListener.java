@@ -37,23 +37,22 @@ public final class WalletResponseListener implements Response.Listener<String> {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 // All decrypts and UI updates share one catch. The first failure stops everything
                 // after it, while fields already set keep their new values.
-                // usertoken holds the decrypted Withdraw flag, not a token. The value "OF" disables
-                // withdrawing.
-                this.activity.usertoken = CipherUtil.decrypt(jsonObject.getString("Withdraw"));
+                // withdrawFlag holds the decrypted Withdraw flag. The value "OF" disables withdrawing.
+                this.activity.withdrawFlag = CipherUtil.decrypt(jsonObject.getString("Withdraw"));
                 this.activity.mobileBkash = CipherUtil.decrypt(jsonObject.getString("Bkash"));
                 this.activity.mobileNagad = CipherUtil.decrypt(jsonObject.getString("Nagad"));
                 this.activity.mobileRocket = CipherUtil.decrypt(jsonObject.getString("Rocket"));
-                this.activity.wVideo = CipherUtil.decrypt(jsonObject.getString("Add_Money"));
-                this.activity.kdnb = CipherUtil.decrypt(jsonObject.getString("Admin_Link"));
-                this.activity.hlVideo = CipherUtil.decrypt(jsonObject.getString("Match_Join_Video"));
-                this.activity.pmPVideo = CipherUtil.decrypt(jsonObject.getString("Ludo_Match"));
+                this.activity.addMoneyVideo = CipherUtil.decrypt(jsonObject.getString("Add_Money"));
+                this.activity.adminLink = CipherUtil.decrypt(jsonObject.getString("Admin_Link"));
+                this.activity.matchJoinVideo = CipherUtil.decrypt(jsonObject.getString("Match_Join_Video"));
+                this.activity.ludoMatchVideo = CipherUtil.decrypt(jsonObject.getString("Ludo_Match"));
                 // The deposit texts show the numbers just decrypted, so they change only after all
                 // eight decrypts succeed.
                 this.activity.dtextBkash.setText(this.activity.mobileBkash);
                 this.activity.dtextNagad.setText(this.activity.mobileNagad);
                 this.activity.dtextRocket.setText(this.activity.mobileRocket);
                 // Any value other than "OF", including an empty one, leaves withdraw enabled.
-                if (this.activity.usertoken.equals("OF")) {
+                if (this.activity.withdrawFlag.equals("OF")) {
                     this.activity.withdrawbtn.setClickable(false);
                     this.activity.withdrawbtn.setText("Withraw OFF");
                 } else {

@@ -52,18 +52,18 @@ import org.json.JSONObject;
 public class WalletActivity extends AppCompatActivity {
 
     public String token = "", Email = "";
-    public String currentt = "";
+    public String currentScreen = "";
     public ImageView back, voice, bk1, ngd1, rocket1, bkd2, ngd2, rkt2;
     public LinearLayout lay1, lay2, lay3, lay1d, lay2d, lay2d2, lay3d1, lay3d2, lay3d3, main, depositlayout, depositlayout2, withdrawLayout, transferLayout, numberlayout2;
-    public TextView balance, dtextBkash, dtextNagad, dtextRocket, numbertxt, l1, l2, l3, numbertxtd2, wtb, tbwb;
+    public TextView balance, dtextBkash, dtextNagad, dtextRocket, numbertxt, l1, l2, l3, numbertxtd2, winningBalance, depositBalance;
     public Button withdrawbtn, depositbtn, depositbtn2, transferbtn;
-    public Shimmer s1;
+    public Shimmer shimmer;
     public ShimmerTextView st1, st2, st3;
-    public EditText walletCode, twoa, twotxt1d, twotxtd2, fourthDgt, transferTwoa, fourthDgt2;
-    public String usertoken = "";
-    public String stk = "", stkDeposit = "";
+    public EditText transferAmountInput, withdrawNumberInput, withdrawAmountInput, depositNumberInput, depositAmountInput, transactionIdInput, checkAmountInput;
+    public String withdrawFlag = "";
+    public String withdrawMethod = "", depositMethod = "";
     public String mobileBkash = "", mobileNagad = "", mobileRocket = "", fname = "";
-    public String wVideo, kdnb, hlVideo, pmPVideo;
+    public String addMoneyVideo, adminLink, matchJoinVideo, ludoMatchVideo;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -103,30 +103,30 @@ public class WalletActivity extends AppCompatActivity {
         depositbtn = findViewById(R.id.depositbtn);
         depositbtn2 = findViewById(R.id.depositbtn2);
         transferbtn = findViewById(R.id.transferbtn);
-        twoa = findViewById(R.id.txt1);
-        twotxt1d = findViewById(R.id.txt2);
-        twotxtd2 = findViewById(R.id.txt1d);
-        fourthDgt = findViewById(R.id.txt2d);
-        transferTwoa = findViewById(R.id.txt1d2);
-        fourthDgt2 = findViewById(R.id.txt2d2);
-        walletCode = findViewById(R.id.txt5);
+        withdrawNumberInput = findViewById(R.id.txt1);
+        withdrawAmountInput = findViewById(R.id.txt2);
+        depositNumberInput = findViewById(R.id.txt1d);
+        depositAmountInput = findViewById(R.id.txt2d);
+        transactionIdInput = findViewById(R.id.txt1d2);
+        checkAmountInput = findViewById(R.id.txt2d2);
+        transferAmountInput = findViewById(R.id.txt5);
         back = findViewById(R.id.backbtn);
         voice = findViewById(R.id.voice);
         st1 = findViewById(R.id.textview11);
         st2 = findViewById(R.id.textview12);
         st3 = findViewById(R.id.textview13);
-        wtb = findViewById(R.id.wningbalance);
-        tbwb = findViewById(R.id.depositbalance);
+        winningBalance = findViewById(R.id.wningbalance);
+        depositBalance = findViewById(R.id.depositbalance);
 
         l1 = findViewById(R.id.l1);
         l2 = findViewById(R.id.l2);
         l3 = findViewById(R.id.l3);
 
-        transferbtn.setOnClickListener(new TransferClickListener(walletCode, wtb, WalletActivity.this));
-        s1 = new Shimmer();
-        s1.start(st1);
-        s1.start(st2);
-        s1.start(st3);
+        transferbtn.setOnClickListener(new TransferClickListener(transferAmountInput, winningBalance, WalletActivity.this));
+        shimmer = new Shimmer();
+        shimmer.start(st1);
+        shimmer.start(st2);
+        shimmer.start(st3);
 
         lay1.startAnimation(AnimationUtils.loadAnimation(this, R.anim.zoom_in));
         lay2.startAnimation(AnimationUtils.loadAnimation(this, R.anim.zoom_in));
@@ -138,16 +138,16 @@ public class WalletActivity extends AppCompatActivity {
         voice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (wVideo == null) {
+                if (addMoneyVideo == null) {
                     return;
                 }
                 Intent in = new Intent(Intent.ACTION_VIEW);
-                in.setData(Uri.parse(wVideo));
+                in.setData(Uri.parse(addMoneyVideo));
                 startActivity(in);
             }
         });
 
-        currentt = getIntent().getStringExtra("Wallet");
+        currentScreen = getIntent().getStringExtra("Wallet");
 
         SharedPreferences preferences = getSharedPreferences("Login", MODE_PRIVATE);
         token = preferences.getString("token", "/topics/all");
@@ -167,44 +167,44 @@ public class WalletActivity extends AppCompatActivity {
        findViewById(R.id.voice2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (wVideo == null) {
+                if (addMoneyVideo == null) {
                     return;
                 }
                 Intent in = new Intent(Intent.ACTION_VIEW);
-                in.setData(Uri.parse(wVideo));
+                in.setData(Uri.parse(addMoneyVideo));
                 startActivity(in);
             }
         });
        findViewById(R.id.depositvid).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (wVideo == null) {
+                if (addMoneyVideo == null) {
                     return;
                 }
                 Intent in = new Intent(Intent.ACTION_VIEW);
-                in.setData(Uri.parse(wVideo));
+                in.setData(Uri.parse(addMoneyVideo));
                 startActivity(in);
             }
         });
        findViewById(R.id.video2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (hlVideo == null) {
+                if (matchJoinVideo == null) {
                     return;
                 }
                 Intent in = new Intent(Intent.ACTION_VIEW);
-                in.setData(Uri.parse(hlVideo));
+                in.setData(Uri.parse(matchJoinVideo));
                 startActivity(in);
             }
         });
        findViewById(R.id.video3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (pmPVideo == null) {
+                if (ludoMatchVideo == null) {
                     return;
                 }
                 Intent in = new Intent(Intent.ACTION_VIEW);
-                in.setData(Uri.parse(pmPVideo));
+                in.setData(Uri.parse(ludoMatchVideo));
                 startActivity(in);
             }
         });
@@ -212,11 +212,11 @@ public class WalletActivity extends AppCompatActivity {
         findViewById(R.id.contact).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (kdnb == null) {
+                if (adminLink == null) {
                     return;
                 }
                 Intent in = new Intent(Intent.ACTION_VIEW);
-                in.setData(Uri.parse(kdnb));
+                in.setData(Uri.parse(adminLink));
                 startActivity(in);
             }
         });
@@ -227,7 +227,7 @@ public class WalletActivity extends AppCompatActivity {
                 depositlayout.setVisibility(View.GONE);
                 transferLayout.setVisibility(View.GONE);
                 main.setVisibility(View.GONE);
-                currentt = "withdraw";
+                currentScreen = "withdraw";
             }
         });
 
@@ -239,7 +239,7 @@ public class WalletActivity extends AppCompatActivity {
                 withdrawLayout.setVisibility(View.GONE);
                 transferLayout.setVisibility(View.GONE);
                 main.setVisibility(View.GONE);
-                currentt = "deposit";
+                currentScreen = "deposit";
             }
         });
 
@@ -250,7 +250,7 @@ public class WalletActivity extends AppCompatActivity {
                 depositlayout.setVisibility(View.GONE);
                 transferLayout.setVisibility(View.VISIBLE);
                 main.setVisibility(View.GONE);
-                currentt = "transfer";
+                currentScreen = "transfer";
             }
         });
 
@@ -259,7 +259,7 @@ public class WalletActivity extends AppCompatActivity {
             public void onClick(View v) {
                 depositlayout.setVisibility(View.GONE);
                 main.setVisibility(View.VISIBLE);
-                currentt = "main";
+                currentScreen = "main";
             }
         });
 
@@ -268,7 +268,7 @@ public class WalletActivity extends AppCompatActivity {
             public void onClick(View v) {
                 depositlayout.setVisibility(View.GONE);
                 main.setVisibility(View.VISIBLE);
-                currentt = "main";
+                currentScreen = "main";
             }
         });
 
@@ -277,7 +277,7 @@ public class WalletActivity extends AppCompatActivity {
             public void onClick(View v) {
                 withdrawLayout.setVisibility(View.GONE);
                 main.setVisibility(View.VISIBLE);
-                currentt = "main";
+                currentScreen = "main";
             }
         });
 
@@ -286,7 +286,7 @@ public class WalletActivity extends AppCompatActivity {
             public void onClick(View v) {
                 transferLayout.setVisibility(View.GONE);
                 main.setVisibility(View.VISIBLE);
-                currentt = "main";
+                currentScreen = "main";
             }
         });
 
@@ -303,10 +303,10 @@ public class WalletActivity extends AppCompatActivity {
                 lay1.setBackgroundResource(R.drawable.clickabl);
                 lay2.setBackgroundResource(R.drawable.corner);
                 lay3.setBackgroundResource(R.drawable.corner);
-                stk = "Bkash";
-                twoa.setText("");
-                twotxt1d.setText("");
-                DepositButtons.setupChannelButton(WalletActivity.this, withdrawbtn, wtb, Email, stk, twoa, twotxt1d, token, usertoken);
+                withdrawMethod = "Bkash";
+                withdrawNumberInput.setText("");
+                withdrawAmountInput.setText("");
+                DepositButtons.setupChannelButton(WalletActivity.this, withdrawbtn, winningBalance, Email, withdrawMethod, withdrawNumberInput, withdrawAmountInput, token, withdrawFlag);
 
             }
         });
@@ -316,10 +316,10 @@ public class WalletActivity extends AppCompatActivity {
                 lay1.setBackgroundResource(R.drawable.corner);
                 lay2.setBackgroundResource(R.drawable.clickabl);
                 lay3.setBackgroundResource(R.drawable.corner);
-                stk = "Nagad";
-                twoa.setText("");
-                twotxt1d.setText("");
-                DepositButtons.setupChannelButton(WalletActivity.this, withdrawbtn, wtb, Email, stk, twoa, twotxt1d, token, usertoken);
+                withdrawMethod = "Nagad";
+                withdrawNumberInput.setText("");
+                withdrawAmountInput.setText("");
+                DepositButtons.setupChannelButton(WalletActivity.this, withdrawbtn, winningBalance, Email, withdrawMethod, withdrawNumberInput, withdrawAmountInput, token, withdrawFlag);
 
             }
         });
@@ -330,10 +330,10 @@ public class WalletActivity extends AppCompatActivity {
                 lay1.setBackgroundResource(R.drawable.corner);
                 lay2.setBackgroundResource(R.drawable.corner);
                 lay3.setBackgroundResource(R.drawable.clickabl);
-                stk = "Rocket";
-                twoa.setText("");
-                twotxt1d.setText("");
-                DepositButtons.setupChannelButton(WalletActivity.this, withdrawbtn, wtb, Email, stk, twoa, twotxt1d, token, usertoken);
+                withdrawMethod = "Rocket";
+                withdrawNumberInput.setText("");
+                withdrawAmountInput.setText("");
+                DepositButtons.setupChannelButton(WalletActivity.this, withdrawbtn, winningBalance, Email, withdrawMethod, withdrawNumberInput, withdrawAmountInput, token, withdrawFlag);
 
             }
         });
@@ -347,13 +347,13 @@ public class WalletActivity extends AppCompatActivity {
                 SpannableString content = new SpannableString(mobileBkash);
                 content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
                 numbertxt.setText(content);
-                stkDeposit = "Bkash";
+                depositMethod = "Bkash";
                 // Clear the EditText fields
-                twotxtd2.setText("");
-                fourthDgt.setText("");
+                depositNumberInput.setText("");
+                depositAmountInput.setText("");
 
                 // Update the click listener for the depositbtn
-                depositbtn.setOnClickListener(new DepositClickListener(stkDeposit, twotxtd2, WalletActivity.this, fourthDgt, Email, token));
+                depositbtn.setOnClickListener(new DepositClickListener(depositMethod, depositNumberInput, WalletActivity.this, depositAmountInput, Email, token));
             }
         });
         ngd1.setOnClickListener(new View.OnClickListener() {
@@ -366,13 +366,13 @@ public class WalletActivity extends AppCompatActivity {
                 SpannableString content = new SpannableString(mobileNagad);
                 content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
                 numbertxt.setText(content);
-                stkDeposit = "Nagad";
+                depositMethod = "Nagad";
                 // Clear the EditText fields
-                twotxtd2.setText("");
-                fourthDgt.setText("");
+                depositNumberInput.setText("");
+                depositAmountInput.setText("");
 
                 // Update the click listener for the depositbtn
-                depositbtn.setOnClickListener(new DepositClickListener(stkDeposit, twotxtd2, WalletActivity.this, fourthDgt, Email, token));
+                depositbtn.setOnClickListener(new DepositClickListener(depositMethod, depositNumberInput, WalletActivity.this, depositAmountInput, Email, token));
             }
         });
         rocket1.setOnClickListener(new View.OnClickListener() {
@@ -385,13 +385,13 @@ public class WalletActivity extends AppCompatActivity {
                 content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
 
                 numbertxt.setText(content);
-                stkDeposit = "Rocket";
+                depositMethod = "Rocket";
                 // Clear the EditText fields
-                twotxtd2.setText("");
-                fourthDgt.setText("");
+                depositNumberInput.setText("");
+                depositAmountInput.setText("");
 
                 // Update the click listener for the depositbtn
-                depositbtn.setOnClickListener(new DepositClickListener(stkDeposit, twotxtd2, WalletActivity.this, fourthDgt, Email, token));
+                depositbtn.setOnClickListener(new DepositClickListener(depositMethod, depositNumberInput, WalletActivity.this, depositAmountInput, Email, token));
 
             }
         });
@@ -405,7 +405,7 @@ public class WalletActivity extends AppCompatActivity {
                 SpannableString content = new SpannableString(mobileBkash);
                 content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
                 numbertxtd2.setText(content);
-                stkDeposit = "Bkash";
+                depositMethod = "Bkash";
                 numberlayout2.setBackgroundResource(R.drawable.bkashlayout);
                 depositbtn2.setBackgroundResource(R.drawable.bkashlayout);
                 numberlayout2.setVisibility(View.VISIBLE);
@@ -414,10 +414,10 @@ public class WalletActivity extends AppCompatActivity {
                 l1.setText("\u2022 *247# \u09a1\u09be\u09df\u09be\u09b2 \u0995\u09b0\u09c7 \u0986\u09aa\u09a8\u09be\u09b0 bKash \u09ae\u09cb\u09ac\u09be\u0987\u09b2 \u09ae\u09c7\u09a8\u09c1\u09a4\u09c7 \u09af\u09be\u09a8 \u0985\u09a5\u09ac\u09be bKash \u0985\u09cd\u09af\u09be\u09aa \u09af\u09be\u09a8\u0964");
                 l2.setText("\u2022 \u09a8\u09bf\u09b6\u09cd\u099a\u09bf\u09a4 \u0995\u09b0\u09a4\u09c7 \u098f\u0996\u09a8 \u0986\u09aa\u09a8\u09be\u09b0 bKash \u09ae\u09cb\u09ac\u09be\u0987\u09b2 \u09ae\u09c7\u09a8\u09c1 \u09aa\u09bf\u09a8 \u09b2\u09bf\u0996\u09c1\u09a8\u0964");
                 l3.setText("\u2022 \u09b8\u09ac\u0995\u09bf\u099b\u09c1 \u09a0\u09bf\u0995 \u09a5\u09be\u0995\u09b2\u09c7 \u0986\u09aa\u09a8\u09bf bKash \u09a5\u09c7\u0995\u09c7 \u098f\u0995\u099f\u09bf \u09a8\u09bf\u09b6\u09cd\u099a\u09bf\u09a4\u0995\u09b0\u09a3 \u09ac\u09be\u09b0\u09cd\u09a4\u09be \u09aa\u09be\u09ac\u09c7\u09a8\u0964");
-                transferTwoa.setText("");
-                fourthDgt2.setText("");
+                transactionIdInput.setText("");
+                checkAmountInput.setText("");
 
-                DepositButtons.setupPaymentButton(WalletActivity.this, depositbtn2, Email, stkDeposit, transferTwoa, fourthDgt2, fname);
+                DepositButtons.setupPaymentButton(WalletActivity.this, depositbtn2, Email, depositMethod, transactionIdInput, checkAmountInput, fname);
 
             }
         });
@@ -439,10 +439,10 @@ public class WalletActivity extends AppCompatActivity {
                 l2.setText("\u2022 \u09a8\u09bf\u09b6\u09cd\u099a\u09bf\u09a4 \u0995\u09b0\u09a4\u09c7 \u098f\u0996\u09a8 \u0986\u09aa\u09a8\u09be\u09b0 Nagad \u09ae\u09cb\u09ac\u09be\u0987\u09b2 \u09ae\u09c7\u09a8\u09c1 \u09aa\u09bf\u09a8 \u09b2\u09bf\u0996\u09c1\u09a8\u0964");
                 l3.setText("\u2022 \u09b8\u09ac\u0995\u09bf\u099b\u09c1 \u09a0\u09bf\u0995 \u09a5\u09be\u0995\u09b2\u09c7 \u0986\u09aa\u09a8\u09bf Nagad \u09a5\u09c7\u0995\u09c7 \u098f\u0995\u099f\u09bf \u09a8\u09bf\u09b6\u09cd\u099a\u09bf\u09a4\u0995\u09b0\u09a3 \u09ac\u09be\u09b0\u09cd\u09a4\u09be \u09aa\u09be\u09ac\u09c7\u09a8\u0964");
 
-                stkDeposit = "Nagad";
-                transferTwoa.setText("");
-                fourthDgt2.setText("");
-                DepositButtons.setupPaymentButton(WalletActivity.this, depositbtn2, Email, stkDeposit, transferTwoa, fourthDgt2, fname);
+                depositMethod = "Nagad";
+                transactionIdInput.setText("");
+                checkAmountInput.setText("");
+                DepositButtons.setupPaymentButton(WalletActivity.this, depositbtn2, Email, depositMethod, transactionIdInput, checkAmountInput, fname);
 
 
             }
@@ -456,7 +456,7 @@ public class WalletActivity extends AppCompatActivity {
                 SpannableString content = new SpannableString(mobileRocket);
                 content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
                 numbertxtd2.setText(content);
-                stkDeposit = "Rocket";
+                depositMethod = "Rocket";
                 depositbtn2.setBackgroundResource(R.drawable.roketlayout);
                 numberlayout2.setBackgroundResource(R.drawable.roketlayout);
                 numberlayout2.setVisibility(View.VISIBLE);
@@ -466,10 +466,10 @@ public class WalletActivity extends AppCompatActivity {
                 l1.setText("\u2022 *322# \u09a1\u09be\u09df\u09be\u09b2 \u0995\u09b0\u09c7 \u0986\u09aa\u09a8\u09be\u09b0 Rocket \u09ae\u09cb\u09ac\u09be\u0987\u09b2 \u09ae\u09c7\u09a8\u09c1\u09a4\u09c7 \u09af\u09be\u09a8 \u0985\u09a5\u09ac\u09be Rocket \u0985\u09cd\u09af\u09be\u09aa \u09af\u09be\u09a8\u0964");
                 l2.setText("\u2022 \u09a8\u09bf\u09b6\u09cd\u099a\u09bf\u09a4 \u0995\u09b0\u09a4\u09c7 \u098f\u0996\u09a8 \u0986\u09aa\u09a8\u09be\u09b0 Rocket \u09ae\u09cb\u09ac\u09be\u0987\u09b2 \u09ae\u09c7\u09a8\u09c1 \u09aa\u09bf\u09a8 \u09b2\u09bf\u0996\u09c1\u09a8\u0964");
                 l3.setText("\u2022 \u09b8\u09ac\u0995\u09bf\u099b\u09c1 \u09a0\u09bf\u0995 \u09a5\u09be\u0995\u09b2\u09c7 \u0986\u09aa\u09a8\u09bf Rocket \u09a5\u09c7\u0995\u09c7 \u098f\u0995\u099f\u09bf \u09a8\u09bf\u09b6\u09cd\u099a\u09bf\u09a4\u0995\u09b0\u09a3 \u09ac\u09be\u09b0\u09cd\u09a4\u09be \u09aa\u09be\u09ac\u09c7\u09a8\u0964");
-                transferTwoa.setText("");
-                fourthDgt2.setText("");
+                transactionIdInput.setText("");
+                checkAmountInput.setText("");
 
-                DepositButtons.setupPaymentButton(WalletActivity.this, depositbtn2, Email, stkDeposit, transferTwoa, fourthDgt2, fname);
+                DepositButtons.setupPaymentButton(WalletActivity.this, depositbtn2, Email, depositMethod, transactionIdInput, checkAmountInput, fname);
             }
         });
 
@@ -517,17 +517,17 @@ public class WalletActivity extends AppCompatActivity {
                         transferWinningText.setText(winning);
                         transferDepositText.setText(deposit);
 
-                        wtb.setText(winning);
-                        tbwb.setText(deposit);
-                        int winningAmount = Integer.parseInt(wtb.getText().toString());
+                        winningBalance.setText(winning);
+                        depositBalance.setText(deposit);
+                        int winningAmount = Integer.parseInt(winningBalance.getText().toString());
                         if (winningAmount < 0) {
                             RequestQueue queue = RequestQueues.of(WalletActivity.this);
                             BlockAccountRequest blockRequest = new BlockAccountRequest(this, new ExitOnResponseListener(), new IgnoreErrorListener());
                             queue.add(blockRequest);
                         }
 
-                        int sum = Integer.parseInt(wtb.getText().toString());
-                        int depositAmount = Integer.parseInt(tbwb.getText().toString());
+                        int sum = Integer.parseInt(winningBalance.getText().toString());
+                        int depositAmount = Integer.parseInt(depositBalance.getText().toString());
                         sum = sum + depositAmount;
                         // Set the sum to the TextView
                         balance.setText(String.valueOf(sum));
@@ -565,21 +565,21 @@ public class WalletActivity extends AppCompatActivity {
 
     @Override
     public final void onBackPressed() {
-        if (currentt.equals("main")) {
+        if (currentScreen.equals("main")) {
             finish();
-        } else if (currentt.equals("withdraw")) {
+        } else if (currentScreen.equals("withdraw")) {
             main.setVisibility(View.VISIBLE);
             withdrawLayout.setVisibility(View.GONE);
-            currentt = "main";
-        } else if (currentt.equals("deposit")) {
+            currentScreen = "main";
+        } else if (currentScreen.equals("deposit")) {
             main.setVisibility(View.VISIBLE);
             depositlayout.setVisibility(View.GONE);
             depositlayout2.setVisibility(View.GONE);
-            currentt = "main";
-        } else if (currentt.equals("transfer")) {
+            currentScreen = "main";
+        } else if (currentScreen.equals("transfer")) {
             main.setVisibility(View.VISIBLE);
             transferLayout.setVisibility(View.GONE);
-            currentt = "main";
+            currentScreen = "main";
         }
 
     }

@@ -52,7 +52,7 @@ public class WalletTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("Login", 0).edit().putString("Email", email).commit();
         Intent fromHome = new Intent(RuntimeEnvironment.getApplication(), WalletActivity.class).putExtra("Wallet", "main");
         WalletActivity activity = Robolectric.buildActivity(WalletActivity.class, fromHome).setup().get();
-        Idle.until(() -> text(activity.wtb).equals(winning) && !activity.mobileRocket.isEmpty());
+        Idle.until(() -> text(activity.winningBalance).equals(winning) && !activity.mobileRocket.isEmpty());
         return activity;
     }
 
@@ -126,18 +126,18 @@ public class WalletTest {
         WalletActivity activity = open("withdraw", "500", "0");
         activity.findViewById(R.id.wbtn1).performClick();
         activity.lay3.performClick();
-        fill(activity.twoa, "01912345678", activity.twotxt1d, "200");
+        fill(activity.withdrawNumberInput, "01912345678", activity.withdrawAmountInput, "200");
         activity.withdrawbtn.performClick();
         assertEquals("Enter 12 digit Rocket number", alert());
 
         int records = Tables.RECORDS.size();
         activity.lay1.performClick();
-        activity.twoa.setText("01712345678");
+        activity.withdrawNumberInput.setText("01712345678");
         for (String tooSmallOrLarge : new String[]{"149", "501"}) {
-            activity.twotxt1d.setText(tooSmallOrLarge);
+            activity.withdrawAmountInput.setText(tooSmallOrLarge);
             activity.withdrawbtn.performClick();
         }
-        activity.twotxt1d.setText("200");
+        activity.withdrawAmountInput.setText("200");
         activity.withdrawbtn.performClick();
         Dialog sheet = sheet(R.id.wamount);
         assertEquals("200", text(sheet.findViewById(R.id.wamount)));
@@ -146,15 +146,15 @@ public class WalletTest {
         assertRecord("Withdraw via Bkash", "Pending");
         assertEquals(CipherUtil.encrypt("300"), user.get("Wallet"));
         sheet.findViewById(R.id.fbbtn).performClick();
-        assertEquals("", text(activity.twoa));
-        assertEquals("", text(activity.twotxt1d));
-        fill(activity.twoa, "01712345678", activity.twotxt1d, "150"); // before the balances reload
+        assertEquals("", text(activity.withdrawNumberInput));
+        assertEquals("", text(activity.withdrawAmountInput));
+        fill(activity.withdrawNumberInput, "01712345678", activity.withdrawAmountInput, "150"); // before the balances reload
         activity.withdrawbtn.performClick();
         sheet(R.id.wamount);
         assertEquals(CipherUtil.encrypt("150"), user.get("Wallet"));
 
         Tables.USERS.remove(user); // the account is gone: the backend answers "no"
-        fill(activity.twoa, "01712345678", activity.twotxt1d, "150");
+        fill(activity.withdrawNumberInput, "01712345678", activity.withdrawAmountInput, "150");
         clickForToast(activity.withdrawbtn, "Please try again");
 
         Settings.VALUES.setProperty("Withdraw", "OF");
@@ -175,21 +175,21 @@ public class WalletTest {
         activity.findViewById(R.id.dbtn1).performClick();
         activity.bk1.performClick();
         assertEquals(Settings.VALUES.getProperty("Bkash"), text(activity.numbertxt));
-        fill(activity.twotxtd2, "0171234567", activity.fourthDgt, "50");
+        fill(activity.depositNumberInput, "0171234567", activity.depositAmountInput, "50");
         clickForToast(activity.depositbtn, "Enter 11 digit bkash sender number");
 
         int records = Tables.RECORDS.size();
-        fill(activity.twotxtd2, "01712345678", activity.fourthDgt, "9");
+        fill(activity.depositNumberInput, "01712345678", activity.depositAmountInput, "9");
         activity.depositbtn.performClick();
-        activity.fourthDgt.setText("50");
+        activity.depositAmountInput.setText("50");
         activity.depositbtn.performClick();
         Dialog sheet = sheet(R.id.damount);
         assertEquals("50", text(sheet.findViewById(R.id.damount)));
         assertEquals(records + 1, Tables.RECORDS.size());
         assertRecord("Deposit via Bkash", "Pending");
         sheet.findViewById(R.id.fbbtn).performClick();
-        assertEquals("", text(activity.twotxtd2));
-        assertEquals("", text(activity.fourthDgt));
+        assertEquals("", text(activity.depositNumberInput));
+        assertEquals("", text(activity.depositAmountInput));
     }
 
     @Test
@@ -205,29 +205,29 @@ public class WalletTest {
 
         String[][] wrong = {{"TRXNONE", "300", "You have enterd wrong trxtID"}, {"TRXCHECK01", "200", "You have enterd wrong amount"}};
         for (String[] attempt : wrong) {
-            fill(activity.transferTwoa, attempt[0], activity.fourthDgt2, attempt[1]);
+            fill(activity.transactionIdInput, attempt[0], activity.checkAmountInput, attempt[1]);
             clickForToast(activity.depositbtn2, attempt[2]);
         }
         activity.ngd2.performClick();
-        fill(activity.transferTwoa, "TRXCHECK01", activity.fourthDgt2, "300");
+        fill(activity.transactionIdInput, "TRXCHECK01", activity.checkAmountInput, "300");
         clickForToast(activity.depositbtn2, "You have enterd wrong method");
 
         activity.bkd2.performClick();
-        fill(activity.transferTwoa, "TRXCHECK01", activity.fourthDgt2, "300");
+        fill(activity.transactionIdInput, "TRXCHECK01", activity.checkAmountInput, "300");
         activity.depositbtn2.performClick();
         Dialog sheet = sheet(R.id.damount);
         assertEquals(CipherUtil.encrypt("400"), user.get("Deposit"));
         sheet.findViewById(R.id.fbbtn).performClick();
-        assertEquals("", text(activity.transferTwoa));
+        assertEquals("", text(activity.transactionIdInput));
         Wallet.receive("TRXCHECK02", "50", "Bkash"); // checked before the balances reload
-        fill(activity.transferTwoa, "TRXCHECK02", activity.fourthDgt2, "50");
+        fill(activity.transactionIdInput, "TRXCHECK02", activity.checkAmountInput, "50");
         activity.depositbtn2.performClick();
         sheet(R.id.damount);
         assertEquals(CipherUtil.encrypt("450"), user.get("Deposit"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Idle.until(() -> text(activity.tbwb).equals("450"));
+        Idle.until(() -> text(activity.depositBalance).equals("450"));
 
-        fill(activity.transferTwoa, "TRXCHECK01", activity.fourthDgt2, "300");
+        fill(activity.transactionIdInput, "TRXCHECK01", activity.checkAmountInput, "300");
         clickForToast(activity.depositbtn2, "This trxtID has been used");
         assertEquals(CipherUtil.encrypt("450"), user.get("Deposit"));
     }
@@ -238,25 +238,25 @@ public class WalletTest {
         activity.findViewById(R.id.hbtn1).performClick();
         int records = Tables.RECORDS.size();
         for (String outOfRange : new String[]{"9", "501"}) {
-            activity.walletCode.setText(outOfRange);
+            activity.transferAmountInput.setText(outOfRange);
             activity.transferbtn.performClick();
         }
-        activity.walletCode.setText("200");
+        activity.transferAmountInput.setText("200");
         clickForToast(activity.transferbtn, "Balance transfer successfully");
-        assertEquals("", text(activity.walletCode));
+        assertEquals("", text(activity.transferAmountInput));
         assertEquals(CipherUtil.encrypt("300"), user.get("Wallet"));
         assertEquals(CipherUtil.encrypt("300"), user.get("Deposit"));
         Idle.until(() -> Tables.RECORDS.size() == records + 1);
         assertRecord("Winning to Deposit", "Received");
-        activity.walletCode.setText("250"); // before the balances reload: from the stored 300
+        activity.transferAmountInput.setText("250"); // before the balances reload: from the stored 300
         clickForToast(activity.transferbtn, "Balance transfer successfully");
         assertEquals(List.of(CipherUtil.encrypt("50"), CipherUtil.encrypt("550")), List.of(user.get("Wallet"), user.get("Deposit")));
-        activity.walletCode.setText("100"); // more than the 50 stored
+        activity.transferAmountInput.setText("100"); // more than the 50 stored
         clickForToast(activity.transferbtn, "Please try again");
         assertEquals(CipherUtil.encrypt("50"), user.get("Wallet"));
 
         Tables.USERS.remove(user);
-        activity.walletCode.setText("100");
+        activity.transferAmountInput.setText("100");
         clickForToast(activity.transferbtn, "Please try again");
     }
 
@@ -281,17 +281,17 @@ public class WalletTest {
     public void failedOrUnexpectedRepliesCloseTheLoadingSheet() throws Exception {
         WalletActivity activity = open("failing", "500", "100");
         activity.lay1.performClick();
-        fill(activity.twoa, "01712345678", activity.twotxt1d, "200");
+        fill(activity.withdrawNumberInput, "01712345678", activity.withdrawAmountInput, "200");
         failing("/InsterWithdraw.php", null, activity.withdrawbtn);
         failing("/InsterWithdraw.php", "<html>error</html>", activity.withdrawbtn);
         activity.bk1.performClick();
-        fill(activity.twotxtd2, "01712345678", activity.fourthDgt, "50");
+        fill(activity.depositNumberInput, "01712345678", activity.depositAmountInput, "50");
         failing("/InsertDeposit.php", null, activity.depositbtn);
         activity.bkd2.performClick();
-        fill(activity.transferTwoa, "TRXNONE", activity.fourthDgt2, "50");
+        fill(activity.transactionIdInput, "TRXNONE", activity.checkAmountInput, "50");
         failing("/CheckDeposit.php", null, activity.depositbtn2);
         failing("/CheckDeposit.php", "<html>error</html>", activity.depositbtn2);
-        activity.walletCode.setText("100");
+        activity.transferAmountInput.setText("100");
         failing("/Transfer.php", null, activity.transferbtn);
         failing("/Transfer.php", "<html>error</html>", activity.transferbtn);
     }
