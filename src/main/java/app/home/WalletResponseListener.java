@@ -24,8 +24,8 @@ import crypto.CipherUtil;
 public final class WalletResponseListener implements Response.Listener<String> {
     public final WalletActivity activity;
 
-    public WalletResponseListener(WalletActivity activity2) {
-        this.activity = activity2;
+    public WalletResponseListener(WalletActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -37,31 +37,22 @@ public final class WalletResponseListener implements Response.Listener<String> {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 // All decrypts and UI updates share one catch. The first failure stops everything
                 // after it, while fields already set keep their new values.
-                WalletActivity walletActivity = this.activity;
-                // usertoken holds the decrypted Withdraw flag, not a token. The value "OF" disables
-                // withdrawing.
-                walletActivity.usertoken = CipherUtil.decrypt(jsonObject.getString("Withdraw"));
-                WalletActivity walletActivity2 = this.activity;
-                walletActivity2.mobileBkash = CipherUtil.decrypt(jsonObject.getString("Bkash"));
-                WalletActivity walletActivity3 = this.activity;
-                walletActivity3.mobileNagad = CipherUtil.decrypt(jsonObject.getString("Nagad"));
-                WalletActivity walletActivity4 = this.activity;
-                walletActivity4.mobileRocket = CipherUtil.decrypt(jsonObject.getString("Rocket"));
-                WalletActivity walletActivity5 = this.activity;
-                walletActivity5.wVideo = CipherUtil.decrypt(jsonObject.getString("Add_Money"));
-                WalletActivity walletActivity6 = this.activity;
-                walletActivity6.kdnb = CipherUtil.decrypt(jsonObject.getString("Admin_Link"));
-                WalletActivity walletActivity7 = this.activity;
-                walletActivity7.hlVideo = CipherUtil.decrypt(jsonObject.getString("Match_Join_Video"));
-                WalletActivity walletActivity8 = this.activity;
-                walletActivity8.pmPVideo = CipherUtil.decrypt(jsonObject.getString("Ludo_Match"));
+                // withdrawFlag holds the decrypted Withdraw flag. The value "OF" disables withdrawing.
+                this.activity.withdrawFlag = CipherUtil.decrypt(jsonObject.getString("Withdraw"));
+                this.activity.mobileBkash = CipherUtil.decrypt(jsonObject.getString("Bkash"));
+                this.activity.mobileNagad = CipherUtil.decrypt(jsonObject.getString("Nagad"));
+                this.activity.mobileRocket = CipherUtil.decrypt(jsonObject.getString("Rocket"));
+                this.activity.addMoneyVideo = CipherUtil.decrypt(jsonObject.getString("Add_Money"));
+                this.activity.adminLink = CipherUtil.decrypt(jsonObject.getString("Admin_Link"));
+                this.activity.matchJoinVideo = CipherUtil.decrypt(jsonObject.getString("Match_Join_Video"));
+                this.activity.ludoMatchVideo = CipherUtil.decrypt(jsonObject.getString("Ludo_Match"));
                 // The deposit texts show the numbers just decrypted, so they change only after all
                 // eight decrypts succeed.
                 this.activity.dtextBkash.setText(this.activity.mobileBkash);
                 this.activity.dtextNagad.setText(this.activity.mobileNagad);
                 this.activity.dtextRocket.setText(this.activity.mobileRocket);
                 // Any value other than "OF", including an empty one, leaves withdraw enabled.
-                if (this.activity.usertoken.equals("OF")) {
+                if (this.activity.withdrawFlag.equals("OF")) {
                     this.activity.withdrawbtn.setClickable(false);
                     this.activity.withdrawbtn.setText("Withraw OFF");
                 } else {

@@ -78,7 +78,7 @@ public final class DepositSubmitListener implements View.OnClickListener {
             }
             RequestQueue requestQueue = RequestQueues.of(context);
             url = "https://app.example/CheckDeposit.php";
-            StringRequest sendmsg = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+            StringRequest checkRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     if (response.equals("no number")) {
@@ -114,7 +114,7 @@ public final class DepositSubmitListener implements View.OnClickListener {
                         dmethod.setText(method);
                         String amount = amountField.getText().toString();
                         damount.setText(amount);
-                        fbbtn.setOnClickListener(new RocketResetClickListener3(DepositSubmitListener.this, resultDialog));
+                        fbbtn.setOnClickListener(new RocketDepositCheckResetClickListener(DepositSubmitListener.this, resultDialog));
                     } else {
                         loadingDialog.dismiss();
                         Toast.makeText(context, "Please try again", Toast.LENGTH_SHORT).show();
@@ -134,7 +134,7 @@ public final class DepositSubmitListener implements View.OnClickListener {
                     return params;
                 }
             };
-            requestQueue.add(sendmsg);
+            requestQueue.add(checkRequest);
         } else if (method.equals("Nagad")) {
             if (TextUtils.isEmpty(numberField.getText())) {
                 Toast.makeText(context, "Enter TrxtID", Toast.LENGTH_SHORT).show();
@@ -160,7 +160,7 @@ public final class DepositSubmitListener implements View.OnClickListener {
             }
             RequestQueue requestQueue = RequestQueues.of(context);
             url = "https://app.example/CheckDeposit.php";
-            StringRequest sendmsg = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+            StringRequest checkRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     if (response.equals("no number")) {
@@ -196,7 +196,7 @@ public final class DepositSubmitListener implements View.OnClickListener {
                         dmethod.setText(method);
                         String amount = amountField.getText().toString();
                         damount.setText(amount);
-                        fbbtn.setOnClickListener(new NagadResetClickListener3(DepositSubmitListener.this, resultDialog));
+                        fbbtn.setOnClickListener(new NagadDepositCheckResetClickListener(DepositSubmitListener.this, resultDialog));
                     } else {
                         loadingDialog.dismiss();
                         Toast.makeText(context, "Please try again", Toast.LENGTH_SHORT).show();
@@ -216,7 +216,7 @@ public final class DepositSubmitListener implements View.OnClickListener {
                     return params;
                 }
             };
-            requestQueue.add(sendmsg);
+            requestQueue.add(checkRequest);
         } else if (method.equals("Rocket")) {
             if (TextUtils.isEmpty(numberField.getText())) {
                 Toast.makeText(context, "Enter TrxtID", Toast.LENGTH_SHORT).show();
@@ -242,7 +242,7 @@ public final class DepositSubmitListener implements View.OnClickListener {
             }
             RequestQueue requestQueue = RequestQueues.of(context);
             url = "https://app.example/CheckDeposit.php";
-            StringRequest sendmsg = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+            StringRequest checkRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     if (response.equals("no number")) {
@@ -278,7 +278,7 @@ public final class DepositSubmitListener implements View.OnClickListener {
                         String amount = amountField.getText().toString();
                         damount.setText(amount);
                         tshow.setText("\u0986\u09aa\u09a8\u09be\u09b0 \u09a1\u09bf\u09aa\u099c\u09bf\u099f \u09b8\u09ab\u09b2 \u09b9\u09df\u09c7\u099b\u09c7 ");
-                        fbbtn.setOnClickListener(new RocketResetClickListener3(DepositSubmitListener.this, resultDialog));
+                        fbbtn.setOnClickListener(new RocketDepositCheckResetClickListener(DepositSubmitListener.this, resultDialog));
                     } else {
                         loadingDialog.dismiss();
                         Toast.makeText(context, "Please try again", Toast.LENGTH_SHORT).show();
@@ -298,7 +298,7 @@ public final class DepositSubmitListener implements View.OnClickListener {
                     return params;
                 }
             };
-            requestQueue.add(sendmsg);
+            requestQueue.add(checkRequest);
         } else {
             Toast.makeText(context, "Selected your payment method", Toast.LENGTH_SHORT).show();
         }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -43,15 +44,15 @@ public final class WithdrawClickListener implements View.OnClickListener {
     public final TextView balanceView;
     public final String token;
 
-    public WithdrawClickListener(String emailAddress2, String switchState2, WalletActivity walletActivity, String paymentMethod2, EditText numberField2, EditText amountField2, TextView balanceView2, String token2) {
-        emailAddress = emailAddress2;
-        switchState = switchState2;
+    public WithdrawClickListener(String emailAddress, String switchState, WalletActivity walletActivity, String paymentMethod, EditText numberField, EditText amountField, TextView balanceView, String token) {
+        this.emailAddress = emailAddress;
+        this.switchState = switchState;
         context = walletActivity;
-        paymentMethod = paymentMethod2;
-        numberField = numberField2;
-        amountField = amountField2;
-        balanceView = balanceView2;
-        token = token2;
+        this.paymentMethod = paymentMethod;
+        this.numberField = numberField;
+        this.amountField = amountField;
+        this.balanceView = balanceView;
+        this.token = token;
     }
 
     @Override
@@ -61,11 +62,10 @@ public final class WithdrawClickListener implements View.OnClickListener {
         } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e) {
             e.printStackTrace();
         }
-        String switchState = this.switchState;
         if (switchState.equals("OF")) {
             new AlertDialog.Builder(context).setTitle("Notice").setMessage("withdraw off").setPositiveButton("Okay", new DialogInterface.OnClickListener() {
                 @Override
-                public final void onClick(DialogInterface dialog, int i) {
+                public final void onClick(DialogInterface dialog, int which) {
                 }
             }).show();
         } else if (paymentMethod.equals("Bkash")) {
@@ -82,13 +82,13 @@ public final class WithdrawClickListener implements View.OnClickListener {
                     loadingDialog.setContentView(loadingView);
                     loadingDialog.setCancelable(false);
                     loadingDialog.show();
-                    final String userEmail = context.getSharedPreferences("Login", 0).getString("Email", "No Data");
+                    final String userEmail = context.getSharedPreferences("Login", Context.MODE_PRIVATE).getString("Email", "No Data");
                     RequestQueue queue = RequestQueues.of(context);
-                    StringRequest request = new StringRequest(1, "https://api.wallet-service.example/InsterWithdraw.php", new BkashResponseListener(loadingDialog, date), new Response.ErrorListener() {
+                    StringRequest request = new StringRequest(Request.Method.POST, "https://api.wallet-service.example/InsterWithdraw.php", new BkashResponseListener(loadingDialog, date), new Response.ErrorListener() {
                         @Override
                         public final void onErrorResponse(VolleyError volleyError) {
                             loadingDialog.dismiss();
-                            Toast.makeText(context, "Please try again", 0).show();
+                            Toast.makeText(context, "Please try again", Toast.LENGTH_SHORT).show();
                         }
                     }) {
                         @Override
@@ -113,7 +113,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
             }
             new AlertDialog.Builder(context).setTitle("Notice").setMessage("Enter 11 digit bkash number").setPositiveButton("Okay", new DialogInterface.OnClickListener() {
                 @Override
-                public final void onClick(DialogInterface dialog, int i) {
+                public final void onClick(DialogInterface dialog, int which) {
                 }
             }).show();
         } else if (paymentMethod.equals("Nagad")) {
@@ -130,13 +130,13 @@ public final class WithdrawClickListener implements View.OnClickListener {
                     loadingDialog.setContentView(loadingView);
                     loadingDialog.setCancelable(false);
                     loadingDialog.show();
-                    final String userEmail = context.getSharedPreferences("Login", 0).getString("Email", "No Data");
+                    final String userEmail = context.getSharedPreferences("Login", Context.MODE_PRIVATE).getString("Email", "No Data");
                     RequestQueue queue = RequestQueues.of(context);
-                    StringRequest request = new StringRequest(1, "https://api.wallet-service.example/InsterWithdraw.php", new NagadResponseListener(loadingDialog, date), new Response.ErrorListener() {
+                    StringRequest request = new StringRequest(Request.Method.POST, "https://api.wallet-service.example/InsterWithdraw.php", new NagadResponseListener(loadingDialog, date), new Response.ErrorListener() {
                         @Override
                         public final void onErrorResponse(VolleyError volleyError) {
                             loadingDialog.dismiss();
-                            Toast.makeText(context, "Please try again", 0).show();
+                            Toast.makeText(context, "Please try again", Toast.LENGTH_SHORT).show();
                         }
                     }) {
                         @Override
@@ -161,7 +161,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
             }
             new AlertDialog.Builder(context).setTitle("Notice").setMessage("Enter 11 digit Nagad number").setPositiveButton("Okay", new DialogInterface.OnClickListener() {
                 @Override
-                public final void onClick(DialogInterface dialog, int i) {
+                public final void onClick(DialogInterface dialog, int which) {
                 }
             }).show();
         } else if (paymentMethod.equals("Rocket")) {
@@ -178,13 +178,13 @@ public final class WithdrawClickListener implements View.OnClickListener {
                     loadingDialog.setContentView(loadingView);
                     loadingDialog.setCancelable(false);
                     loadingDialog.show();
-                    final String userEmail = context.getSharedPreferences("Login", 0).getString("Email", "No Data");
+                    final String userEmail = context.getSharedPreferences("Login", Context.MODE_PRIVATE).getString("Email", "No Data");
                     RequestQueue queue = RequestQueues.of(context);
-                    StringRequest request = new StringRequest(1, "https://api.wallet-service.example/InsterWithdraw.php", new RocketResponseListener(loadingDialog, date), new Response.ErrorListener() {
+                    StringRequest request = new StringRequest(Request.Method.POST, "https://api.wallet-service.example/InsterWithdraw.php", new RocketResponseListener(loadingDialog, date), new Response.ErrorListener() {
                         @Override
                         public final void onErrorResponse(VolleyError volleyError) {
                             loadingDialog.dismiss();
-                            Toast.makeText(context, "Please try again", 0).show();
+                            Toast.makeText(context, "Please try again", Toast.LENGTH_SHORT).show();
                         }
                     }) {
                         @Override
@@ -209,13 +209,13 @@ public final class WithdrawClickListener implements View.OnClickListener {
             }
             new AlertDialog.Builder(context).setTitle("Notice").setMessage("Enter 12 digit Rocket number").setPositiveButton("Okay", new DialogInterface.OnClickListener() {
                 @Override
-                public final void onClick(DialogInterface dialog, int i) {
+                public final void onClick(DialogInterface dialog, int which) {
                 }
             }).show();
         } else {
             new AlertDialog.Builder(context).setTitle("Notice").setMessage("Selected your payment method").setPositiveButton("Okay", new DialogInterface.OnClickListener() {
                 @Override
-                public final void onClick(DialogInterface dialog, int i) {
+                public final void onClick(DialogInterface dialog, int which) {
                 }
             }).show();
         }
@@ -241,10 +241,10 @@ public final class WithdrawClickListener implements View.OnClickListener {
                 resultDialog.setContentView(resultView);
                 resultDialog.setCancelable(true);
                 resultDialog.show();
-                TextView numberText = (TextView) resultView.findViewById(R.id.wnumber);
-                TextView dateText = (TextView) resultView.findViewById(R.id.wdate);
-                TextView methodText = (TextView) resultView.findViewById(R.id.wmethod);
-                TextView amountText = (TextView) resultView.findViewById(R.id.wamount);
+                TextView numberText = resultView.findViewById(R.id.wnumber);
+                TextView dateText = resultView.findViewById(R.id.wdate);
+                TextView methodText = resultView.findViewById(R.id.wmethod);
+                TextView amountText = resultView.findViewById(R.id.wamount);
                 numberText.setText(numberField.getText().toString());
                 dateText.setText(date);
                 methodText.setText(paymentMethod);
@@ -252,7 +252,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                 resultView.findViewById(R.id.fbbtn).setOnClickListener(new BkashResetClickListener(this, resultDialog));
             } else {
                 loadingDialog.dismiss();
-                Toast.makeText(context, "Please try again", 0).show();
+                Toast.makeText(context, "Please try again", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -277,10 +277,10 @@ public final class WithdrawClickListener implements View.OnClickListener {
                 resultDialog.setContentView(resultView);
                 resultDialog.setCancelable(true);
                 resultDialog.show();
-                TextView numberText = (TextView) resultView.findViewById(R.id.wnumber);
-                TextView dateText = (TextView) resultView.findViewById(R.id.wdate);
-                TextView methodText = (TextView) resultView.findViewById(R.id.wmethod);
-                TextView amountText = (TextView) resultView.findViewById(R.id.wamount);
+                TextView numberText = resultView.findViewById(R.id.wnumber);
+                TextView dateText = resultView.findViewById(R.id.wdate);
+                TextView methodText = resultView.findViewById(R.id.wmethod);
+                TextView amountText = resultView.findViewById(R.id.wamount);
                 numberText.setText(numberField.getText().toString());
                 dateText.setText(date);
                 methodText.setText(paymentMethod);
@@ -288,7 +288,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                 resultView.findViewById(R.id.fbbtn).setOnClickListener(new NagadResetClickListener(this, resultDialog));
             } else {
                 loadingDialog.dismiss();
-                Toast.makeText(context, "Please try again", 0).show();
+                Toast.makeText(context, "Please try again", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -313,10 +313,10 @@ public final class WithdrawClickListener implements View.OnClickListener {
                 resultDialog.setContentView(resultView);
                 resultDialog.setCancelable(true);
                 resultDialog.show();
-                TextView numberText = (TextView) resultView.findViewById(R.id.wnumber);
-                TextView dateText = (TextView) resultView.findViewById(R.id.wdate);
-                TextView methodText = (TextView) resultView.findViewById(R.id.wmethod);
-                TextView amountText = (TextView) resultView.findViewById(R.id.wamount);
+                TextView numberText = resultView.findViewById(R.id.wnumber);
+                TextView dateText = resultView.findViewById(R.id.wdate);
+                TextView methodText = resultView.findViewById(R.id.wmethod);
+                TextView amountText = resultView.findViewById(R.id.wamount);
                 numberText.setText(numberField.getText().toString());
                 dateText.setText(date);
                 methodText.setText(paymentMethod);
@@ -324,7 +324,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                 resultView.findViewById(R.id.fbbtn).setOnClickListener(new RocketResetClickListener(this, resultDialog));
             } else {
                 loadingDialog.dismiss();
-                Toast.makeText(context, "Please try again", 0).show();
+                Toast.makeText(context, "Please try again", Toast.LENGTH_SHORT).show();
             }
         }
     }
