@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.mellatro.ludotournament.R;
@@ -46,7 +47,7 @@ public final class JoinClickListener implements View.OnClickListener {
         final String email = preferences.getString("Email", "No Data");
         String table = holder.matchName.getText().toString().replaceAll("[ |#'=+_,.,^!?*<\":>+\\[\\]/']", "");
         info = new JoinMatchHandler(sheet, email, table);
-        RequestQueues.of(host.context).add(new StringRequest(1, "https://server.example/HomeData.php", info, new SilentErrorListener()) {
+        RequestQueues.of(host.context).add(new StringRequest(Request.Method.POST, "https://server.example/HomeData.php", info, new SilentErrorListener()) {
             @Override
             public final Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<>();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.mellatro.ludotournament.R;
@@ -105,7 +106,7 @@ public final class JoinDialogClickListener implements View.OnClickListener {
             progress.setVisibility(View.VISIBLE);
             final String email = parent.info.email;
             DepositResponseListener listener = new DepositResponseListener(this, email);
-            RequestQueues.of(parent.host.context).add(new StringRequest(1, "https://server.example/HomeData.php", listener, new InsertDepositErrorListener(listener)) {
+            RequestQueues.of(parent.host.context).add(new StringRequest(Request.Method.POST, "https://server.example/HomeData.php", listener, new InsertDepositErrorListener(listener)) {
                 @Override
                 public final Map<String, String> getParams() {
                     HashMap<String, String> params = new HashMap<>();

@@ -1,5 +1,6 @@
 package app.home;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
@@ -11,7 +12,7 @@ public final class JoiningDataRequest extends StringRequest {
     public final String table;
 
     public JoiningDataRequest(JoiningDataListener delegate, SilentErrorListener response, String email, MatchAdapter.MatchViewHolder holder, String table) {
-        super(1, "https://api.backend.example/JoiningData.php",delegate,response);
+        super(Request.Method.POST, "https://api.backend.example/JoiningData.php",delegate,response);
         this.email = email;
         this.holder = holder;
         this.table = table;

@@ -1,5 +1,6 @@
 package app.home;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
@@ -9,7 +10,7 @@ public final class PlayerDataRequest extends StringRequest {
     public final JoiningDataListener requestData;
 
     public PlayerDataRequest(JoiningDataListener requestData, JoinStatusListener response, SilentErrorListener listener) {
-        super(1, "https://api.backend.example/playerget.php",response,listener);
+        super(Request.Method.POST, "https://api.backend.example/playerget.php",response,listener);
         this.requestData = requestData;
     }
 

@@ -1,5 +1,6 @@
 package app.home;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
@@ -9,7 +10,7 @@ public final class PlayerDataRequest2 extends StringRequest {
     public final JoinMatchHandler handler;
 
     public PlayerDataRequest2(JoinMatchHandler handler, JoinResponseListener listener, SilentErrorListener errorListener) {
-        super(1, "https://server.example/playerget.php", listener, errorListener);
+        super(Request.Method.POST, "https://server.example/playerget.php", listener, errorListener);
         this.handler = handler;
     }
 

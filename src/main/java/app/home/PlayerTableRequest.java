@@ -1,5 +1,6 @@
 package app.home;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
@@ -10,7 +11,7 @@ public final class PlayerTableRequest extends StringRequest {
     public final String table;
 
     public PlayerTableRequest(JoinStatusResponseListener listener, SilentErrorListener errorListener, String email, String table) {
-        super(1, "https://server.example/playerget.php", listener, errorListener);
+        super(Request.Method.POST, "https://server.example/playerget.php", listener, errorListener);
         this.email = email;
         this.table = table;
     }

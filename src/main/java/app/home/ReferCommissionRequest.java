@@ -1,5 +1,6 @@
 package app.home;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import java.security.InvalidAlgorithmParameterException;
@@ -22,7 +23,7 @@ public final class ReferCommissionRequest extends StringRequest {
     public final int wallet;
 
     public ReferCommissionRequest(ReferCommissionOwner holder, JoinSuccessListener listener, SilentErrorListener errorListener, int amount) {
-        super(1, "https://api.game-server.example" + "/ReferCommision.php", listener, errorListener);
+        super(Request.Method.POST, "https://api.game-server.example" + "/ReferCommision.php", listener, errorListener);
         this.owner = holder;
         this.wallet = amount;
     }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -77,7 +78,7 @@ public final class RoomIdClickListener implements View.OnClickListener {
         // Strips spaces and the listed punctuation from the match name to build the table name.
         // For example, "Ludo #5" becomes "Ludo5".
         String table = this.matchHolder.matchName.getText().toString().replaceAll("[ |#'=+_,.,^!?*<\":>+\\[\\]/']", "");
-        RequestQueues.of(matchAdapter.context).add(new StringRequest(1, "https://api.game-server.example" + "/JoiningData.php", new Response.Listener<String>() {
+        RequestQueues.of(matchAdapter.context).add(new StringRequest(Request.Method.POST, "https://api.game-server.example" + "/JoiningData.php", new Response.Listener<String>() {
 
             @Override
             public final void onResponse(String response) {
