@@ -2,6 +2,7 @@ package app.home;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -20,7 +21,7 @@ public final class CopyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ((ClipboardManager) this.outer.adapter.context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("text", this.roomText.getText().toString()));
+        ((ClipboardManager) this.outer.adapter.context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("text", this.roomText.getText().toString()));
         Toast.makeText(this.outer.adapter.context, "Copy successfully", Toast.LENGTH_SHORT).show();
     }
 }

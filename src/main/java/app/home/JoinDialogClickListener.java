@@ -1,5 +1,6 @@
 package app.home;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -74,7 +75,7 @@ public final class JoinDialogClickListener implements View.OnClickListener {
             TextView amount = sheetView.findViewById(R.id.joinamount);
             amount.setText(capacityView.getText());
             Button confirm = sheetView.findViewById(R.id.joinconfirm);
-            String token = owner.host.context.getSharedPreferences("Login", 0).getString("token", "/topics/all");
+            String token = owner.host.context.getSharedPreferences("Login", Context.MODE_PRIVATE).getString("token", "/topics/all");
             confirm.setOnClickListener(new ConfirmClickListener(owner, confirm, sheetView.findViewById(R.id.joinprogress), sheetView.findViewById(R.id.joinname), amount, token));
         }
     }

@@ -1,5 +1,6 @@
 package app.home;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -58,7 +59,7 @@ public final class RoomIdClickListener implements View.OnClickListener {
             return;
         }
         MatchAdapter matchAdapter = this.adapter;
-        View sheetView = ((LayoutInflater) matchAdapter.context.getSystemService("layout_inflater")).inflate(R.layout.ludoroomid, null);
+        View sheetView = ((LayoutInflater) matchAdapter.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.ludoroomid, null);
         BottomSheetDialog dialog = new BottomSheetDialog(matchAdapter.context);
         dialog.setContentView(sheetView);
         // The sheet is shown before the request, so at first it displays match.romId until the
@@ -72,8 +73,8 @@ public final class RoomIdClickListener implements View.OnClickListener {
         MatchDetails match = this.match;
         roomTxt.setText(match.romId);
         mNamePopUp.setText(match.matchName);
-        // Mode 0 is MODE_PRIVATE. If no email is stored, the request sends "No Data".
-        SharedPreferences sharedPreferences = matchAdapter.context.getSharedPreferences("Login", 0);
+        // If no email is stored, the request sends "No Data".
+        SharedPreferences sharedPreferences = matchAdapter.context.getSharedPreferences("Login", Context.MODE_PRIVATE);
         String email = sharedPreferences.getString("Email", "No Data");
         // Strips spaces and the listed punctuation from the match name to build the table name.
         // For example, "Ludo #5" becomes "Ludo5".
