@@ -100,20 +100,20 @@ public final class MatchAdapter extends RecyclerView.Adapter {
 
         public MatchViewHolder(View view) {
             super(view);
-            this.matchName = (TextView) view.findViewById(R.id.matchname);
-            this.totalPrize = (TextView) view.findViewById(R.id.totalprize);
-            this.entryFee = (TextView) view.findViewById(R.id.entryfee);
-            this.matchType = (TextView) view.findViewById(R.id.type);
-            this.matchMap = (TextView) view.findViewById(R.id.map);
-            this.needed = (TextView) view.findViewById(R.id.need);
-            this.joined = (TextView) view.findViewById(R.id.join);
-            this.spotsLeft = (TextView) view.findViewById(R.id.spot);
-            this.matchTime = (TextView) view.findViewById(R.id.time);
-            this.joinButton = (Button) view.findViewById(R.id.joinbtn);
-            this.roomButton = (Button) view.findViewById(R.id.roombtn);
-            this.matchInfoButton = (Button) view.findViewById(R.id.matchinfo);
-            this.progressBar = (ProgressBar) view.findViewById(R.id.progressbar);
-            LinearLayout card = (LinearLayout) view.findViewById(R.id.main);
+            this.matchName = view.findViewById(R.id.matchname);
+            this.totalPrize = view.findViewById(R.id.totalprize);
+            this.entryFee = view.findViewById(R.id.entryfee);
+            this.matchType = view.findViewById(R.id.type);
+            this.matchMap = view.findViewById(R.id.map);
+            this.needed = view.findViewById(R.id.need);
+            this.joined = view.findViewById(R.id.join);
+            this.spotsLeft = view.findViewById(R.id.spot);
+            this.matchTime = view.findViewById(R.id.time);
+            this.joinButton = view.findViewById(R.id.joinbtn);
+            this.roomButton = view.findViewById(R.id.roombtn);
+            this.matchInfoButton = view.findViewById(R.id.matchinfo);
+            this.progressBar = view.findViewById(R.id.progressbar);
+            LinearLayout card = view.findViewById(R.id.main);
 
         }
     }

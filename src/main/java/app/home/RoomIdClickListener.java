@@ -65,11 +65,11 @@ public final class RoomIdClickListener implements View.OnClickListener {
         // The sheet is shown before the request, so at first it displays match.romId until the
         // response replaces it.
         dialog.show();
-        LinearLayout joinText = (LinearLayout) sheetView.findViewById(R.id.offline);
-        LinearLayout roomIdLayout = (LinearLayout) sheetView.findViewById(R.id.online);
-        TextView roomTxt = (TextView) sheetView.findViewById(R.id.roomtxt);
-        ImageView roomCopy = (ImageView) sheetView.findViewById(R.id.roomcopy);
-        TextView mNamePopUp = (TextView) sheetView.findViewById(R.id.matchnamepp);
+        LinearLayout joinText = sheetView.findViewById(R.id.offline);
+        LinearLayout roomIdLayout = sheetView.findViewById(R.id.online);
+        TextView roomTxt = sheetView.findViewById(R.id.roomtxt);
+        ImageView roomCopy = sheetView.findViewById(R.id.roomcopy);
+        TextView mNamePopUp = sheetView.findViewById(R.id.matchnamepp);
         MatchDetails match = this.match;
         roomTxt.setText(match.romId);
         mNamePopUp.setText(match.matchName);
