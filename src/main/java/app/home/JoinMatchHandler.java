@@ -58,7 +58,7 @@ public final class JoinMatchHandler implements Response.Listener<String> {
                 int need = Integer.parseInt(outer.owner.holder.needed.getText().toString());
                 int joined = Integer.parseInt(outer.owner.holder.joined.getText().toString());
                 JoinResponseListener listener = new JoinResponseListener(this, need, joined, balance, outer.capacityView.getText().toString());
-                queue.add(new PlayerDataRequest2(this, listener, new SilentErrorListener()));
+                queue.add(new JoinSheetPlayerDataRequest(this, listener, new SilentErrorListener()));
             }
         } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException |
                  BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException |

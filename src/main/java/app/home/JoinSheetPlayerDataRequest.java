@@ -6,10 +6,10 @@ import com.android.volley.toolbox.StringRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class PlayerDataRequest2 extends StringRequest {
+public final class JoinSheetPlayerDataRequest extends StringRequest {
     public final JoinMatchHandler handler;
 
-    public PlayerDataRequest2(JoinMatchHandler handler, JoinResponseListener listener, SilentErrorListener errorListener) {
+    public JoinSheetPlayerDataRequest(JoinMatchHandler handler, JoinResponseListener listener, SilentErrorListener errorListener) {
         super(Request.Method.POST, "https://server.example/playerget.php", listener, errorListener);
         this.handler = handler;
     }
