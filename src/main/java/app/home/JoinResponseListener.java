@@ -9,7 +9,7 @@ import com.mellatro.ludotournament.R;
 
 public final class JoinResponseListener implements Response.Listener {
     public final JoinMatchHandler handler;
-    public final int filled, capacity;
+    public final int needed, joined;
     public final String balance, fee;
 
 
@@ -26,7 +26,7 @@ public final class JoinResponseListener implements Response.Listener {
             handler.outer.owner.holder.joinButton.setTextColor(Color.parseColor("#00c853"));
             handler.outer.owner.holder.progressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor("#00c853")));
         } else {
-            if (filled != capacity && filled >= capacity) {
+            if (needed != joined && needed >= joined) {
                 if (res.equals("no")) {
                     if (!handler.outer.capacityView.getText().toString().equals("0") && (handler.outer.balanceView.getText().toString().equals("0") || Double.parseDouble(balance) < Double.parseDouble(fee))) {
                         handler.outer.joinButton.setText("Add Money");
@@ -49,10 +49,10 @@ public final class JoinResponseListener implements Response.Listener {
     }
 
 
-    public JoinResponseListener(JoinMatchHandler handler, int filled, int capacity, String balance, String fee) {
+    public JoinResponseListener(JoinMatchHandler handler, int needed, int joined, String balance, String fee) {
         this.handler = handler;
-        this.filled = filled;
-        this.capacity = capacity;
+        this.needed = needed;
+        this.joined = joined;
         this.balance = balance;
         this.fee = fee;
 

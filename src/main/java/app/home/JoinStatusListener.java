@@ -9,12 +9,12 @@ import com.android.volley.Response;
 import com.mellatro.ludotournament.R;
 
 /**
- * Styles a match's join button from the server reply and from the filled and capacity counts.
+ * Styles a match's join button from the server reply and from the needed and joined counts.
  */
 public final class JoinStatusListener implements Response.Listener<String> {
-    public final int capacity;
+    public final int joined;
     public final JoiningDataListener holder;
-    public final int filled;
+    public final int needed;
 
     @Override
     @SuppressLint({"ResourceAsColor"})
@@ -28,7 +28,7 @@ public final class JoinStatusListener implements Response.Listener<String> {
             secondHolder.joinButton.setTextColor(Color.parseColor("#00c853"));
             ProgressBar progressBar = secondHolder.progressBar;
             progressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor("#00c853")));
-        } else if (this.filled != this.capacity && this.filled >= this.capacity) {
+        } else if (this.needed != this.joined && this.needed >= this.joined) {
             if (response.equals("no")) {
                 this.holder.holder.joinButton.setText("Join");
                 MatchAdapter.MatchViewHolder holder2 = this.holder.holder;
@@ -48,11 +48,11 @@ public final class JoinStatusListener implements Response.Listener<String> {
     }
 
     /**
-     * Argument order is filled count first, then capacity.
+     * Argument order is the needed count first, then the joined count.
      */
-    public JoinStatusListener(JoiningDataListener holder2, int i, int i2) {
+    public JoinStatusListener(JoiningDataListener holder2, int needed, int joined) {
         this.holder = holder2;
-        this.filled = i;
-        this.capacity = i2;
+        this.needed = needed;
+        this.joined = joined;
     }
 }
