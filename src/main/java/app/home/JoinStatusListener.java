@@ -13,7 +13,7 @@ import com.mellatro.ludotournament.R;
  */
 public final class JoinStatusListener implements Response.Listener<String> {
     public final int joined;
-    public final JoiningDataListener holder;
+    public final JoiningDataListener joiningData;
     public final int needed;
 
     @Override
@@ -21,8 +21,8 @@ public final class JoinStatusListener implements Response.Listener<String> {
     public final void onResponse(String response) {
         // A "Joined" reply styles secondHolder in green and makes its button unclickable.
         if (response.equals("Joined")) {
-            this.holder.secondHolder.joinButton.setText("Joined");
-            MatchAdapter.MatchViewHolder secondHolder = this.holder.secondHolder;
+            this.joiningData.secondHolder.joinButton.setText("Joined");
+            MatchAdapter.MatchViewHolder secondHolder = this.joiningData.secondHolder;
             secondHolder.joinButton.setClickable(false);
             secondHolder.joinButton.setBackgroundResource(R.drawable.joinedstk);
             secondHolder.joinButton.setTextColor(Color.parseColor("#00c853"));
@@ -30,28 +30,28 @@ public final class JoinStatusListener implements Response.Listener<String> {
             progressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor("#00c853")));
         } else if (this.needed != this.joined && this.needed >= this.joined) {
             if (response.equals("no")) {
-                this.holder.holder.joinButton.setText("Join");
-                MatchAdapter.MatchViewHolder holder2 = this.holder.holder;
+                this.joiningData.holder.joinButton.setText("Join");
+                MatchAdapter.MatchViewHolder holder2 = this.joiningData.holder;
                 holder2.joinButton.setBackgroundResource(R.drawable.joinstk);
                 holder2.joinButton.setClickable(true);
             }
         } else {
             // The "Match Full" text goes on holder's button, but the red tint goes on
             // secondHolder's progress bar.
-            this.holder.holder.joinButton.setClickable(false);
-            MatchAdapter.MatchViewHolder holder3 = this.holder.holder;
+            this.joiningData.holder.joinButton.setClickable(false);
+            MatchAdapter.MatchViewHolder holder3 = this.joiningData.holder;
             holder3.joinButton.setText("Match Full");
             holder3.joinButton.setBackgroundResource(R.drawable.fullstk);
             holder3.joinButton.setTextColor(Color.parseColor("#f44336"));
-            this.holder.secondHolder.progressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor("#f44336")));
+            this.joiningData.secondHolder.progressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor("#f44336")));
         }
     }
 
     /**
      * Argument order is the needed count first, then the joined count.
      */
-    public JoinStatusListener(JoiningDataListener holder2, int needed, int joined) {
-        this.holder = holder2;
+    public JoinStatusListener(JoiningDataListener joiningData, int needed, int joined) {
+        this.joiningData = joiningData;
         this.needed = needed;
         this.joined = joined;
     }

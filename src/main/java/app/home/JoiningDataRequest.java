@@ -11,8 +11,8 @@ public final class JoiningDataRequest extends StringRequest {
     public final MatchAdapter.MatchViewHolder holder;
     public final String table;
 
-    public JoiningDataRequest(JoiningDataListener delegate, SilentErrorListener response, String email, MatchAdapter.MatchViewHolder holder, String table) {
-        super(Request.Method.POST, "https://api.backend.example/JoiningData.php",delegate,response);
+    public JoiningDataRequest(JoiningDataListener listener, SilentErrorListener errorListener, String email, MatchAdapter.MatchViewHolder holder, String table) {
+        super(Request.Method.POST, "https://api.backend.example/JoiningData.php",listener,errorListener);
         this.email = email;
         this.holder = holder;
         this.table = table;

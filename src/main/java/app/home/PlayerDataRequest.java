@@ -9,8 +9,8 @@ import java.util.Map;
 public final class PlayerDataRequest extends StringRequest {
     public final JoiningDataListener requestData;
 
-    public PlayerDataRequest(JoiningDataListener requestData, JoinStatusListener response, SilentErrorListener listener) {
-        super(Request.Method.POST, "https://api.backend.example/playerget.php",response,listener);
+    public PlayerDataRequest(JoiningDataListener requestData, JoinStatusListener listener, SilentErrorListener errorListener) {
+        super(Request.Method.POST, "https://api.backend.example/playerget.php",listener,errorListener);
         this.requestData = requestData;
     }
 
