@@ -17,18 +17,18 @@ import crypto.CipherUtil;
 public final class JoinDepositRequest extends StringRequest {
     public final String date;
     public final String number;
-    public final JoinSuccessListener callback;
+    public final JoinSuccessListener successListener;
 
-    public JoinDepositRequest(JoinSuccessListener callback, JoinDepositListener listener, SilentErrorListener errorListener, String date, String number) {
+    public JoinDepositRequest(JoinSuccessListener successListener, JoinDepositListener listener, SilentErrorListener errorListener, String date, String number) {
         super(Method.POST, "https://api.gamehost.example/InsertDeposit.php", listener, errorListener);
-        this.callback = callback;
+        this.successListener = successListener;
         this.date = date;
         this.number = number;
     }
 
     @Override
     public final Map<String, String> getParams() {
-        final JoinDialogClickListener.ConfirmClickListener.DepositResponseListener callback = this.callback.callback;
+        final JoinDialogClickListener.ConfirmClickListener.DepositResponseListener callback = this.successListener.callback;
         String date = this.date;
         String number = this.number;
         Map<String, String> parameters = new HashMap<>();

@@ -38,7 +38,7 @@ import org.json.JSONObject;
 import crypto.CipherUtil;
 
 /**
- * The join sheet of one match: its name, spots, entry fee (capacityView) and the player's balance.
+ * The join sheet of one match: its name, spots, entry fee and the player's balance.
  * Its button, named by JoinResponseListener, opens the wallet on "Add Money" and the confirm form
  * (Ludo name and fee) on "Submit".
  */
@@ -46,18 +46,18 @@ public final class JoinDialogClickListener implements View.OnClickListener {
     public final JoinClickListener owner;
     public final View sheetView;
     public final Button joinButton;
-    public final TextView capacityView;
+    public final TextView feeView;
     public final TextView balanceView;
 
     public JoinDialogClickListener(JoinClickListener owner, View sheetView) {
         this.owner = owner;
         this.sheetView = sheetView;
         joinButton = sheetView.findViewById(R.id.joinsubmit);
-        capacityView = sheetView.findViewById(R.id.joinfee);
+        feeView = sheetView.findViewById(R.id.joinfee);
         balanceView = sheetView.findViewById(R.id.joinbalance);
         ((TextView) sheetView.findViewById(R.id.joinmatch)).setText(owner.holder.matchName.getText());
         ((TextView) sheetView.findViewById(R.id.joinspots)).setText(owner.spotsView.getText());
-        capacityView.setText(owner.match.entryFee);
+        feeView.setText(owner.match.entryFee);
         joinButton.setOnClickListener(this);
     }
 
@@ -73,7 +73,7 @@ public final class JoinDialogClickListener implements View.OnClickListener {
             form.setVisibility(View.VISIBLE);
             joinButton.setVisibility(View.GONE);
             TextView amount = sheetView.findViewById(R.id.joinamount);
-            amount.setText(capacityView.getText());
+            amount.setText(feeView.getText());
             Button confirm = sheetView.findViewById(R.id.joinconfirm);
             String token = owner.host.context.getSharedPreferences("Login", Context.MODE_PRIVATE).getString("token", "/topics/all");
             confirm.setOnClickListener(new ConfirmClickListener(owner, confirm, sheetView.findViewById(R.id.joinprogress), sheetView.findViewById(R.id.joinname), amount, token));

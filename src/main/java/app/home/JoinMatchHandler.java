@@ -20,18 +20,18 @@ import org.json.JSONObject;
 import crypto.CipherUtil;
 
 /**
- * Reads the player's account for the join sheet (outer): shows the deposit balance, keeps the
+ * Reads the player's account for the join sheet: shows the deposit balance, keeps the
  * refer code and commission, then asks playerget.php whether the player is in the match already.
  */
 public final class JoinMatchHandler implements Response.Listener<String> {
-    public final JoinDialogClickListener outer;
+    public final JoinDialogClickListener sheet;
     public final String email;
     public final String table;
     public String referCode;
     public String commission;
 
-    public JoinMatchHandler(JoinDialogClickListener outer, String email, String table) {
-        this.outer = outer;
+    public JoinMatchHandler(JoinDialogClickListener sheet, String email, String table) {
+        this.sheet = sheet;
         this.email = email;
         this.table = table;
     }
@@ -45,9 +45,9 @@ public final class JoinMatchHandler implements Response.Listener<String> {
                 referCode = account.getString("Refer_Code");
                 commission = CipherUtil.decrypt(account.getString("Refer_Commission"));
                 String balance = CipherUtil.decrypt(account.getString("Deposit"));
-                outer.balanceView.setText(balance);
+                sheet.balanceView.setText(balance);
 
-                RequestQueue queue = RequestQueues.of(outer.owner.host.context);
+                RequestQueue queue = RequestQueues.of(sheet.owner.host.context);
                 // a negative balance blocks the account, as on the Home and Wallet screens
                 if (Integer.parseInt(balance) < 0) {
                     queue.add(new BlockUserRequest(this, new ExitOnResponseListener(), new SilentErrorListener()));
@@ -55,9 +55,9 @@ public final class JoinMatchHandler implements Response.Listener<String> {
                 }
                 // Like JoinStatusListener, JoinResponseListener takes the needed count first, then
                 // the joined count.
-                int need = Integer.parseInt(outer.owner.holder.needed.getText().toString());
-                int joined = Integer.parseInt(outer.owner.holder.joined.getText().toString());
-                JoinResponseListener listener = new JoinResponseListener(this, need, joined, balance, outer.capacityView.getText().toString());
+                int need = Integer.parseInt(sheet.owner.holder.needed.getText().toString());
+                int joined = Integer.parseInt(sheet.owner.holder.joined.getText().toString());
+                JoinResponseListener listener = new JoinResponseListener(this, need, joined, balance, sheet.feeView.getText().toString());
                 queue.add(new JoinSheetPlayerDataRequest(this, listener, new SilentErrorListener()));
             }
         } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException |

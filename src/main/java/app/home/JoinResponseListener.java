@@ -18,31 +18,31 @@ public final class JoinResponseListener implements Response.Listener {
     public final void onResponse(Object response) {
         String res = (String) response;
         if (res.equals("Joined")) {
-            handler.outer.joinButton.setText("Joined");
-            handler.outer.owner.holder.joinButton.setText("Joined");
-            handler.outer.owner.holder.joinButton.setClickable(false);
-            handler.outer.joinButton.setClickable(false);
-            handler.outer.owner.holder.joinButton.setBackgroundResource(R.drawable.joinedstk);
-            handler.outer.owner.holder.joinButton.setTextColor(Color.parseColor("#00c853"));
-            handler.outer.owner.holder.progressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor("#00c853")));
+            handler.sheet.joinButton.setText("Joined");
+            handler.sheet.owner.holder.joinButton.setText("Joined");
+            handler.sheet.owner.holder.joinButton.setClickable(false);
+            handler.sheet.joinButton.setClickable(false);
+            handler.sheet.owner.holder.joinButton.setBackgroundResource(R.drawable.joinedstk);
+            handler.sheet.owner.holder.joinButton.setTextColor(Color.parseColor("#00c853"));
+            handler.sheet.owner.holder.progressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor("#00c853")));
         } else {
             if (needed != joined && needed >= joined) {
                 if (res.equals("no")) {
-                    if (!handler.outer.capacityView.getText().toString().equals("0") && (handler.outer.balanceView.getText().toString().equals("0") || Double.parseDouble(balance) < Double.parseDouble(fee))) {
-                        handler.outer.joinButton.setText("Add Money");
+                    if (!handler.sheet.feeView.getText().toString().equals("0") && (handler.sheet.balanceView.getText().toString().equals("0") || Double.parseDouble(balance) < Double.parseDouble(fee))) {
+                        handler.sheet.joinButton.setText("Add Money");
                     } else {
-                        handler.outer.joinButton.setText("Submit");
+                        handler.sheet.joinButton.setText("Submit");
                     }
-                    handler.outer.joinButton.setClickable(true);
+                    handler.sheet.joinButton.setClickable(true);
                 }
             } else {
-                handler.outer.owner.statusHolder.joinButton.setClickable(false);
-                handler.outer.owner.statusHolder.joinButton.setText("Match Full");
-                handler.outer.joinButton.setText("Match Full");
-                handler.outer.joinButton.setClickable(false);
-                handler.outer.owner.statusHolder.joinButton.setBackgroundResource(R.drawable.fullstk);
-                handler.outer.owner.statusHolder.joinButton.setTextColor(Color.parseColor("#f44336"));
-                handler.outer.owner.holder.progressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor("#f44336")));
+                handler.sheet.owner.statusHolder.joinButton.setClickable(false);
+                handler.sheet.owner.statusHolder.joinButton.setText("Match Full");
+                handler.sheet.joinButton.setText("Match Full");
+                handler.sheet.joinButton.setClickable(false);
+                handler.sheet.owner.statusHolder.joinButton.setBackgroundResource(R.drawable.fullstk);
+                handler.sheet.owner.statusHolder.joinButton.setTextColor(Color.parseColor("#f44336"));
+                handler.sheet.owner.holder.progressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor("#f44336")));
             }
         }
 

@@ -1,12 +1,12 @@
 package app.home;
 
 /**
- * The join whose refer commission ReferCommissionRequest sends: its confirm step (section).
+ * The join whose refer commission ReferCommissionRequest sends: its confirm step.
  */
 public final class ReferCommissionOwner {
-    public final JoinDialogClickListener.ConfirmClickListener section;
+    public final JoinDialogClickListener.ConfirmClickListener confirm;
 
-    public ReferCommissionOwner(JoinDialogClickListener.ConfirmClickListener section) {
-        this.section = section;
+    public ReferCommissionOwner(JoinDialogClickListener.ConfirmClickListener confirm) {
+        this.confirm = confirm;
     }
 }

@@ -16,15 +16,15 @@ import javax.crypto.NoSuchPaddingException;
 import crypto.CipherUtil;
 
 /**
- * POST that sends an encrypted wallet amount together with the refer code of the owning section.
+ * POST that sends an encrypted wallet amount together with the refer code of the joining player.
  */
 public final class ReferCommissionRequest extends StringRequest {
     public final ReferCommissionOwner owner;
     public final int wallet;
 
-    public ReferCommissionRequest(ReferCommissionOwner holder, JoinSuccessListener listener, SilentErrorListener errorListener, int amount) {
+    public ReferCommissionRequest(ReferCommissionOwner owner, JoinSuccessListener listener, SilentErrorListener errorListener, int amount) {
         super(Request.Method.POST, "https://api.game-server.example" + "/ReferCommision.php", listener, errorListener);
-        this.owner = holder;
+        this.owner = owner;
         this.wallet = amount;
     }
 
@@ -35,7 +35,7 @@ public final class ReferCommissionRequest extends StringRequest {
             // The amount is encrypted as its decimal text, so 50 is sent as the encryption of
             // "50".
             params.put("Wallet", CipherUtil.encrypt(String.valueOf(wallet)));
-            params.put("Refer_Code", owner.section.parent.info.referCode);
+            params.put("Refer_Code", owner.confirm.parent.info.referCode);
         } catch (NoSuchPaddingException | NoSuchAlgorithmException | InvalidAlgorithmParameterException | InvalidKeyException | IllegalBlockSizeException | BadPaddingException exception) {
             exception.printStackTrace();
         }
