@@ -11,17 +11,17 @@ import android.widget.Toast;
  * Copies the room text to the clipboard under the label "text".
  */
 public final class CopyClickListener implements View.OnClickListener {
-    public final RoomIdClickListener outer;
+    public final RoomIdClickListener roomIdClickListener;
     public final TextView roomText;
 
-    public CopyClickListener(RoomIdClickListener outer, TextView roomText) {
-        this.outer = outer;
+    public CopyClickListener(RoomIdClickListener roomIdClickListener, TextView roomText) {
+        this.roomIdClickListener = roomIdClickListener;
         this.roomText = roomText;
     }
 
     @Override
     public final void onClick(View v) {
-        ((ClipboardManager) this.outer.adapter.context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("text", this.roomText.getText().toString()));
-        Toast.makeText(this.outer.adapter.context, "Copy successfully", Toast.LENGTH_SHORT).show();
+        ((ClipboardManager) this.roomIdClickListener.adapter.context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("text", this.roomText.getText().toString()));
+        Toast.makeText(this.roomIdClickListener.adapter.context, "Copy successfully", Toast.LENGTH_SHORT).show();
     }
 }

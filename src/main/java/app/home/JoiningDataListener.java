@@ -44,11 +44,11 @@ public final class JoiningDataListener implements Response.Listener {
             JSONObject jsonObject = new JSONObject(decodedMsg);
             JSONArray array = jsonObject.getJSONArray("data");
             for (int i = 0; i < array.length(); i++) {
-                JSONObject jsonObject2 = array.getJSONObject(i);
-                String need = jsonObject2.getString("Player_Need");
-                String join = jsonObject2.getString("Player_Join");
+                JSONObject entry = array.getJSONObject(i);
+                String need = entry.getString("Player_Need");
+                String join = entry.getString("Player_Join");
                 try {
-                    adapter.prefix = CipherUtil.decrypt(jsonObject2.getString("Match_Join_Video"));
+                    adapter.matchInfoLink = CipherUtil.decrypt(entry.getString("Match_Join_Video"));
                 } catch (NoSuchPaddingException e) {
                     e.printStackTrace();
                 } catch (NoSuchAlgorithmException e) {
@@ -76,8 +76,8 @@ public final class JoiningDataListener implements Response.Listener {
 
                 JoinStatusListener responseListener = new JoinStatusListener(this, target, current);
                 SilentErrorListener errorListener = new SilentErrorListener();
-                PlayerDataRequest updateRequest = new PlayerDataRequest(this, responseListener, errorListener);
-                RequestQueues.of(adapter.context).add(updateRequest);
+                PlayerDataRequest playerDataRequest = new PlayerDataRequest(this, responseListener, errorListener);
+                RequestQueues.of(adapter.context).add(playerDataRequest);
 
             }
         } catch (JSONException e) {

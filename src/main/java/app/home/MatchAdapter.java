@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class MatchAdapter extends RecyclerView.Adapter {
-    public String prefix = "";
+    public String matchInfoLink = "";
     public final List<MatchDetails> items;
     public final Context context;
     public String time;
@@ -45,9 +45,9 @@ public final class MatchAdapter extends RecyclerView.Adapter {
 
     @SuppressLint("ResourceAsColor")
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final MatchViewHolder holder = (MatchViewHolder) viewHolder;
-        MatchDetails ludoCardItem = this.items.get(i);
+        MatchDetails ludoCardItem = this.items.get(position);
         holder.matchName.setText(ludoCardItem.matchName);
         holder.matchTime.setText(ludoCardItem.time);
         holder.totalPrize.setText(ludoCardItem.prizePool);
@@ -77,8 +77,8 @@ public final class MatchAdapter extends RecyclerView.Adapter {
         String table = holder.matchName.getText().toString().replaceAll("[ |#'=+_,.,^!?*<\":>+\\[\\]/']", "");
         JoiningDataListener responseListener = new JoiningDataListener(this,holder,holder,email,table);
         SilentErrorListener errorListener = new SilentErrorListener();
-        JoiningDataRequest updateRequest = new JoiningDataRequest(responseListener,errorListener,email,holder,table);
-        RequestQueues.of(context).add(updateRequest);
+        JoiningDataRequest joiningDataRequest = new JoiningDataRequest(responseListener,errorListener,email,holder,table);
+        RequestQueues.of(context).add(joiningDataRequest);
 
     }
 

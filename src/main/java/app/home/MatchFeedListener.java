@@ -17,8 +17,8 @@ import org.json.JSONObject;
 public final class MatchFeedListener implements Response.Listener {
     public final LodoActivity activity;
 
-    public MatchFeedListener(LodoActivity activity2) {
-        this.activity = activity2;
+    public MatchFeedListener(LodoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -37,9 +37,9 @@ public final class MatchFeedListener implements Response.Listener {
                     String fee = jsonObject.getString("Entry_Fee");
                     String type = jsonObject.getString("Type");
                     String map = jsonObject.getString("Map");
-                    String player_need = jsonObject.getString("Player_Need");
+                    String playerNeed = jsonObject.getString("Player_Need");
                     String playerJoin = jsonObject.getString("Player_Join");
-                    String rome = jsonObject.getString("RomID");
+                    String roomId = jsonObject.getString("RomID");
                     // Status is read only to require the key. An entry without it throws and is
                     // skipped.
                     jsonObject.getString("Status");
@@ -50,9 +50,9 @@ public final class MatchFeedListener implements Response.Listener {
                     item.entryFee = fee;
                     item.type = type;
                     item.map = map;
-                    item.playerNeed = player_need;
+                    item.playerNeed = playerNeed;
                     item.playerJoin = playerJoin;
-                    item.romId = rome;
+                    item.romId = roomId;
                     lodoActivity.upcomingList.add(item);
                     // The adapter is notified once per added item.
                     lodoActivity.upcomingAdapter.notifyDataSetChanged();

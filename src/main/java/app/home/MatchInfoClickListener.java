@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 /**
- * Opens the match info link that JoiningData.php gave (the adapter's prefix).
+ * Opens the match info link that JoiningData.php gave (the adapter's matchInfoLink).
  */
 public final class MatchInfoClickListener implements View.OnClickListener {
     public final MatchAdapter adapter;
@@ -17,7 +17,7 @@ public final class MatchInfoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Intent web = new Intent(Intent.ACTION_VIEW);
-        web.setData(Uri.parse(adapter.prefix));
+        web.setData(Uri.parse(adapter.matchInfoLink));
         adapter.context.startActivity(web);
     }
 }

@@ -30,15 +30,15 @@ public final class MatchesResponseListener implements Response.Listener {
                 String matchMap = jsonObject.getString("Map");
                 String watchVideo = jsonObject.getString("Watch");
 
-                ResultMatch resultpojo = new ResultMatch();
-                resultpojo.matchName = matchName;
-                resultpojo.time = matchTime;
-                resultpojo.prizePool = totalPrize;
-                resultpojo.entryFee = entryFee;
-                resultpojo.type = matchType;
-                resultpojo.map = matchMap;
-                resultpojo.watch = watchVideo;
-                ludoActivity.resultList.add(resultpojo);
+                ResultMatch match = new ResultMatch();
+                match.matchName = matchName;
+                match.time = matchTime;
+                match.prizePool = totalPrize;
+                match.entryFee = entryFee;
+                match.type = matchType;
+                match.map = matchMap;
+                match.watch = watchVideo;
+                ludoActivity.resultList.add(match);
                 ludoActivity.resultAdapter.notifyDataSetChanged();
 
             } catch (JSONException e) {

@@ -69,9 +69,9 @@ public final class OngoingMatchAdapter extends RecyclerView.Adapter {
         ongoingHolder.uploadImage.setOnClickListener(screenshotClickListener);
 
         SharedPreferences ema = context.getSharedPreferences("Login", Context.MODE_PRIVATE);
-        String useremail = ema.getString("Email", "No Data");
+        String email = ema.getString("Email", "No Data");
 
-        String tABLE = ongoingHolder.matchName.getText().toString().replaceAll("[ |#'=+_,.,^!?*<\":>+\\[\\]/']", "");
+        String table = ongoingHolder.matchName.getText().toString().replaceAll("[ |#'=+_,.,^!?*<\":>+\\[\\]/']", "");
 
         RequestQueue requestQueue = RequestQueues.of(context);
         JoinStatusResponseListener responseListener = new JoinStatusResponseListener(ongoingHolder);
@@ -79,8 +79,8 @@ public final class OngoingMatchAdapter extends RecyclerView.Adapter {
         PlayerTableRequest request = new PlayerTableRequest(
                 responseListener,
                 new SilentErrorListener(),
-                useremail,
-                tABLE
+                email,
+                table
         );
         requestQueue.add(request);
 

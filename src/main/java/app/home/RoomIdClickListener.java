@@ -101,8 +101,8 @@ public final class RoomIdClickListener implements View.OnClickListener {
                         }
                         roomCopy.setOnClickListener(new CopyClickListener(RoomIdClickListener.this, roomTxt));
                     }
-                } catch (JSONException exception2) {
-                    exception2.printStackTrace();
+                } catch (JSONException exception) {
+                    exception.printStackTrace();
                     Toast.makeText(matchAdapter.context, "Room ID not available", Toast.LENGTH_SHORT).show();
                 } catch (NumberFormatException exception) {
                     throw new RuntimeException(exception);

@@ -16,8 +16,8 @@ import org.json.JSONObject;
 public final class TournamentListListener implements Response.Listener {
     public final LodoActivity activity;
 
-    public TournamentListListener(LodoActivity activity2) {
-        this.activity = activity2;
+    public TournamentListListener(LodoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -33,7 +33,7 @@ public class LodoActivity extends AppCompatActivity {
 
     public BottomSheetDialog loadingDialog;
 
-    public LinearLayout tab1Layout , tab2Layout , tab3Layout , tab1Highlight , tab2Highlight , tab3Highlight , freeFireLayout , resultLayout , ongoingLayout , errorLayout1 , errorLayout2 , errorLayout3;
+    public LinearLayout tab1Layout , tab2Layout , tab3Layout , tab1Highlight , tab2Highlight , tab3Highlight , upcomingLayout , resultLayout , ongoingLayout , errorLayout1 , errorLayout2 , errorLayout3;
 
     public TextView tab1Label , tab2Label ,tab3Label;
 
@@ -70,7 +70,7 @@ public class LodoActivity extends AppCompatActivity {
         tab3Highlight = findViewById(R.id.tab3clr);
 
         //Layout
-        freeFireLayout = findViewById(R.id.freefire);
+        upcomingLayout = findViewById(R.id.freefire);
         resultLayout = findViewById(R.id.result);
         ongoingLayout = findViewById(R.id.ffongoing);
 
@@ -143,7 +143,7 @@ public class LodoActivity extends AppCompatActivity {
                 tab2Highlight.setVisibility(View.GONE);
                 tab3Highlight.setVisibility(View.GONE);
 
-                freeFireLayout.setVisibility(View.VISIBLE);
+                upcomingLayout.setVisibility(View.VISIBLE);
                 resultLayout.setVisibility(View.GONE);
                 ongoingLayout.setVisibility(View.GONE);
 
@@ -163,7 +163,7 @@ public class LodoActivity extends AppCompatActivity {
                 tab2Highlight.setVisibility(View.GONE);
 
                 ongoingLayout.setVisibility(View.VISIBLE);
-                freeFireLayout.setVisibility(View.GONE);
+                upcomingLayout.setVisibility(View.GONE);
                 resultLayout.setVisibility(View.GONE);
 
             }
@@ -183,7 +183,7 @@ public class LodoActivity extends AppCompatActivity {
                 tab3Highlight.setVisibility(View.GONE);
 
                 resultLayout.setVisibility(View.VISIBLE);
-                freeFireLayout.setVisibility(View.GONE);
+                upcomingLayout.setVisibility(View.GONE);
                 ongoingLayout.setVisibility(View.GONE);
 
             }

@@ -177,7 +177,7 @@ public class LudoTest {
 
         activity.tab2Layout.performClick();
         assertEquals(View.VISIBLE, activity.resultLayout.getVisibility());
-        assertEquals(View.GONE, activity.freeFireLayout.getVisibility());
+        assertEquals(View.GONE, activity.upcomingLayout.getVisibility());
         View result = row(activity.resultRecycler, done, R.id.date, done.get("Time"));
         result.findViewById(R.id.watch).performClick();
         assertEquals(done.get("Watch"), started(activity).getDataString());
