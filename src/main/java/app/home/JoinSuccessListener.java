@@ -36,22 +36,22 @@ public final class JoinSuccessListener implements Response.Listener<String> {
 
         Calendar calendar = Calendar.getInstance();
         String date = new SimpleDateFormat("d MMM, yyyy, hh:mm:ss aa").format(calendar.getTime());
-        String alph = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
-        String number = (alph + alph.toLowerCase() + "1234567890");
-        char[] c = number.toCharArray();
+        String alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
+        String characters = (alphabet + alphabet.toLowerCase() + "1234567890");
+        char[] c = characters.toCharArray();
         StringBuilder builder = new StringBuilder();
         SecureRandom random = new SecureRandom();
         for (int i = 0; i < 10; i++) {
             builder.append(c[random.nextInt(c.length)]);
         }
-        String number1 = builder.toString();
+        String number = builder.toString();
 
         Context context = callback.clickListener.parent.host.context;
         RequestQueue requestQueue = RequestQueues.of(context);
 
         JoinDepositListener listener = new JoinDepositListener();
         SilentErrorListener errorListener = new SilentErrorListener();
-        JoinDepositRequest request = new JoinDepositRequest(this, listener, errorListener, date, number1);
+        JoinDepositRequest request = new JoinDepositRequest(this, listener, errorListener, date, number);
         requestQueue.add(request);
 
     }
