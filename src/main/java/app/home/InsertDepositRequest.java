@@ -28,9 +28,6 @@ public final class InsertDepositRequest extends StringRequest {
 
     @Override
     public final Map<String, String> getParams() {
-        final JoinDialogClickListener.ConfirmClickListener.DepositResponseListener callback = this.callback;
-        String date = this.date;
-        String number = this.number;
         Map<String, String> parameters = new HashMap<>();
 
         try {

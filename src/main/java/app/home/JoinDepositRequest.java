@@ -29,8 +29,6 @@ public final class JoinDepositRequest extends StringRequest {
     @Override
     public final Map<String, String> getParams() {
         final JoinDialogClickListener.ConfirmClickListener.DepositResponseListener callback = this.successListener.callback;
-        String date = this.date;
-        String number = this.number;
         Map<String, String> parameters = new HashMap<>();
 
         try {

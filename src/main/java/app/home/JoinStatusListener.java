@@ -3,7 +3,6 @@ package app.home;
 import android.annotation.SuppressLint;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
-import android.widget.ProgressBar;
 
 import com.android.volley.Response;
 import com.mellatro.ludotournament.R;
@@ -22,27 +21,23 @@ public final class JoinStatusListener implements Response.Listener<String> {
         // A "Joined" reply styles secondHolder in green and makes its button unclickable.
         if (response.equals("Joined")) {
             this.joiningData.secondHolder.joinButton.setText("Joined");
-            MatchAdapter.MatchViewHolder secondHolder = this.joiningData.secondHolder;
-            secondHolder.joinButton.setClickable(false);
-            secondHolder.joinButton.setBackgroundResource(R.drawable.joinedstk);
-            secondHolder.joinButton.setTextColor(Color.parseColor("#00c853"));
-            ProgressBar progressBar = secondHolder.progressBar;
-            progressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor("#00c853")));
+            this.joiningData.secondHolder.joinButton.setClickable(false);
+            this.joiningData.secondHolder.joinButton.setBackgroundResource(R.drawable.joinedstk);
+            this.joiningData.secondHolder.joinButton.setTextColor(Color.parseColor("#00c853"));
+            this.joiningData.secondHolder.progressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor("#00c853")));
         } else if (this.needed != this.joined && this.needed >= this.joined) {
             if (response.equals("no")) {
                 this.joiningData.holder.joinButton.setText("Join");
-                MatchAdapter.MatchViewHolder holder2 = this.joiningData.holder;
-                holder2.joinButton.setBackgroundResource(R.drawable.joinstk);
-                holder2.joinButton.setClickable(true);
+                this.joiningData.holder.joinButton.setBackgroundResource(R.drawable.joinstk);
+                this.joiningData.holder.joinButton.setClickable(true);
             }
         } else {
             // The "Match Full" text goes on holder's button, but the red tint goes on
             // secondHolder's progress bar.
             this.joiningData.holder.joinButton.setClickable(false);
-            MatchAdapter.MatchViewHolder holder3 = this.joiningData.holder;
-            holder3.joinButton.setText("Match Full");
-            holder3.joinButton.setBackgroundResource(R.drawable.fullstk);
-            holder3.joinButton.setTextColor(Color.parseColor("#f44336"));
+            this.joiningData.holder.joinButton.setText("Match Full");
+            this.joiningData.holder.joinButton.setBackgroundResource(R.drawable.fullstk);
+            this.joiningData.holder.joinButton.setTextColor(Color.parseColor("#f44336"));
             this.joiningData.secondHolder.progressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor("#f44336")));
         }
     }

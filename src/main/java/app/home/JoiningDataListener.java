@@ -1,8 +1,5 @@
 package app.home;
 
-import android.widget.ProgressBar;
-import android.widget.TextView;
-
 import com.android.volley.Response;
 import com.mellatro.ludotournament.RequestQueues;
 
@@ -62,16 +59,13 @@ public final class JoiningDataListener implements Response.Listener {
                 } catch (BadPaddingException e) {
                     e.printStackTrace();
                 }
-                TextView needed = holder.needed;
-                TextView joined = holder.joined;
-                ProgressBar progressBar = holder.progressBar;
-                needed.setText(need);
-                joined.setText(join);
-                progressBar.setMax(Integer.parseInt(needed.getText().toString()));
-                progressBar.setProgress(Integer.parseInt(joined.getText().toString()));
+                holder.needed.setText(need);
+                holder.joined.setText(join);
+                holder.progressBar.setMax(Integer.parseInt(holder.needed.getText().toString()));
+                holder.progressBar.setProgress(Integer.parseInt(holder.joined.getText().toString()));
 
-                int target = Integer.parseInt(needed.getText().toString());
-                int current = Integer.parseInt(joined.getText().toString());
+                int target = Integer.parseInt(holder.needed.getText().toString());
+                int current = Integer.parseInt(holder.joined.getText().toString());
                 secondHolder.spotsLeft.setText("Only " + String.valueOf(target - current) + " spots left");
 
                 JoinStatusListener responseListener = new JoinStatusListener(this, target, current);
