@@ -63,13 +63,13 @@ public final class OngoingMatchAdapter extends RecyclerView.Adapter {
         SharedPreferences prefs = context.getSharedPreferences("Login", Context.MODE_PRIVATE);
         link = prefs.getString("link", "");
 
-        JoinButtonClickListener viewClickListener = new JoinButtonClickListener(this);
-        ongoingHolder.joinButton.setOnClickListener(viewClickListener);
+        JoinButtonClickListener joinButtonClickListener = new JoinButtonClickListener(this);
+        ongoingHolder.joinButton.setOnClickListener(joinButtonClickListener);
         ScreenshotClickListener screenshotClickListener = new ScreenshotClickListener(this, ongoingHolder);
         ongoingHolder.uploadImage.setOnClickListener(screenshotClickListener);
 
-        SharedPreferences ema = context.getSharedPreferences("Login", Context.MODE_PRIVATE);
-        String email = ema.getString("Email", "No Data");
+        SharedPreferences preferences = context.getSharedPreferences("Login", Context.MODE_PRIVATE);
+        String email = preferences.getString("Email", "No Data");
 
         String table = ongoingHolder.matchName.getText().toString().replaceAll("[ |#'=+_,.,^!?*<\":>+\\[\\]/']", "");
 

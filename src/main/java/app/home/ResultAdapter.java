@@ -46,8 +46,8 @@ public final class ResultAdapter extends RecyclerView.Adapter {
         resultHolder.map.setText(map);
         resultHolder.resultText = String.valueOf(item.watch);
 
-        WatchClickListener imageListener = new WatchClickListener(this, resultHolder);
-        resultHolder.watchButton.setOnClickListener(imageListener);
+        WatchClickListener watchClickListener = new WatchClickListener(this, resultHolder);
+        resultHolder.watchButton.setOnClickListener(watchClickListener);
 
         ResultItemClickListener resultClickListener = new ResultItemClickListener(this, resultHolder);
         resultHolder.resultButton.setOnClickListener(resultClickListener);
