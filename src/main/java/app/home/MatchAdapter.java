@@ -62,14 +62,11 @@ public final class MatchAdapter extends RecyclerView.Adapter {
         int current = Integer.parseInt(holder.joined.getText().toString());
         holder.spotsLeft.setText("Only " + String.valueOf(target - current) + " spots left");
 
-        JoinClickListener p = new JoinClickListener(this,holder, ludoCardItem,holder,holder.spotsLeft);
-        holder.joinButton.setOnClickListener(p);
+        holder.joinButton.setOnClickListener(new JoinClickListener(this,holder, ludoCardItem,holder,holder.spotsLeft));
 
-        RoomIdClickListener r = new RoomIdClickListener(this, ludoCardItem,holder);
-        holder.roomButton.setOnClickListener(r);
+        holder.roomButton.setOnClickListener(new RoomIdClickListener(this, ludoCardItem,holder));
 
-        MatchInfoClickListener c = new MatchInfoClickListener(this);
-        holder.matchInfoButton.setOnClickListener(c);
+        holder.matchInfoButton.setOnClickListener(new MatchInfoClickListener(this));
 
         SharedPreferences preferences = context.getSharedPreferences("Login", Context.MODE_PRIVATE);
         String email = preferences.getString("Email", "No Data");

@@ -26,7 +26,6 @@ public final class MatchFeedListener implements Response.Listener {
         JSONArray jsonData = (JSONArray) response;
         int i = 0;
         while (true) {
-            LodoActivity lodoActivity = this.activity;
             if (i < jsonData.length()) {
                 // An entry with a missing key is skipped, and the loop goes on with the next one.
                 try {
@@ -53,9 +52,9 @@ public final class MatchFeedListener implements Response.Listener {
                     item.playerNeed = playerNeed;
                     item.playerJoin = playerJoin;
                     item.romId = roomId;
-                    lodoActivity.upcomingList.add(item);
+                    activity.upcomingList.add(item);
                     // The adapter is notified once per added item.
-                    lodoActivity.upcomingAdapter.notifyDataSetChanged();
+                    activity.upcomingAdapter.notifyDataSetChanged();
                     // One delayed task is posted per entry, each 2500 ms after that entry is
                     // added. Three entries post three tasks.
                     new Handler().postDelayed(new MatchFeedDelayTask(this), 2500);
@@ -67,9 +66,9 @@ public final class MatchFeedListener implements Response.Listener {
                 // Runs once, only when the response is empty.
                 for (int i2 = 0; i2 == jsonData.length(); i2++) {
                     // The loading dialog is dismissed here only when the array is empty.
-                    lodoActivity.upcomingRecycler.setVisibility(View.GONE);
-                    lodoActivity.errorLayout1.setVisibility(View.VISIBLE);
-                    lodoActivity.loadingDialog.dismiss();
+                    activity.upcomingRecycler.setVisibility(View.GONE);
+                    activity.errorLayout1.setVisibility(View.VISIBLE);
+                    activity.loadingDialog.dismiss();
                 }
                 return;
             }

@@ -27,11 +27,10 @@ public final class ResultItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ResultAdapter resultAdapter = this.adapter;
         final Context context = this.adapter.context;
-        View sheetView = ((LayoutInflater) resultAdapter.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.ludoresultbottom, null);
+        View sheetView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.ludoresultbottom, null);
         BottomSheetDialog bottomSheet = new BottomSheetDialog(
-                resultAdapter.context
+                context
         );
         bottomSheet.setContentView(sheetView);
         bottomSheet.show();

@@ -15,7 +15,6 @@ public final class ResultShowRequest extends StringRequest {
 
     @Override
     public final Map<String, String> getParams() {
-        String table = this.table;
         Map<String, String> parameters = new HashMap<>();
 
         parameters.put("Table", table);

@@ -58,9 +58,8 @@ public final class RoomIdClickListener implements View.OnClickListener {
             tutorial.listener.activity.startActivity(web);
             return;
         }
-        MatchAdapter matchAdapter = this.adapter;
-        View sheetView = ((LayoutInflater) matchAdapter.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.ludoroomid, null);
-        BottomSheetDialog dialog = new BottomSheetDialog(matchAdapter.context);
+        View sheetView = ((LayoutInflater) adapter.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.ludoroomid, null);
+        BottomSheetDialog dialog = new BottomSheetDialog(adapter.context);
         dialog.setContentView(sheetView);
         // The sheet is shown before the request, so at first it displays match.romId until the
         // response replaces it.
@@ -70,16 +69,15 @@ public final class RoomIdClickListener implements View.OnClickListener {
         TextView roomTxt = sheetView.findViewById(R.id.roomtxt);
         ImageView roomCopy = sheetView.findViewById(R.id.roomcopy);
         TextView mNamePopUp = sheetView.findViewById(R.id.matchnamepp);
-        MatchDetails match = this.match;
         roomTxt.setText(match.romId);
         mNamePopUp.setText(match.matchName);
         // If no email is stored, the request sends "No Data".
-        SharedPreferences sharedPreferences = matchAdapter.context.getSharedPreferences("Login", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = adapter.context.getSharedPreferences("Login", Context.MODE_PRIVATE);
         String email = sharedPreferences.getString("Email", "No Data");
         // Strips spaces and the listed punctuation from the match name to build the table name.
         // For example, "Ludo #5" becomes "Ludo5".
         String table = this.matchHolder.matchName.getText().toString().replaceAll("[ |#'=+_,.,^!?*<\":>+\\[\\]/']", "");
-        RequestQueues.of(matchAdapter.context).add(new StringRequest(Request.Method.POST, "https://api.game-server.example" + "/JoiningData.php", new Response.Listener<String>() {
+        RequestQueues.of(adapter.context).add(new StringRequest(Request.Method.POST, "https://api.game-server.example" + "/JoiningData.php", new Response.Listener<String>() {
 
             @Override
             public final void onResponse(String response) {
@@ -103,7 +101,7 @@ public final class RoomIdClickListener implements View.OnClickListener {
                     }
                 } catch (JSONException exception) {
                     exception.printStackTrace();
-                    Toast.makeText(matchAdapter.context, "Room ID not available", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(adapter.context, "Room ID not available", Toast.LENGTH_SHORT).show();
                 } catch (NumberFormatException exception) {
                     throw new RuntimeException(exception);
                 }

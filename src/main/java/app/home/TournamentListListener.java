@@ -25,7 +25,6 @@ public final class TournamentListListener implements Response.Listener {
         JSONArray jsonData = (JSONArray) response;
         int i = 0;
         while (true) {
-            LodoActivity lodoActivity = this.activity;
             if (i < jsonData.length()) {
                 // An entry with a missing key is skipped, and the loop goes on with the next one.
                 try {
@@ -44,9 +43,9 @@ public final class TournamentListListener implements Response.Listener {
                     match.entryFee = fee;
                     match.type = type;
                     match.map = map;
-                    lodoActivity.ongoingList.add(match);
+                    activity.ongoingList.add(match);
                     // The adapter is notified once per added item.
-                    lodoActivity.ongoingAdapter.notifyDataSetChanged();
+                    activity.ongoingAdapter.notifyDataSetChanged();
                 } catch (JSONException exception) {
                     exception.printStackTrace();
                 }
@@ -56,8 +55,8 @@ public final class TournamentListListener implements Response.Listener {
                 for (int i2 = 0; i2 == jsonData.length(); i2++) {
                     // On an empty array this hides the list and shows errorLayout3. No loading
                     // dialog is dismissed here.
-                    lodoActivity.ongoingRecycler.setVisibility(View.GONE);
-                    lodoActivity.errorLayout3.setVisibility(View.VISIBLE);
+                    activity.ongoingRecycler.setVisibility(View.GONE);
+                    activity.errorLayout3.setVisibility(View.VISIBLE);
                 }
                 return;
             }
