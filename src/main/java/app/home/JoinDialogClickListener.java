@@ -1,5 +1,6 @@
 package app.home;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.mellatro.ludotournament.R;
@@ -36,7 +38,7 @@ import org.json.JSONObject;
 import crypto.CipherUtil;
 
 /**
- * The join sheet of one match: its name, spots, entry fee (capacityView) and the player's balance.
+ * The join sheet of one match: its name, spots, entry fee and the player's balance.
  * Its button, named by JoinResponseListener, opens the wallet on "Add Money" and the confirm form
  * (Ludo name and fee) on "Submit".
  */
@@ -44,18 +46,18 @@ public final class JoinDialogClickListener implements View.OnClickListener {
     public final JoinClickListener owner;
     public final View sheetView;
     public final Button joinButton;
-    public final TextView capacityView;
+    public final TextView feeView;
     public final TextView balanceView;
 
     public JoinDialogClickListener(JoinClickListener owner, View sheetView) {
         this.owner = owner;
         this.sheetView = sheetView;
         joinButton = sheetView.findViewById(R.id.joinsubmit);
-        capacityView = sheetView.findViewById(R.id.joinfee);
+        feeView = sheetView.findViewById(R.id.joinfee);
         balanceView = sheetView.findViewById(R.id.joinbalance);
         ((TextView) sheetView.findViewById(R.id.joinmatch)).setText(owner.holder.matchName.getText());
         ((TextView) sheetView.findViewById(R.id.joinspots)).setText(owner.spotsView.getText());
-        capacityView.setText(owner.match.entryFee);
+        feeView.setText(owner.match.entryFee);
         joinButton.setOnClickListener(this);
     }
 
@@ -71,9 +73,9 @@ public final class JoinDialogClickListener implements View.OnClickListener {
             form.setVisibility(View.VISIBLE);
             joinButton.setVisibility(View.GONE);
             TextView amount = sheetView.findViewById(R.id.joinamount);
-            amount.setText(capacityView.getText());
+            amount.setText(feeView.getText());
             Button confirm = sheetView.findViewById(R.id.joinconfirm);
-            String token = owner.host.context.getSharedPreferences("Login", 0).getString("token", "/topics/all");
+            String token = owner.host.context.getSharedPreferences("Login", Context.MODE_PRIVATE).getString("token", "/topics/all");
             confirm.setOnClickListener(new ConfirmClickListener(owner, confirm, sheetView.findViewById(R.id.joinprogress), sheetView.findViewById(R.id.joinname), amount, token));
         }
     }
@@ -105,7 +107,7 @@ public final class JoinDialogClickListener implements View.OnClickListener {
             progress.setVisibility(View.VISIBLE);
             final String email = parent.info.email;
             DepositResponseListener listener = new DepositResponseListener(this, email);
-            RequestQueues.of(parent.host.context).add(new StringRequest(1, "https://server.example/HomeData.php", listener, new InsertDepositErrorListener(listener)) {
+            RequestQueues.of(parent.host.context).add(new StringRequest(Request.Method.POST, "https://server.example/HomeData.php", listener, new InsertDepositErrorListener(listener)) {
                 @Override
                 public final Map<String, String> getParams() {
                     HashMap<String, String> params = new HashMap<>();

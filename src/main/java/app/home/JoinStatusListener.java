@@ -3,56 +3,51 @@ package app.home;
 import android.annotation.SuppressLint;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
-import android.widget.ProgressBar;
 
 import com.android.volley.Response;
 import com.mellatro.ludotournament.R;
 
 /**
- * Styles a match's join button from the server reply and from the filled and capacity counts.
+ * Styles a match's join button from the server reply and from the needed and joined counts.
  */
 public final class JoinStatusListener implements Response.Listener<String> {
-    public final int capacity;
-    public final JoiningDataListener holder;
-    public final int filled;
+    public final int joined;
+    public final JoiningDataListener joiningData;
+    public final int needed;
 
     @Override
     @SuppressLint({"ResourceAsColor"})
     public final void onResponse(String response) {
         // A "Joined" reply styles secondHolder in green and makes its button unclickable.
         if (response.equals("Joined")) {
-            this.holder.secondHolder.joinButton.setText("Joined");
-            MatchAdapter.MatchViewHolder secondHolder = this.holder.secondHolder;
-            secondHolder.joinButton.setClickable(false);
-            secondHolder.joinButton.setBackgroundResource(R.drawable.joinedstk);
-            secondHolder.joinButton.setTextColor(Color.parseColor("#00c853"));
-            ProgressBar progressBar = secondHolder.progressBar;
-            progressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor("#00c853")));
-        } else if (this.filled != this.capacity && this.filled >= this.capacity) {
+            this.joiningData.secondHolder.joinButton.setText("Joined");
+            this.joiningData.secondHolder.joinButton.setClickable(false);
+            this.joiningData.secondHolder.joinButton.setBackgroundResource(R.drawable.joinedstk);
+            this.joiningData.secondHolder.joinButton.setTextColor(Color.parseColor("#00c853"));
+            this.joiningData.secondHolder.progressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor("#00c853")));
+        } else if (this.needed != this.joined && this.needed >= this.joined) {
             if (response.equals("no")) {
-                this.holder.holder.joinButton.setText("Join");
-                MatchAdapter.MatchViewHolder holder2 = this.holder.holder;
-                holder2.joinButton.setBackgroundResource(R.drawable.joinstk);
-                holder2.joinButton.setClickable(true);
+                this.joiningData.holder.joinButton.setText("Join");
+                this.joiningData.holder.joinButton.setBackgroundResource(R.drawable.joinstk);
+                this.joiningData.holder.joinButton.setClickable(true);
             }
         } else {
             // The "Match Full" text goes on holder's button, but the red tint goes on
             // secondHolder's progress bar.
-            this.holder.holder.joinButton.setClickable(false);
-            MatchAdapter.MatchViewHolder holder3 = this.holder.holder;
-            holder3.joinButton.setText("Match Full");
-            holder3.joinButton.setBackgroundResource(R.drawable.fullstk);
-            holder3.joinButton.setTextColor(Color.parseColor("#f44336"));
-            this.holder.secondHolder.progressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor("#f44336")));
+            this.joiningData.holder.joinButton.setClickable(false);
+            this.joiningData.holder.joinButton.setText("Match Full");
+            this.joiningData.holder.joinButton.setBackgroundResource(R.drawable.fullstk);
+            this.joiningData.holder.joinButton.setTextColor(Color.parseColor("#f44336"));
+            this.joiningData.secondHolder.progressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor("#f44336")));
         }
     }
 
     /**
-     * Argument order is filled count first, then capacity.
+     * Argument order is the needed count first, then the joined count.
      */
-    public JoinStatusListener(JoiningDataListener holder2, int i, int i2) {
-        this.holder = holder2;
-        this.filled = i;
-        this.capacity = i2;
+    public JoinStatusListener(JoiningDataListener joiningData, int needed, int joined) {
+        this.joiningData = joiningData;
+        this.needed = needed;
+        this.joined = joined;
     }
 }

@@ -1,8 +1,5 @@
 package app.home;
 
-import android.widget.ProgressBar;
-import android.widget.TextView;
-
 import com.android.volley.Response;
 import com.mellatro.ludotournament.RequestQueues;
 
@@ -44,11 +41,11 @@ public final class JoiningDataListener implements Response.Listener {
             JSONObject jsonObject = new JSONObject(decodedMsg);
             JSONArray array = jsonObject.getJSONArray("data");
             for (int i = 0; i < array.length(); i++) {
-                JSONObject jsonObject2 = array.getJSONObject(i);
-                String need = jsonObject2.getString("Player_Need");
-                String join = jsonObject2.getString("Player_Join");
+                JSONObject entry = array.getJSONObject(i);
+                String need = entry.getString("Player_Need");
+                String join = entry.getString("Player_Join");
                 try {
-                    adapter.prefix = CipherUtil.decrypt(jsonObject2.getString("Match_Join_Video"));
+                    adapter.matchInfoLink = CipherUtil.decrypt(entry.getString("Match_Join_Video"));
                 } catch (NoSuchPaddingException e) {
                     e.printStackTrace();
                 } catch (NoSuchAlgorithmException e) {
@@ -62,22 +59,19 @@ public final class JoiningDataListener implements Response.Listener {
                 } catch (BadPaddingException e) {
                     e.printStackTrace();
                 }
-                TextView needed = holder.needed;
-                TextView joined = holder.joined;
-                ProgressBar progressBar = holder.progressBar;
-                needed.setText(need);
-                joined.setText(join);
-                progressBar.setMax(Integer.parseInt(needed.getText().toString()));
-                progressBar.setProgress(Integer.parseInt(joined.getText().toString()));
+                holder.needed.setText(need);
+                holder.joined.setText(join);
+                holder.progressBar.setMax(Integer.parseInt(holder.needed.getText().toString()));
+                holder.progressBar.setProgress(Integer.parseInt(holder.joined.getText().toString()));
 
-                int target = Integer.parseInt(needed.getText().toString());
-                int current = Integer.parseInt(joined.getText().toString());
+                int target = Integer.parseInt(holder.needed.getText().toString());
+                int current = Integer.parseInt(holder.joined.getText().toString());
                 secondHolder.spotsLeft.setText("Only " + String.valueOf(target - current) + " spots left");
 
                 JoinStatusListener responseListener = new JoinStatusListener(this, target, current);
                 SilentErrorListener errorListener = new SilentErrorListener();
-                PlayerDataRequest updateRequest = new PlayerDataRequest(this, responseListener, errorListener);
-                RequestQueues.of(adapter.context).add(updateRequest);
+                PlayerDataRequest playerDataRequest = new PlayerDataRequest(this, responseListener, errorListener);
+                RequestQueues.of(adapter.context).add(playerDataRequest);
 
             }
         } catch (JSONException e) {

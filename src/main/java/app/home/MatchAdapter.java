@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class MatchAdapter extends RecyclerView.Adapter {
-    public String prefix = "";
+    public String matchInfoLink = "";
     public final List<MatchDetails> items;
     public final Context context;
     public String time;
@@ -45,9 +45,9 @@ public final class MatchAdapter extends RecyclerView.Adapter {
 
     @SuppressLint("ResourceAsColor")
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final MatchViewHolder holder = (MatchViewHolder) viewHolder;
-        MatchDetails ludoCardItem = this.items.get(i);
+        MatchDetails ludoCardItem = this.items.get(position);
         holder.matchName.setText(ludoCardItem.matchName);
         holder.matchTime.setText(ludoCardItem.time);
         holder.totalPrize.setText(ludoCardItem.prizePool);
@@ -62,14 +62,11 @@ public final class MatchAdapter extends RecyclerView.Adapter {
         int current = Integer.parseInt(holder.joined.getText().toString());
         holder.spotsLeft.setText("Only " + String.valueOf(target - current) + " spots left");
 
-        JoinClickListener p = new JoinClickListener(this,holder, ludoCardItem,holder,holder.spotsLeft);
-        holder.joinButton.setOnClickListener(p);
+        holder.joinButton.setOnClickListener(new JoinClickListener(this,holder, ludoCardItem,holder,holder.spotsLeft));
 
-        RoomIdClickListener r = new RoomIdClickListener(this, ludoCardItem,holder);
-        holder.roomButton.setOnClickListener(r);
+        holder.roomButton.setOnClickListener(new RoomIdClickListener(this, ludoCardItem,holder));
 
-        MatchInfoClickListener c = new MatchInfoClickListener(this);
-        holder.matchInfoButton.setOnClickListener(c);
+        holder.matchInfoButton.setOnClickListener(new MatchInfoClickListener(this));
 
         SharedPreferences preferences = context.getSharedPreferences("Login", Context.MODE_PRIVATE);
         String email = preferences.getString("Email", "No Data");
@@ -77,8 +74,8 @@ public final class MatchAdapter extends RecyclerView.Adapter {
         String table = holder.matchName.getText().toString().replaceAll("[ |#'=+_,.,^!?*<\":>+\\[\\]/']", "");
         JoiningDataListener responseListener = new JoiningDataListener(this,holder,holder,email,table);
         SilentErrorListener errorListener = new SilentErrorListener();
-        JoiningDataRequest updateRequest = new JoiningDataRequest(responseListener,errorListener,email,holder,table);
-        RequestQueues.of(context).add(updateRequest);
+        JoiningDataRequest joiningDataRequest = new JoiningDataRequest(responseListener,errorListener,email,holder,table);
+        RequestQueues.of(context).add(joiningDataRequest);
 
     }
 
@@ -100,20 +97,20 @@ public final class MatchAdapter extends RecyclerView.Adapter {
 
         public MatchViewHolder(View view) {
             super(view);
-            this.matchName = (TextView) view.findViewById(R.id.matchname);
-            this.totalPrize = (TextView) view.findViewById(R.id.totalprize);
-            this.entryFee = (TextView) view.findViewById(R.id.entryfee);
-            this.matchType = (TextView) view.findViewById(R.id.type);
-            this.matchMap = (TextView) view.findViewById(R.id.map);
-            this.needed = (TextView) view.findViewById(R.id.need);
-            this.joined = (TextView) view.findViewById(R.id.join);
-            this.spotsLeft = (TextView) view.findViewById(R.id.spot);
-            this.matchTime = (TextView) view.findViewById(R.id.time);
-            this.joinButton = (Button) view.findViewById(R.id.joinbtn);
-            this.roomButton = (Button) view.findViewById(R.id.roombtn);
-            this.matchInfoButton = (Button) view.findViewById(R.id.matchinfo);
-            this.progressBar = (ProgressBar) view.findViewById(R.id.progressbar);
-            LinearLayout card = (LinearLayout) view.findViewById(R.id.main);
+            this.matchName = view.findViewById(R.id.matchname);
+            this.totalPrize = view.findViewById(R.id.totalprize);
+            this.entryFee = view.findViewById(R.id.entryfee);
+            this.matchType = view.findViewById(R.id.type);
+            this.matchMap = view.findViewById(R.id.map);
+            this.needed = view.findViewById(R.id.need);
+            this.joined = view.findViewById(R.id.join);
+            this.spotsLeft = view.findViewById(R.id.spot);
+            this.matchTime = view.findViewById(R.id.time);
+            this.joinButton = view.findViewById(R.id.joinbtn);
+            this.roomButton = view.findViewById(R.id.roombtn);
+            this.matchInfoButton = view.findViewById(R.id.matchinfo);
+            this.progressBar = view.findViewById(R.id.progressbar);
+            LinearLayout card = view.findViewById(R.id.main);
 
         }
     }

@@ -17,8 +17,8 @@ import org.json.JSONObject;
 public final class MatchFeedListener implements Response.Listener {
     public final LodoActivity activity;
 
-    public MatchFeedListener(LodoActivity activity2) {
-        this.activity = activity2;
+    public MatchFeedListener(LodoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -26,7 +26,6 @@ public final class MatchFeedListener implements Response.Listener {
         JSONArray jsonData = (JSONArray) response;
         int i = 0;
         while (true) {
-            LodoActivity lodoActivity = this.activity;
             if (i < jsonData.length()) {
                 // An entry with a missing key is skipped, and the loop goes on with the next one.
                 try {
@@ -37,9 +36,9 @@ public final class MatchFeedListener implements Response.Listener {
                     String fee = jsonObject.getString("Entry_Fee");
                     String type = jsonObject.getString("Type");
                     String map = jsonObject.getString("Map");
-                    String player_need = jsonObject.getString("Player_Need");
+                    String playerNeed = jsonObject.getString("Player_Need");
                     String playerJoin = jsonObject.getString("Player_Join");
-                    String rome = jsonObject.getString("RomID");
+                    String roomId = jsonObject.getString("RomID");
                     // Status is read only to require the key. An entry without it throws and is
                     // skipped.
                     jsonObject.getString("Status");
@@ -50,12 +49,12 @@ public final class MatchFeedListener implements Response.Listener {
                     item.entryFee = fee;
                     item.type = type;
                     item.map = map;
-                    item.playerNeed = player_need;
+                    item.playerNeed = playerNeed;
                     item.playerJoin = playerJoin;
-                    item.romId = rome;
-                    lodoActivity.upcomingList.add(item);
+                    item.romId = roomId;
+                    activity.upcomingList.add(item);
                     // The adapter is notified once per added item.
-                    lodoActivity.upcomingAdapter.notifyDataSetChanged();
+                    activity.upcomingAdapter.notifyDataSetChanged();
                     // One delayed task is posted per entry, each 2500 ms after that entry is
                     // added. Three entries post three tasks.
                     new Handler().postDelayed(new MatchFeedDelayTask(this), 2500);
@@ -67,9 +66,9 @@ public final class MatchFeedListener implements Response.Listener {
                 // Runs once, only when the response is empty.
                 for (int i2 = 0; i2 == jsonData.length(); i2++) {
                     // The loading dialog is dismissed here only when the array is empty.
-                    lodoActivity.upcomingRecycler.setVisibility(View.GONE);
-                    lodoActivity.errorLayout1.setVisibility(View.VISIBLE);
-                    lodoActivity.loadingDialog.dismiss();
+                    activity.upcomingRecycler.setVisibility(View.GONE);
+                    activity.errorLayout1.setVisibility(View.VISIBLE);
+                    activity.loadingDialog.dismiss();
                 }
                 return;
             }

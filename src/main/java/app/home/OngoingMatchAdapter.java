@@ -63,15 +63,15 @@ public final class OngoingMatchAdapter extends RecyclerView.Adapter {
         SharedPreferences prefs = context.getSharedPreferences("Login", Context.MODE_PRIVATE);
         link = prefs.getString("link", "");
 
-        JoinButtonClickListener viewClickListener = new JoinButtonClickListener(this);
-        ongoingHolder.joinButton.setOnClickListener(viewClickListener);
+        JoinButtonClickListener joinButtonClickListener = new JoinButtonClickListener(this);
+        ongoingHolder.joinButton.setOnClickListener(joinButtonClickListener);
         ScreenshotClickListener screenshotClickListener = new ScreenshotClickListener(this, ongoingHolder);
         ongoingHolder.uploadImage.setOnClickListener(screenshotClickListener);
 
-        SharedPreferences ema = context.getSharedPreferences("Login", Context.MODE_PRIVATE);
-        String useremail = ema.getString("Email", "No Data");
+        SharedPreferences preferences = context.getSharedPreferences("Login", Context.MODE_PRIVATE);
+        String email = preferences.getString("Email", "No Data");
 
-        String tABLE = ongoingHolder.matchName.getText().toString().replaceAll("[ |#'=+_,.,^!?*<\":>+\\[\\]/']", "");
+        String table = ongoingHolder.matchName.getText().toString().replaceAll("[ |#'=+_,.,^!?*<\":>+\\[\\]/']", "");
 
         RequestQueue requestQueue = RequestQueues.of(context);
         JoinStatusResponseListener responseListener = new JoinStatusResponseListener(ongoingHolder);
@@ -79,8 +79,8 @@ public final class OngoingMatchAdapter extends RecyclerView.Adapter {
         PlayerTableRequest request = new PlayerTableRequest(
                 responseListener,
                 new SilentErrorListener(),
-                useremail,
-                tABLE
+                email,
+                table
         );
         requestQueue.add(request);
 

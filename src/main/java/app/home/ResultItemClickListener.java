@@ -27,40 +27,39 @@ public final class ResultItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ResultAdapter resultAdapter = this.adapter;
         final Context context = this.adapter.context;
-        View sheetView = ((LayoutInflater) resultAdapter.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.ludoresultbottom, null);
+        View sheetView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.ludoresultbottom, null);
         BottomSheetDialog bottomSheet = new BottomSheetDialog(
-                resultAdapter.context
+                context
         );
         bottomSheet.setContentView(sheetView);
         bottomSheet.show();
-        RecyclerView resultBot = sheetView.findViewById(R.id.resultsolo);
-        TextView namematchb = sheetView.findViewById(R.id.namematch);
+        RecyclerView resultList = sheetView.findViewById(R.id.resultsolo);
+        TextView matchName = sheetView.findViewById(R.id.namematch);
         String text = this.holder.matchName.getText().toString();
-        namematchb.setText(text);
+        matchName.setText(text);
         TextView date = sheetView.findViewById(R.id.date);
         text = this.holder.date.getText().toString();
         date.setText(text);
         TextView prize = sheetView.findViewById(R.id.prizeresult);
         text = this.holder.totalPrize.getText().toString();
         prize.setText(text);
-        TextView maps = sheetView.findViewById(R.id.map);
+        TextView map = sheetView.findViewById(R.id.map);
         text = this.holder.map.getText().toString();
-        maps.setText(text);
-        TextView entries = sheetView.findViewById(R.id.entryresult);
+        map.setText(text);
+        TextView entryFee = sheetView.findViewById(R.id.entryresult);
         text = this.holder.entryFee.getText().toString();
-        entries.setText(text);
-        resultBot.setHasFixedSize(true);
-        resultBot.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        entryFee.setText(text);
+        resultList.setHasFixedSize(true);
+        resultList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
         ArrayList playerResult = new ArrayList<>();
         PlayerResultAdapter playerResultAdapter = new PlayerResultAdapter(playerResult);
-        resultBot.setAdapter(playerResultAdapter);
+        resultList.setAdapter(playerResultAdapter);
         String table = this.holder.matchName.getText().toString().replaceAll("[ |#'=+_,.,^!?*<\":>+\\[\\]/']", "")
                 + "Result";
         ProgressBar progressCircle = sheetView.findViewById(R.id.cricle);
         RequestQueue requestQueue = RequestQueues.of(context);
-        ResultListener resultListener = new ResultListener(playerResult, playerResultAdapter, resultBot, progressCircle);
+        ResultListener resultListener = new ResultListener(playerResult, playerResultAdapter, resultList, progressCircle);
         SilentErrorListener errorListener = new SilentErrorListener();
         ResultShowRequest resultRequest = new ResultShowRequest(resultListener, errorListener, table);
 

@@ -1,5 +1,6 @@
 package app.home;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -10,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -56,28 +58,26 @@ public final class RoomIdClickListener implements View.OnClickListener {
             tutorial.listener.activity.startActivity(web);
             return;
         }
-        MatchAdapter matchAdapter = this.adapter;
-        View sheetView = ((LayoutInflater) matchAdapter.context.getSystemService("layout_inflater")).inflate(R.layout.ludoroomid, null);
-        BottomSheetDialog dialog = new BottomSheetDialog(matchAdapter.context);
+        View sheetView = ((LayoutInflater) adapter.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.ludoroomid, null);
+        BottomSheetDialog dialog = new BottomSheetDialog(adapter.context);
         dialog.setContentView(sheetView);
         // The sheet is shown before the request, so at first it displays match.romId until the
         // response replaces it.
         dialog.show();
-        LinearLayout joinText = (LinearLayout) sheetView.findViewById(R.id.offline);
-        LinearLayout roomIdLayout = (LinearLayout) sheetView.findViewById(R.id.online);
-        TextView roomTxt = (TextView) sheetView.findViewById(R.id.roomtxt);
-        ImageView roomCopy = (ImageView) sheetView.findViewById(R.id.roomcopy);
-        TextView mNamePopUp = (TextView) sheetView.findViewById(R.id.matchnamepp);
-        MatchDetails match = this.match;
+        LinearLayout joinText = sheetView.findViewById(R.id.offline);
+        LinearLayout roomIdLayout = sheetView.findViewById(R.id.online);
+        TextView roomTxt = sheetView.findViewById(R.id.roomtxt);
+        ImageView roomCopy = sheetView.findViewById(R.id.roomcopy);
+        TextView mNamePopUp = sheetView.findViewById(R.id.matchnamepp);
         roomTxt.setText(match.romId);
         mNamePopUp.setText(match.matchName);
-        // Mode 0 is MODE_PRIVATE. If no email is stored, the request sends "No Data".
-        SharedPreferences sharedPreferences = matchAdapter.context.getSharedPreferences("Login", 0);
+        // If no email is stored, the request sends "No Data".
+        SharedPreferences sharedPreferences = adapter.context.getSharedPreferences("Login", Context.MODE_PRIVATE);
         String email = sharedPreferences.getString("Email", "No Data");
         // Strips spaces and the listed punctuation from the match name to build the table name.
         // For example, "Ludo #5" becomes "Ludo5".
         String table = this.matchHolder.matchName.getText().toString().replaceAll("[ |#'=+_,.,^!?*<\":>+\\[\\]/']", "");
-        RequestQueues.of(matchAdapter.context).add(new StringRequest(1, "https://api.game-server.example" + "/JoiningData.php", new Response.Listener<String>() {
+        RequestQueues.of(adapter.context).add(new StringRequest(Request.Method.POST, "https://api.game-server.example" + "/JoiningData.php", new Response.Listener<String>() {
 
             @Override
             public final void onResponse(String response) {
@@ -99,9 +99,9 @@ public final class RoomIdClickListener implements View.OnClickListener {
                         }
                         roomCopy.setOnClickListener(new CopyClickListener(RoomIdClickListener.this, roomTxt));
                     }
-                } catch (JSONException exception2) {
-                    exception2.printStackTrace();
-                    Toast.makeText(matchAdapter.context, "Room ID not available", Toast.LENGTH_SHORT).show();
+                } catch (JSONException exception) {
+                    exception.printStackTrace();
+                    Toast.makeText(adapter.context, "Room ID not available", Toast.LENGTH_SHORT).show();
                 } catch (NumberFormatException exception) {
                     throw new RuntimeException(exception);
                 }

@@ -1,15 +1,16 @@
 package app.home;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class PlayerDataRequest2 extends StringRequest {
+public final class JoinSheetPlayerDataRequest extends StringRequest {
     public final JoinMatchHandler handler;
 
-    public PlayerDataRequest2(JoinMatchHandler handler, JoinResponseListener listener, SilentErrorListener errorListener) {
-        super(1, "https://server.example/playerget.php", listener, errorListener);
+    public JoinSheetPlayerDataRequest(JoinMatchHandler handler, JoinResponseListener listener, SilentErrorListener errorListener) {
+        super(Request.Method.POST, "https://server.example/playerget.php", listener, errorListener);
         this.handler = handler;
     }
 
