@@ -163,7 +163,7 @@ public final class HomeDataListener implements Response.Listener<String> {
                 // collect the Add_Money page Url
                 activity.addMoneyLink = CipherUtil.decrypt(userData.getString("Add_Money"));
                 CipherUtil.decrypt(userData.getString("Refer_Commission"));
-                activity.userCountry = CipherUtil.decrypt(userData.getString("Room_ID"));
+                activity.roomIdVideoLink = CipherUtil.decrypt(userData.getString("Room_ID"));
                 activity.matchJoinVideoLink = CipherUtil.decrypt(userData.getString("Match_Join_Video"));
                 activity.ludoMatchLink = CipherUtil.decrypt(userData.getString("Ludo_Match"));
                 activity.chatUrl = userData.getString("Telegram");

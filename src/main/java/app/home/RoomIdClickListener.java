@@ -54,7 +54,7 @@ public final class RoomIdClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (tutorial != null) {
             Intent web = new Intent(Intent.ACTION_VIEW);
-            web.setData(Uri.parse(tutorial.listener.activity.userCountry));
+            web.setData(Uri.parse(tutorial.listener.activity.roomIdVideoLink));
             tutorial.listener.activity.startActivity(web);
             return;
         }

@@ -61,7 +61,7 @@ public class HomeActivity extends AppCompatActivity {
     public TextView matchJoinView,maqueView,winText;
     public String accountState="";
     public String rating="";
-    public String email="",addMoneyLink,fullName,matchJoinVideoLink,userCountry,accountInfo,ludoMatchLink;
+    public String email="",addMoneyLink,fullName,matchJoinVideoLink,roomIdVideoLink,accountInfo,ludoMatchLink;
     /**
      * These start empty. The chat link and share text read them on each click, not at creation: a
      * share before any listener sets them uses the empty values, and a chat tap opens nothing.
