@@ -2,6 +2,7 @@ package com.mellatro.ludotournament;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +28,7 @@ public class HistoryTest {
     // Logs in (the email encrypted, as login stores it) and opens the history screen.
     private static HistoryActivity open(String email) throws Exception {
         Backend.start();
-        RuntimeEnvironment.getApplication().getSharedPreferences("Login", 0).edit().putString("Email", email).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("Login", Context.MODE_PRIVATE).edit().putString("Email", email).commit();
         return Robolectric.buildActivity(HistoryActivity.class).setup().get();
     }
 

@@ -70,7 +70,7 @@ public class LudoTest {
     public void loggedIn() throws Exception {
         Backend.start();
         user = account("50", "");
-        RuntimeEnvironment.getApplication().getSharedPreferences("Login", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("Login", Context.MODE_PRIVATE).edit()
                 .putString("Email", user.get("Email")).putString("link", "https://video.example/live").commit();
     }
 

@@ -49,7 +49,7 @@ public class WalletTest {
         user = new HashMap<>(Map.of("Email", email, "Full_Name", CipherUtil.encrypt("Rafi " + name),
                 "Wallet", CipherUtil.encrypt(winning), "Deposit", CipherUtil.encrypt(deposit)));
         Tables.USERS.add(user);
-        RuntimeEnvironment.getApplication().getSharedPreferences("Login", 0).edit().putString("Email", email).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("Login", Context.MODE_PRIVATE).edit().putString("Email", email).commit();
         Intent fromHome = new Intent(RuntimeEnvironment.getApplication(), WalletActivity.class).putExtra("Wallet", "main");
         WalletActivity activity = Robolectric.buildActivity(WalletActivity.class, fromHome).setup().get();
         Idle.until(() -> text(activity.winningBalance).equals(winning) && !activity.mobileRocket.isEmpty());
