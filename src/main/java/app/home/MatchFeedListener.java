@@ -63,8 +63,7 @@ public final class MatchFeedListener implements Response.Listener {
                 }
                 i++;
             } else {
-                // Runs once, only when the response is empty.
-                for (int i2 = 0; i2 == jsonData.length(); i2++) {
+                if (jsonData.length() == 0) {
                     // The loading dialog is dismissed here only when the array is empty.
                     activity.upcomingRecycler.setVisibility(View.GONE);
                     activity.errorLayout1.setVisibility(View.VISIBLE);

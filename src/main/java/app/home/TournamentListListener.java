@@ -51,8 +51,7 @@ public final class TournamentListListener implements Response.Listener {
                 }
                 i++;
             } else {
-                // Runs once, only when the response is empty.
-                for (int i2 = 0; i2 == jsonData.length(); i2++) {
+                if (jsonData.length() == 0) {
                     // On an empty array this hides the list and shows errorLayout3. No loading
                     // dialog is dismissed here.
                     activity.ongoingRecycler.setVisibility(View.GONE);
