@@ -10,14 +10,13 @@ import java.util.UUID;
 
 public final class OneSignal {
     static Context appContext;
-    static String appId;
 
     public static void initWithContext(Context context) {
         appContext = context.getApplicationContext();
     }
 
+    // No push service here: the app id is not used.
     public static void setAppId(String id) {
-        appId = id;
     }
 
     // The device state, or null while the SDK has no context yet.
